@@ -1,0 +1,11 @@
+package com.obmerel.achat.bean.room;
+
+public class UnsolveChargeCache {
+    public int id;
+
+    public int userId;
+
+    public int chargeNum;
+
+    public long sentTime;
+}

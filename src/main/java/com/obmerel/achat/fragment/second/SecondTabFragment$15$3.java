@@ -1,0 +1,33 @@
+package com.obmerel.achat.fragment.second;
+
+import android.util.Log;
+
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
+class SecondTabFragment$15$3 implements XPopupCallback {
+   final SecondTabFragment$15 this$1;
+
+   SecondTabFragment$15$3(SecondTabFragment$15 this$1) {
+      this.this$1 = this$1;
+   }
+
+   public void onCreated() {
+   }
+
+   public void beforeShow() {
+   }
+
+   public void onShow() {
+   }
+
+   /**
+    * Only dismissal is observed, and only logged; closing the popup changes no state.
+    */
+   public void onDismiss() {
+      Log.e("tag", "onDismiss");
+   }
+
+   public boolean onBackPressed() {
+      return false;
+   }
+}

@@ -1,0 +1,25 @@
+package com.obmerel.achat.http;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * Both calls return the raw body unparsed. rType is an int, so it is always sent.
+ */
+public interface Pay_Interface {
+
+    @POST("recharge/aliPayRequest")
+    @FormUrlEncoded
+    Observable<ResponseBody> postAliPay(@Header("system") String system, @Header("token") String token, @Field("rType") int rType);
+
+    @POST("recharge/wxPayRequest")
+    @FormUrlEncoded
+    Observable<ResponseBody> postWxPay(@Header("system") String system, @Header("token") String token, @Field("rType") int rType);
+
+}

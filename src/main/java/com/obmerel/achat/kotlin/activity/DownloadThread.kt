@@ -1,0 +1,15 @@
+package com.obmerel.achat.kotlin.activity
+
+import android.os.Handler
+import android.os.Looper
+
+class DownloadThread(val consumer: DownloadPermissionConsumer) : Thread() {
+    override fun run() {
+        // Prepares a Looper so the no-argument Handler binds to this thread, and the toast shown
+        // after the download has a Looper to run on.
+        Looper.prepare()
+        val handler = Handler()
+        handler.post(DownloadRunnable(this))
+        Looper.loop()
+    }
+}

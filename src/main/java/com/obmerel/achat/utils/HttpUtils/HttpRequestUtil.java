@@ -1,0 +1,8 @@
+package com.obmerel.achat.utils.HttpUtils;
+
+/**
+ * This class declares no members, so it has nothing to call.
+ */
+public class HttpRequestUtil {
+
+}

@@ -27,7 +27,7 @@ for aar in "$out"/aars/*.aar; do
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out/classes"
+            [ -e "$jar" ] && { unzip -qq -o "$jar" -x "META-INF/*" -d "$out/classes" 2>/dev/null || true; }
         done
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

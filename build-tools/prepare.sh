@@ -19,7 +19,7 @@ grep -v '^\s*#' build-excludes.txt | sed '/^\s*$/d; s|^src/main/java/||' > "$out
 tar -C src/main/java -cf - -T "$out/included.lst" | tar -C "$src" -xf -
 
 res_args=(-S src/main/res)
-pkgs=(com.velvilor.wallet)
+pkgs=(com.velvilor.wallet io.rong.imkit com.bytedance.pangrowthsdk)
 for aar in "$out"/aars/*.aar; do
     [ -e "$aar" ] || continue
     dir="$out/aar/$(basename "$aar" .aar)"

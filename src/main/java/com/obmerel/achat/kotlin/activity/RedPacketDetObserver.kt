@@ -2,6 +2,7 @@ package com.obmerel.achat.kotlin.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
@@ -100,9 +101,9 @@ class RedPacketDetObserver(
                             }
                         }
                         // amount gets the same padding and is passed as getMoney only to the group
-                        // detail screen. Right after this, the packet counts as sent by the
-                        // current user when sendUserId equals the id stored under "user_id". Every
-                        // other case falls to the received branch below.
+                        // detail screen. Right after this, the packet counts as sent by another
+                        // user when sendUserId differs from the id stored under "user_id". The
+                        // user's own packets fall to the branch below.
                         var getMoney: String = (redPacketInfo.data.amount / 100f).toString()
                         if (getMoney.contains(".")) {
                             val dotIndex = getMoney.indexOf(".")
@@ -111,18 +112,18 @@ class RedPacketDetObserver(
                             }
                         }
                         //判断是发出还是收到
-                        if (redPacketMsgSend.sendUserId == PreferencesUtils.getString(
+                        if (redPacketMsgSend.sendUserId != PreferencesUtils.getString(
                                 activity,
                                 "user_id",
                                 ""
                             )
                         ) {
-                            //自己发出的
+                            //不是自己发的
                             //判断过期、抢完、和正常
                             if (redPacketInfo.data.status == 2) {
                                 //过期
                                 val refreshRedState = RefreshRedState()
-                                // Sent by the current user, status 2. First the chat view is told
+                                // Sent by another user, status 2. First the chat view is told
                                 // the new state through EventBus. Then the state is cached in
                                 // Realm by message id, and the message object is updated and
                                 // reposted on the Rong event bus. Only after that is the popup
@@ -241,11 +242,11 @@ class RedPacketDetObserver(
                                             redPacketInfo.data.isCanReceive
                                         )
                                     ).show()
-                                // Sent by the current user, status 0. The popup is shown with
+                                // Sent by another user, status 0. The popup is shown with
                                 // state 0 and an empty time, and nothing is cached or posted.
                                 return
                             } else if (redPacketInfo.data.status == 1) {
-                                // Sent by the current user, status 1. Both chat types post and
+                                // Sent by another user, status 1. Both chat types post and
                                 // cache state 1 with the current user's id as receiver, then open
                                 // a detail screen. Group chats get the group screen with the
                                 // receiver list; other chats get the private screen.
@@ -349,7 +350,7 @@ class RedPacketDetObserver(
                                 } else {
                                     //领完了。私聊
                                     val refreshRedState = RefreshRedState()
-                                    // Private chat, status 1, sent by the current user. The same
+                                    // Private chat, status 1, sent by another user. The same
                                     // state 1 updates run as in the group case, and then the
                                     // private detail screen opens.
                                     refreshRedState.redPacketId = redPacketId
@@ -428,7 +429,7 @@ class RedPacketDetObserver(
                             } else {
                                 //抢完了
                                 val refreshRedState = RefreshRedState()
-                                // Any status other than 0, 1 or 2 on the user's own packet lands
+                                // Any status other than 0, 1 or 2 on another user's packet lands
                                 // here and is handled as 3. State 3 is cached with an empty
                                 // receiver id and posted, and then the popup is shown with state 3
                                 // and an empty time.
@@ -481,12 +482,12 @@ class RedPacketDetObserver(
                                 return
                             }
                         } else {
-                            //别人发送的
+                            //自己发出的
                             if (redPacketInfo.data.status == 2) {
                                 //过期
                                 val refreshRedState = RefreshRedState()
-                                // Sent by another user, status 2. The same state 2 updates run as
-                                // for the user's own packet, but a detail screen opens instead of
+                                // Sent by the current user, status 2. The same state 2 updates run as
+                                // for another user's packet, but a detail screen opens instead of
                                 // a popup: group or private, depending on the conversation type.
                                 refreshRedState.redPacketId = redPacketId
                                 refreshRedState.state = 2
@@ -600,7 +601,7 @@ class RedPacketDetObserver(
                             } else if (redPacketInfo.data.status == 1) {
                                 //已领取
                                 val refreshRedState = RefreshRedState()
-                                // Sent by another user, status 1. State 1 is cached with the
+                                // Sent by the current user, status 1. State 1 is cached with the
                                 // current user's id as receiver before the detail screen opens.
                                 refreshRedState.redPacketId = redPacketId
                                 refreshRedState.state = 1
@@ -813,7 +814,7 @@ class RedPacketDetObserver(
                             } else if (redPacketInfo.data.status == 3) {
                                 //抢完了
                                 val refreshRedState = RefreshRedState()
-                                // Sent by another user, status 3. State 3 is cached with an empty
+                                // Sent by the current user, status 3. State 3 is cached with an empty
                                 // receiver id and posted. Then redEnvelopesType 2 shows a popup
                                 // with state 3, and every other type opens the group screen with
                                 // state 3, whatever the conversation type.
@@ -961,7 +962,7 @@ class RedPacketDetObserver(
                                                     redPacketInfo.data.isCanReceive
                                                 )
                                             ).show()
-                                        // Sent by another user with a status outside 1 to 3,
+                                        // Sent by the current user with a status outside 1 to 3,
                                         // including 0. Nothing in this last branch caches or posts
                                         // a state. In a group chat, redEnvelopesType 2 shows the
                                         // popup with state 0 and an empty time.
@@ -1130,4 +1131,58 @@ class RedPacketDetObserver(
      */
     override fun onComplete() {}
     override fun onSubscribe(d: Disposable) {}
+
+    /**
+     * Writes one RedPacketStateCache row to Realm; shared by every branch above that caches a
+     * packet state.
+     */
+    private class RedPacketStateTransaction(private val redPacketStateCache: RedPacketStateCache) :
+        Realm.Transaction {
+        override fun execute(realm: Realm) {
+            realm.insertOrUpdate(redPacketStateCache)
+        }
+    }
+
+    /**
+     * The Realm write runs asynchronously and its callbacks only log.
+     */
+    private object RedPacketStateOnSuccess : Realm.Transaction.OnSuccess {
+        override fun onSuccess() {
+            Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+        }
+    }
+
+    private object RedPacketStateOnError : Realm.Transaction.OnError {
+        override fun onError(error: Throwable) {
+            Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+        }
+    }
+
+    /**
+     * Confirm on the "bind Alipay" prompt of code 2005. Neither button does anything here.
+     */
+    private class BindAlipayClickListener : SecondSurePopup.ClickItemListener {
+        override fun sure() {
+        }
+
+        override fun cancel() {
+        }
+    }
+
+    /**
+     * Confirm on the real-name prompt of code 2005.
+     */
+    private class RealNameClickListener(private val observer: RedPacketDetObserver) :
+        SecondSurePopup.ClickItemListener {
+        override fun sure() {
+            // Confirming the real-name prompt starts the request
+            // through VerificationHttpUtils with the arguments
+            // shown.
+            val ali= VerificationHttpUtils(observer.activity,"")
+            ali.initPostData(1,"")
+        }
+
+        override fun cancel() {
+        }
+    }
 }

@@ -1,0 +1,59 @@
+package com.obmerel.achat.bean;
+
+import java.util.List;
+
+public class BlackListUser {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<String> list;
+        private int totalPage;
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class ListBean {
+
+            private ShortUserViewBean shortUserView;
+
+            public ShortUserViewBean getShortUserView() {
+                return shortUserView;
+            }
+
+            public static class ShortUserViewBean {
+
+                private String userId;
+                private String avatar;
+                private String remarkName;
+                private String nickname;
+
+                public String getUserId() {
+                    return userId;
+                }
+
+                public String getAvatar() {
+                    return avatar;
+                }
+
+                public String getRemarkName() {
+                    return remarkName;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+            }
+        }
+    }
+}

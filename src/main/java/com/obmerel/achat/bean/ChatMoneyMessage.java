@@ -1,0 +1,4 @@
+package com.obmerel.achat.bean;
+
+public class ChatMoneyMessage {
+}

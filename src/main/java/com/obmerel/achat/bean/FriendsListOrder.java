@@ -1,0 +1,65 @@
+package com.obmerel.achat.bean;
+
+import java.util.List;
+
+public class FriendsListOrder {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+        private String totalCount;
+        private int totalPage;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public String getTotalCount() {
+            return totalCount;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class ListBean {
+
+            private String userId;
+            private String avatar;
+            private String remarkName;
+            private String nickname;
+            private String createdAt;
+            private String username;
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getRemarkName() {
+                return remarkName;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getCreatedAt() {
+                return createdAt;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+        }
+    }
+}

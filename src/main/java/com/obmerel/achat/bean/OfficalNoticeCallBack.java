@@ -1,0 +1,65 @@
+package com.obmerel.achat.bean;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class OfficalNoticeCallBack {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String list;
+        private int totalPage;
+
+        public String getList() {
+            return list;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class ListBean implements MultiItemEntity {
+
+            private int noticeType;
+            private String picture;
+            private String noticeUrl;
+            private Integer createdAt;
+            private int itemType;
+            private String title;
+            private String content;
+
+            public int getNoticeType() {
+                return noticeType;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+
+            public String getNoticeUrl() {
+                return noticeUrl;
+            }
+
+            public Integer getCreatedAt() {
+                return createdAt;
+            }
+
+            public int getItemType() {
+                return itemType;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+        }
+    }
+}

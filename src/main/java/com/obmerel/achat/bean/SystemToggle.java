@@ -1,0 +1,24 @@
+package com.obmerel.achat.bean;
+
+public class SystemToggle {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int showPangolinAdv;
+        private String showPangolinAdvPost;
+
+        public int getShowPangolinAdv() {
+            return showPangolinAdv;
+        }
+
+        public String getShowPangolinAdvPost() {
+            return showPangolinAdvPost;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obmerel.achat.bean;
+
+public class ThirdBindGetPhoneCallBack {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String cellphone;
+
+        public String getCellphone() {
+            return cellphone;
+        }
+    }
+}

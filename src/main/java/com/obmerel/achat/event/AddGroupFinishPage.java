@@ -1,0 +1,14 @@
+package com.obmerel.achat.event;
+
+public class AddGroupFinishPage {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

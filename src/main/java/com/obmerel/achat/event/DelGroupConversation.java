@@ -1,0 +1,14 @@
+package com.obmerel.achat.event;
+
+public class DelGroupConversation {
+
+    private String targetId;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.obmerel.achat.event;
+
+public class DeleteAutoReply {
+
+    private int posi;
+
+    public int getPosi() {
+        return posi;
+    }
+
+    public void setPosi(int posi) {
+        this.posi = posi;
+    }
+}

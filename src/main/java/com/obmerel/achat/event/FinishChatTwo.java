@@ -1,0 +1,4 @@
+package com.obmerel.achat.event;
+
+public class FinishChatTwo {
+}

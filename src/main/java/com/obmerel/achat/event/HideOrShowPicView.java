@@ -1,0 +1,10 @@
+package com.obmerel.achat.event;
+
+public class HideOrShowPicView {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

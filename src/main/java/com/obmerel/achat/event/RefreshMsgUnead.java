@@ -1,0 +1,10 @@
+package com.obmerel.achat.event;
+
+public class RefreshMsgUnead {
+
+    private String targetId;
+
+    public String getTargetId() {
+        return targetId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.obmerel.achat.event;
+
+public class RefreshUnreadNumChat {
+
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
+}

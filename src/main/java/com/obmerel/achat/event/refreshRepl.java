@@ -1,0 +1,14 @@
+package com.obmerel.achat.event;
+
+public class refreshRepl {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,32 @@
+package com.obmerel.achat.utils.DateUtils;
+
+/**
+ * Remaining-time texts for mute countdowns. Inputs are milliseconds left; negative counts as 0.
+ */
+public class CountDownTools {
+
+    /** The time left as hours:minutes:seconds, e.g. 600000 ms gives "00:10:00". */
+    public static String getCountTimeByLong(long millis) {
+        long total = Math.max(0, millis) / 1000;
+        long hours = total / 3600;
+        long minutes = total % 3600 / 60;
+        long seconds = total % 60;
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+    }
+
+    /**
+     * The time left in its largest whole unit, rounded up: "3天", "5小时", "10分钟" or "1分钟".
+     */
+    public static String getCountTimeByLongNew(long millis) {
+        long left = Math.max(0, millis);
+        long minute = 60 * 1000L;
+        long hour = 60 * minute;
+        long day = 24 * hour;
+        if (left >= day) {
+            return (left + day - 1) / day + "天";
+        } else if (left >= hour) {
+            return (left + hour - 1) / hour + "小时";
+        }
+        return Math.max(1, (left + minute - 1) / minute) + "分钟";
+    }
+}

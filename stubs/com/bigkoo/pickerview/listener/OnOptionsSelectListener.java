@@ -1,0 +1,8 @@
+// Stands in for Android-PickerView's OnOptionsSelectListener (com.bigkoo.pickerview).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,10 @@
+// Stands in for VerificationCodeEditText's VerificationAction (com.jkb.vcedittext).
+package com.jkb.vcedittext;
+
+public interface VerificationAction {
+    interface OnVerificationCodeChangedListener {
+        void onVerCodeChanged(CharSequence s, int start, int before, int count);
+
+        void onInputCompleted(CharSequence s);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for XPopup's CenterPopupView (com.lxj.xpopup): a popup in the middle of the screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+public class CenterPopupView extends BasePopupView {
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the IM SDK's io.rong.imkit.widget.CircleProgressView: a progress ring (0 to 100).
+package io.rong.imkit.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CircleProgressView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int progress;
+
+    public CircleProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
+        paint.setColor(0xFFFFFFFF);
+    }
+
+    public void setProgress(int progress, boolean animate) {
+        this.progress = Math.max(0, Math.min(100, progress));
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float inset = paint.getStrokeWidth();
+        RectF oval = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
+    }
+}

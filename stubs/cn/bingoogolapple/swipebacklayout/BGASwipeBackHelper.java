@@ -4,6 +4,10 @@
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import java.util.List;
 
 public class BGASwipeBackHelper {
     public interface Delegate {
@@ -19,6 +23,10 @@ public class BGASwipeBackHelper {
     private final Activity activity;
     private final Delegate delegate;
     private boolean enable = true, sliding;
+
+    /** App-wide set-up; the stand-in needs none beyond each activity's helper. */
+    public static void init(Application application, List<Class<? extends View>> problemViewClassList) {
+    }
 
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class DisableMember {
 
-    private List<String> data;
+    private List<DataBean> data;
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

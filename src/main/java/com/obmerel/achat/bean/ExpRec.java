@@ -1,5 +1,7 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class ExpRec {
 
     private DataBean data;
@@ -10,10 +12,10 @@ public class ExpRec {
 
     public static class DataBean {
 
-        private String list;
+        private List<ListBean> list;
         private int totalPage;
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -13,10 +13,10 @@ public class FindThread {
 
     public static class DataBean {
 
-        private List<String> list;
+        private List<ListBean> list;
         private int totalPage;
 
-        public List<String> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -1,14 +1,27 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class GroupExitRec {
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+
+        private List<ListBean> list;
+        private int totalPage;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
 
         public static class ListBean {
 

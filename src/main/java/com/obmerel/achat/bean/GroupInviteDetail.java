@@ -16,7 +16,7 @@ public class GroupInviteDetail {
         private String inviterNickname;
         private int inviteMasterVerify;
         private String groupId;
-        private String inviterId;
+        private int inviterId;
         private String openVerifyMsg;
 
         public String getGroupAvatar() {
@@ -43,7 +43,7 @@ public class GroupInviteDetail {
             return groupId;
         }
 
-        public String getInviterId() {
+        public int getInviterId() {
             return inviterId;
         }
 

@@ -1,10 +1,26 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class InviteCallBack {
 
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean {
+
+        private String userId;
+        private String remarkName;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getRemarkName() {
+            return remarkName;
+        }
     }
 }

@@ -4,11 +4,11 @@ import java.util.List;
 
 public class InviteGroupCallBack {
 
-    private List<String> beDelFriendList;
+    private List<BeDelFriendListBean> beDelFriendList;
     private DataBean data;
     private List<String> groupMembers;
 
-    public List<String> getBeDelFriendList() {
+    public List<BeDelFriendListBean> getBeDelFriendList() {
         return beDelFriendList;
     }
 
@@ -41,6 +41,20 @@ public class InviteGroupCallBack {
 
         public String getGroupAvatar() {
             return groupAvatar;
+        }
+    }
+
+    public static class BeDelFriendListBean {
+
+        private String userId;
+        private String remarkName;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getRemarkName() {
+            return remarkName;
         }
     }
 }

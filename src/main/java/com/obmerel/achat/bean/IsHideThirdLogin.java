@@ -2,17 +2,17 @@ package com.obmerel.achat.bean;
 
 public class IsHideThirdLogin {
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
 
-        private String showTpLogin;
+        private int showTpLogin;
 
-        public String getShowTpLogin() {
+        public int getShowTpLogin() {
             return showTpLogin;
         }
     }

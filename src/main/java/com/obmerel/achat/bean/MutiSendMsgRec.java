@@ -12,10 +12,10 @@ public class MutiSendMsgRec {
 
     public static class DataBean {
 
-        private List<String> list;
+        private List<ListBean> list;
         private int totalPage;
 
-        public List<String> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
@@ -30,7 +30,7 @@ public class MutiSendMsgRec {
             private String nicknames;
             private int showPlayAnim;
             private String contentTxt;
-            private String id;
+            private int id;
             private String createdAt;
             private int msgType;
             private int duration;
@@ -59,7 +59,7 @@ public class MutiSendMsgRec {
                 return contentTxt;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -1,5 +1,7 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class OfficalNoticeCallBack {
@@ -12,10 +14,10 @@ public class OfficalNoticeCallBack {
 
     public static class DataBean {
 
-        private String list;
+        private List<ListBean> list;
         private int totalPage;
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

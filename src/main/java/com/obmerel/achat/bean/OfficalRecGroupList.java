@@ -1,10 +1,12 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class OfficalRecGroupList {
 
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

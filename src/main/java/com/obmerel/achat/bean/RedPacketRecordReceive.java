@@ -1,5 +1,7 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class RedPacketRecordReceive {
 
     private DataBean data;
@@ -12,7 +14,7 @@ public class RedPacketRecordReceive {
 
         private int totalAmount;
         private String totalCount;
-        private String list;
+        private List<ListBean> list;
         private int totalPage;
 
         public int getTotalAmount() {
@@ -23,7 +25,7 @@ public class RedPacketRecordReceive {
             return totalCount;
         }
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

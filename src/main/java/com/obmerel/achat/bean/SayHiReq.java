@@ -11,7 +11,7 @@ public class SayHiReq {
             private String avatar;
             private String remarkName;
             private String nickname;
-            private List<String> greetWords;
+            private List<GreetWordsBean> greetWords;
             private int status;
             private String userId;
 
@@ -27,7 +27,7 @@ public class SayHiReq {
                 return nickname;
             }
 
-            public List<String> getGreetWords() {
+            public List<GreetWordsBean> getGreetWords() {
                 return greetWords;
             }
 
@@ -37,6 +37,15 @@ public class SayHiReq {
 
             public String getUserId() {
                 return userId;
+            }
+
+            public static class GreetWordsBean {
+
+                private String content;
+
+                public String getContent() {
+                    return content;
+                }
             }
         }
     }

@@ -12,9 +12,9 @@ public class SplashAdvData {
 
         private String advId;
         private String imagePath;
-        private String advType;
-        private String isAdv;
-        private String countDownSecond;
+        private int advType;
+        private int isAdv;
+        private int countDownSecond;
         private String advObject;
 
         public String getAdvId() {
@@ -25,15 +25,15 @@ public class SplashAdvData {
             return imagePath;
         }
 
-        public String getAdvType() {
+        public int getAdvType() {
             return advType;
         }
 
-        public String getIsAdv() {
+        public int getIsAdv() {
             return isAdv;
         }
 
-        public String getCountDownSecond() {
+        public int getCountDownSecond() {
             return countDownSecond;
         }
 

@@ -11,13 +11,13 @@ public class SystemToggle {
     public static class DataBean {
 
         private int showPangolinAdv;
-        private String showPangolinAdvPost;
+        private int showPangolinAdvPost;
 
         public int getShowPangolinAdv() {
             return showPangolinAdv;
         }
 
-        public String getShowPangolinAdvPost() {
+        public int getShowPangolinAdvPost() {
             return showPangolinAdvPost;
         }
     }

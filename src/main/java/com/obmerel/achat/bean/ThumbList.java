@@ -12,10 +12,10 @@ public class ThumbList {
 
     public static class DataBean {
 
-        private List<String> list;
+        private List<ListBean> list;
         private int totalPage;
 
-        public List<String> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class UnActiveFri {
 
-    private List<String> data;
+    private List<Integer> data;
 
-    public List<String> getData() {
+    public List<Integer> getData() {
         return data;
     }
 }

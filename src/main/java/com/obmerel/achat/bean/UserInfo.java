@@ -278,7 +278,7 @@ public class UserInfo {
             private String content;
             private String createdAt;
             private String postId;
-            private String postAttach;
+            private List<PostAttachBean> postAttach;
             private String commentCount;
             private String likeCount;
             private String openType;
@@ -301,7 +301,7 @@ public class UserInfo {
                 return postId;
             }
 
-            public String getPostAttach() {
+            public List<PostAttachBean> getPostAttach() {
                 return postAttach;
             }
 

@@ -13,13 +13,13 @@ public class VipFuc {
     public static class DataBean {
 
         private String cellphone;
-        private List<String> apList;
+        private List<ApListBean> apList;
 
         public String getCellphone() {
             return cellphone;
         }
 
-        public List<String> getApList() {
+        public List<ApListBean> getApList() {
             return apList;
         }
 

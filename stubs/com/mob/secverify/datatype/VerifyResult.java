@@ -1,0 +1,26 @@
+// Stand-in for SecVerify's verify result (operator token). The stand-in SecVerify never makes one.
+package com.mob.secverify.datatype;
+
+public class VerifyResult {
+    private final String token;
+    private final String opToken;
+    private final String operator;
+
+    public VerifyResult(String token, String opToken, String operator) {
+        this.token = token;
+        this.opToken = opToken;
+        this.operator = operator;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getOpToken() {
+        return opToken;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+}

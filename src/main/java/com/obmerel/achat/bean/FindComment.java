@@ -44,6 +44,10 @@ public class FindComment {
                 return authorId;
             }
 
+            public void setAuthorId(String authorId) {
+                this.authorId = authorId;
+            }
+
             public String getContent() {
                 return content;
             }

@@ -53,6 +53,10 @@ public class FindThread {
                 return adv;
             }
 
+            public void setAdv(NativeUnifiedADData adv) {
+                this.adv = adv;
+            }
+
             public String getPostType() {
                 return postType;
             }

@@ -27,6 +27,7 @@ public class OfficalNoticeCallBack {
 
         public static class ListBean implements MultiItemEntity {
 
+            private int noticeId;
             private int noticeType;
             private String picture;
             private String noticeUrl;
@@ -34,6 +35,10 @@ public class OfficalNoticeCallBack {
             private int itemType;
             private String title;
             private String content;
+
+            public int getNoticeId() {
+                return noticeId;
+            }
 
             public int getNoticeType() {
                 return noticeType;

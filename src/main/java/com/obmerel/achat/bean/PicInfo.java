@@ -12,4 +12,8 @@ public class PicInfo {
     public String getPath() {
         return path;
     }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

@@ -61,7 +61,7 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
 
 
     private List<String> imageUrlList;
-    private Bitmap qrCode=null;
+    private Object qrCode=null;
     private String qrAvatar="",qrName="";
     public DrawLongPictureGroupUtil(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
      * The QR fields are set before init, because initView reads them. The other constructors leave
      * the avatar and name empty and the bitmap null.
      */
-    public DrawLongPictureGroupUtil(Context context,Bitmap bitmap,String avatar,String name) {
+    public DrawLongPictureGroupUtil(Context context,Object bitmap,String avatar,String name) {
         super(context);
         qrCode=bitmap;
         qrAvatar=avatar;

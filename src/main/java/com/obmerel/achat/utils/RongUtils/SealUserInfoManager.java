@@ -111,4 +111,12 @@ public class SealUserInfoManager {
         }
         return friend.getPortraitUri().toString();
     }
+
+    /** The group's avatar URI ("" when the group has none). */
+    public String getPortraitUri(Groups groups) {
+        if (groups == null || TextUtils.isEmpty(groups.getPortraitUri())) {
+            return "";
+        }
+        return groups.getPortraitUri();
+    }
 }

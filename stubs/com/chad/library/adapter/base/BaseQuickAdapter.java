@@ -172,6 +172,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    public void removeFooterView(View footer) {
+        if (mFooterLayout == null) return;
+        mFooterLayout.removeView(footer);
+        notifyDataSetChanged();
+    }
+
+    public int getFooterViewsCount() {
+        return mFooterLayout == null ? 0 : mFooterLayout.getChildCount();
+    }
+
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());

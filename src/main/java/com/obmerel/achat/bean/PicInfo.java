@@ -9,6 +9,10 @@ public class PicInfo {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getPath() {
         return path;
     }

@@ -12,6 +12,11 @@ public class ConnectionIp {
      */
     public static  String CONNECT_API = "https://api.service.example/v1/";
 
+    /**
+     * 靓号规则网页
+     */
+    public static final String WAP_ACHAT_NICENUMBER = "https://wap.service.example/niceNumberRule";
+
 
 
 

@@ -44,6 +44,14 @@ public interface LogAndReg_Interface {
     Observable<ResponseBody> postSendCode(@Header("system") String system, @Header("token") String token, @Field("zone") String zone, @Field("cellphone") String cellphone, @Field("type") int type, @Field("registerType") int registerType);
 
     /**
+     * 向本人手机发送验证码（修改手机号前确认本人）
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("user/send-verify-code")
+    Observable<ResponseBody> postSendCodeToEditPhone(@Header("system") String system, @Header("token") String token, @Field("zone") String zone, @Field("cellphone") String cellphone);
+
+    /**
      * 提交登录
      * @return
      */

@@ -221,6 +221,11 @@ public interface Msg_Interface {
     Observable<ResponseBody> getSimpleUserInfo(@Header("system") String system, @Header("token") String token
             , @Query("oppositeUserId") String userId);
 
+    //获取多个用户信息 (the ids joined with ",")
+    @GET("userInfo/getShortUserInfoList")
+    Observable<ResponseBody> getMutiSimpleUserInfo(@Header("system") String system, @Header("token") String token
+            , @Query("userIds") String userIds);
+
     //搜索好友
     @GET("userInfo/searchUser")
     Observable<ResponseBody> postSearchFriend(@Header("system") String system, @Header("token") String token,
@@ -655,5 +660,13 @@ public interface Msg_Interface {
      */
     @GET("tpLogin/toggleSecVerify")
     Observable<ResponseBody> justiftIsCanFastLogin(@Header("system") String system, @Header("token") String token);
+
+    //官方通知列表 (one page)
+    @GET("system/findNoticeList")
+    Observable<ResponseBody> getNoticeList(@Header("system") String system, @Header("token") String token, @Query("pageNum") int pageNum);
+
+    //判断聊天中的数字是否是靓号或群号
+    @GET("userInfo/judgeNumberType")
+    Observable<ResponseBody> getJustifyNumberType(@Header("system") String system, @Header("token") String token, @Query("number") String number);
 
 }

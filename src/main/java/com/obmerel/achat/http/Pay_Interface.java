@@ -22,4 +22,12 @@ public interface Pay_Interface {
     @FormUrlEncoded
     Observable<ResponseBody> postWxPay(@Header("system") String system, @Header("token") String token, @Field("rType") int rType);
 
+    @POST("recharge/aliPayRequest")
+    @FormUrlEncoded
+    Observable<ResponseBody> postAliPayToId(@Header("system") String system, @Header("token") String token, @Field("rType") int rType, @Field("niceNumberId") String niceNumberId, @Field("type") int type, @Field("num") int num, @Field("cardId") int cardId);
+
+    @POST("recharge/wxPayRequest")
+    @FormUrlEncoded
+    Observable<ResponseBody> postWxPayToId(@Header("system") String system, @Header("token") String token, @Field("rType") int rType, @Field("niceNumberId") String niceNumberId, @Field("type") int type, @Field("num") int num, @Field("cardId") int cardId);
+
 }

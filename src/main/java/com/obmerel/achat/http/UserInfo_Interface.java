@@ -485,6 +485,12 @@ public interface UserInfo_Interface {
     @DELETE("friend/deleteNoActiveUser")
     Observable<ResponseBody> posClearUnactiveFri(@Header("system") String system, @Header("token") String token, @Query("days") int days);
 
+    /**
+     * 经验值变动记录
+     */
+    @GET("userInfo/findExpRecord")
+    Observable<ResponseBody> getExpRec(@Header("system") String system, @Header("token") String token, @Query("pageNum") int pageNum);
+
     @GET
     Observable<ResponseBody> getUserInfoByIdAdd(@Header("system") String system, @Header("token") String token, @Url String param);
 

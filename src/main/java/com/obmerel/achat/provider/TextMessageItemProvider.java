@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.GroupActivity.GroupInfoDetailActivity;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.JustifyNumberType;
 import com.obmerel.achat.http.HeaderConfig;
 import com.obmerel.achat.http.Msg_Interface;
@@ -317,7 +317,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                         // userId is passed as a String extra, while groupId below
                                         // is passed as an int extra with fromType 0 and seaType
                                         // -1.
-                                        mContext.startActivity(new Intent(mContext,UserHomeNewActivity.class).putExtra("userId",""+userId));
+                                        mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",""+userId));
                                     }
                                 });
                         }

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.GroupActivity.GroupInfoDetailActivity;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.JustifyNumberType;
 import com.obmerel.achat.http.HeaderConfig;
 import com.obmerel.achat.http.Msg_Interface;
@@ -312,7 +312,7 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
         // 将纯文本取出以便后续处理
         String pText;
         if (data.getTextMessageContent() != null) {
-            pText = data.getTextMessageContent();
+            pText = data.getTextMessageContent().toString();
             final int length = pText.length();
             // 若文本字段长度过长，渲染时异步化
             if (v.getHandler() != null && length > 500) {
@@ -501,7 +501,7 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                                     new SheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class)
+                                            mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
                                                     .putExtra("userId", "" + userId)
                                             );
                                         }

@@ -24,7 +24,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.GroupActivity.GroupInfoDetailActivity;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.JustifyNumberType;
 import com.obmerel.achat.http.HeaderConfig;
 import com.obmerel.achat.http.Msg_Interface;
@@ -506,7 +506,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                                     new SheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId", "" + userId));
+                                            mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", "" + userId));
                                         }
                                     });
                         }

@@ -3668,6 +3668,18 @@ public class ChatActivity extends BaseChatActivity {
         return targetId;
     }
 
+    public String getTargetName() {
+        return targetName;
+    }
+
+    public String getTargetAvatar() {
+        return targetAvatar;
+    }
+
+    public String getMemberNum() {
+        return groupMemberNum;
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -506,7 +506,7 @@ public class EmoijManageActivity extends BaseActivity {
                         avatarPath = selectList.get(0).getPath();
                         Log.e("33", "原图路径:" + selectList.get(0).getPath());
                     }
-                    avatarType = selectList.get(0).getPictureType();
+                    avatarType = selectList.get(0).getMimeType();
                     // GIFs are uploaded right away within the 2 MB limit. Other images go on to
                     // cropping.
                     if (avatarType.contains("gif")) {

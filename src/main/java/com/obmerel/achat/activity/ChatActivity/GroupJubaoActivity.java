@@ -348,7 +348,7 @@ public class GroupJubaoActivity extends BaseActivity {
                     List<String> mnPic = new ArrayList<>();
                     for (int i = 0; i < selectLMlp.size(); i++) {
                         PicInfo picInfo = new PicInfo();
-                        picInfo.setType(selectLMlp.get(i).getPictureType());
+                        picInfo.setType(selectLMlp.get(i).getMimeType());
                         // The first item decides, for the whole batch, whether compressed or
                         // original paths are used.
                         if (selectLMlp.get(0).isCompressed()) {

@@ -4801,7 +4801,7 @@ public class LoginActivity extends BaseActivity {
             // view or an empty or missing splash_imgdata also skips it, and any exception is
             // swallowed by the outer catch.
             if (splash_advadd != null && !PreferencesUtils.getString(LoginActivity.this, "splash_imgdata", "").equals("") && !isDestroyed()) {
-                RequestBuilder builderdd = Glide.with(LoginActivity.this).load(PreferencesUtils.getString(LoginActivity.this, "splash_imgdata", "")).skipMemoryCache(false);
+                RequestBuilder<Drawable> builderdd = Glide.with(LoginActivity.this).load(PreferencesUtils.getString(LoginActivity.this, "splash_imgdata", "")).skipMemoryCache(false);
                 // Both listener methods return false, so Glide still runs its own target handling
                 // on failure and on success.
                 builderdd.diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {

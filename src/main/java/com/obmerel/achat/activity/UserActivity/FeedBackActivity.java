@@ -285,7 +285,7 @@ public class FeedBackActivity extends BaseActivity {
             List<String> temppic = new ArrayList<>();
             for (int i = 0; i < selectList.size(); i++) {
                 PicInfo item = new PicInfo();
-                item.setType(selectList.get(i).getPictureType());
+                item.setType(selectList.get(i).getMimeType());
                 // Whether compressed paths are used is decided from the first item alone and
                 // applied to every item.
                 if (selectList.get(0).isCompressed()) {

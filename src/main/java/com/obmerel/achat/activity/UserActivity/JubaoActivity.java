@@ -342,7 +342,7 @@ public class JubaoActivity extends BaseActivity {
                 List<String> tempList = new ArrayList<>();
                 for (int i = 0; i < result.size(); i++) {
                     PicInfo tempInfo = new PicInfo();
-                    tempInfo.setType(result.get(i).getPictureType());
+                    tempInfo.setType(result.get(i).getMimeType());
                     if (result.get(0).isCompressed()) {
                         tempList.add(result.get(i).getCompressPath());
                         tempInfo.setPath(result.get(i).getCompressPath());

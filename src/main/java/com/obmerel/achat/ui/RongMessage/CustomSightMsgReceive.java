@@ -225,7 +225,7 @@ public class CustomSightMsgReceive extends IContainerItemProvider.MessageProvide
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

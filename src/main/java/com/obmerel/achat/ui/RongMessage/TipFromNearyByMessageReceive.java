@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.common.AppManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -94,7 +94,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                         // Every branch opens the profile with type "6". groupId is the target ID
                         // without its first character; for example, "x42" gives "42". mContext is
                         // the one captured by the last newView call.
-                        mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class)
+                        mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
                                 .putExtra("userId",testMessage.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))
@@ -120,7 +120,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class)
+                        mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
                                 .putExtra("userId",testMessage.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))
@@ -143,7 +143,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class)
+                        mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
                                 .putExtra("userId",testMessage.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))

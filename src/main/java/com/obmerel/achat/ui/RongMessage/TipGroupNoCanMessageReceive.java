@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.FriendsCache;
 
 import io.realm.Realm;
@@ -134,7 +134,7 @@ public class TipGroupNoCanMessageReceive extends IContainerItemProvider.MessageP
                     // Opens the profile only when the conversation has a target id. The group id
                     // passed is that target id without its first character.
                     if( message.getTargetId().length() > 0) {
-                        mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId", tempId).putExtra("type", "6").putExtra("groupId", message.getTargetId().substring(1, message.getTargetId().length())));
+                        mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", tempId).putExtra("type", "6").putExtra("groupId", message.getTargetId().substring(1, message.getTargetId().length())));
                     }
 
                 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.common.AppManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -150,7 +150,7 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
                 public void onClick(View v) {
                     // The group id passed is the target id without its first character. Both links
                     // in the other branch follow the same rule.
-                    mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId", data.getInvitorId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
+                    mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", data.getInvitorId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
                 }
                 @Override
                 public void updateDrawState(TextPaint paint) {
@@ -183,7 +183,7 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId", data.getMemberId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
+                    mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", data.getMemberId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId", data.getInvitorId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
+                    mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", data.getInvitorId()).putExtra("type", "6").putExtra("groupId", uiMessage.getTargetId().substring(1, uiMessage.getTargetId().length())));
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
-import com.obmerel.achat.activity.UserActivity.UserHomeNewActivity;
+import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.common.AppManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -93,7 +93,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 					public void onClick(View widget) {
 						// The group id passed on is the target id without its first character,
 						// e.g. "g1024" becomes "1024".
-						mContext.startActivity(new Intent(mContext,UserHomeNewActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override
@@ -113,7 +113,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				ss.setSpan(new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
-						mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override
@@ -142,7 +142,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				ss.setSpan(new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
-						mContext.startActivity(new Intent(mContext, UserHomeNewActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override

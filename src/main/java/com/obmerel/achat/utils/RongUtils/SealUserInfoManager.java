@@ -119,4 +119,13 @@ public class SealUserInfoManager {
         }
         return groups.getPortraitUri();
     }
+
+    /** The IM user's avatar URI as text ("" when there is none). */
+    public String getPortraitUri(io.rong.imlib.model.UserInfo userInfo) {
+        if (userInfo == null || userInfo.getPortraitUri() == null
+                || TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+            return "";
+        }
+        return userInfo.getPortraitUri().toString();
+    }
 }

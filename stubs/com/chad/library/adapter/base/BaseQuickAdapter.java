@@ -40,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView mLoadMoreView;
     private boolean mLoadMoreEnable, mLoading, mLoadMoreEndGone;
     private int mLoadMoreStatus = LOAD_DEFAULT, mPreLoadNumber = 1;
     private UpFetchListener mUpFetchListener;
@@ -280,6 +281,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRecyclerView == null) mRecyclerView = recyclerView;
     }
 
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
     public void setEnableLoadMore(boolean enable) {
         mLoadMoreEnable = enable;
         notifyDataSetChanged();
@@ -467,6 +472,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(detach(mEmptyLayout));
                 break;
             case LOADING_VIEW:
+                if (mLoadMoreView != null) {
+                    View row = mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
+                    holder = createBaseViewHolder(row);
+                    row.setOnClickListener(v -> {
+                        if (mLoadMoreStatus == LOAD_FAIL) {
+                            mLoadMoreStatus = LOAD_DEFAULT;
+                            notifyDataSetChanged();
+                        }
+                    });
+                    break;
+                }
                 TextView t = new TextView(mContext);
                 t.setGravity(Gravity.CENTER);
                 int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
@@ -504,7 +520,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoUpFetch(position);
         autoLoadMore(position);
         int type = holder.getItemViewType();
-        if (type == LOADING_VIEW) {
+        if (type == LOADING_VIEW && mLoadMoreView != null) {
+            mLoadMoreView.show(holder.itemView, mLoadMoreStatus == LOAD_FAIL, mLoadMoreStatus == LOAD_END);
+        } else if (type == LOADING_VIEW) {
             ((TextView) holder.itemView).setText(mLoadMoreStatus == LOAD_END ? "没有更多了"
                     : mLoadMoreStatus == LOAD_FAIL ? "加载失败，点击重试" : "正在加载中...");
         } else if (!isFixedViewType(type)) {

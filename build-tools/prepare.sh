@@ -1,26 +1,27 @@
 #!/usr/bin/env bash
 # Build step that Maven runs at generate-sources (see pom.xml):
-#  1. copies src/main/java less the files listed in build-excludes.txt to <out>/included-src,
+#  1. copies src/main/java less the files listed in build-excludes.txt (or the list given as third argument) to <out>/included-src,
 #     the source root that kotlinc and javac compile;
-#  2. unpacks each AAR dependency: its classes.jar (and libs/*.jar) into <out>/classes, its res/ for aapt;
+#  2. unpacks each AAR dependency (copied to <out>/aar-files by maven-dependency-plugin): its classes.jar (and libs/*.jar) into <out>/classes, its res/ for aapt;
 #  3. runs aapt: R.java for the app, com.velvilor.wallet and every AAR package, and the resource apk
 #     that Robolectric reads (written into test_config.properties).
 set -euo pipefail
 base=$1
 out=$2
+excludes=${3:-build-excludes.txt}
 cd "$base"
 
 src="$out/included-src"
 rm -rf "$src"
 mkdir -p "$src" "$out/classes"
-grep -v '^\s*#' build-excludes.txt | sed '/^\s*$/d; s|^src/main/java/||' > "$out/excludes.lst" || true
+grep -v '^\s*#' "$excludes" | sed '/^\s*$/d; s|^src/main/java/||' > "$out/excludes.lst" || true
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
     | grep -vxF -f "$out/excludes.lst" > "$out/included.lst" || true
 tar -C src/main/java -cf - -T "$out/included.lst" | tar -C "$src" -xf -
 
 res_args=(-S src/main/res)
 pkgs=(com.velvilor.wallet io.rong.imkit com.bytedance.pangrowthsdk)
-for aar in "$out"/aars/*.aar; do
+for aar in "$out"/aar-files/*.aar; do
     [ -e "$aar" ] || continue
     dir="$out/aar/$(basename "$aar" .aar)"
     if [ ! -d "$dir" ]; then

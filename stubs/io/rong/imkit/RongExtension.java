@@ -24,6 +24,7 @@ import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.widget.Views;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -155,7 +156,7 @@ public class RongExtension extends LinearLayout {
         TextMessage content = TextMessage.obtain(text);
         content.setMentionedInfo(RongMentionManager.getInstance().takeMentionedInfo(text));
         input.setText("");
-        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, content), null, null, null);
+        RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, content), null, null, (IRongCallback.ISendMessageCallback) null);
     }
 
     /** hands an activity result to the plugin whose tap started it */

@@ -295,7 +295,11 @@ public class RongIM {
 
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent, String pushData,
                             RongIMClient.SendMessageCallback callback) {
-        Message toSend = beforeSend(Message.obtain(targetId, type, content));
+        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
+    }
+
+    public void sendMessage(Message message, String pushContent, String pushData, RongIMClient.SendMessageCallback callback) {
+        Message toSend = beforeSend(message);
         if (toSend == null) return;
         RongIMClient.ErrorCode error = RongIMClient.getInstance().send(toSend);
         if (callback != null) {
@@ -304,6 +308,11 @@ public class RongIM {
         }
         afterSend(toSend, error);
         notifyChanged(toSend);
+    }
+
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent, String pushData,
+                            IRongCallback.ISendMessageCallback callback) {
+        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
     }
 
     /** the image is sent with the uris it has; the local store has nothing to upload it to */

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obmerel.achat.R
-import com.obmerel.achat.ui.ButtonView.TimeButton
 
 val Activity.tv_bar_title: TextView
     get() = findViewById<TextView>(R.id.tv_bar_title)!!
@@ -16,8 +15,8 @@ val Activity.tv_bar_title: TextView
 val Activity.canmoveContainer: LinearLayout
     get() = findViewById<LinearLayout>(R.id.canmoveContainer)!!
 
-val Activity.disableout_getcode: TimeButton
-    get() = findViewById<TimeButton>(R.id.disableout_getcode)!!
+val Activity.disableout_getcode: com.obmerel.achat.ui.ButtonView.TimeButton
+    get() = findViewById<com.obmerel.achat.ui.ButtonView.TimeButton>(R.id.disableout_getcode)!!
 
 val Activity.disableout_zone: TextView
     get() = findViewById<TextView>(R.id.disableout_zone)!!

@@ -24,10 +24,16 @@ import io.rong.imkit.widget.adapter.ConversationListAdapter;
 public class ConversationListAdapterEx extends ConversationListAdapter {
 
     private Context mContext;
+    // 1 while the list is in edit (select) mode
+    private int isEditMode;
 
     public ConversationListAdapterEx(Context context) {
         super(context);
         mContext = context;
+    }
+
+    public int getIsEditMode() {
+        return isEditMode;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ZhuYeFriZoneAdapter extends BaseQuickAdapter<TargetFindThread.DataB
 
             expandableTextView.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
                 @Override
-                public void onExpandOrContractClickListener(StatusType status) {
+                public void onClickListener(StatusType status) {
                     if (!status.equals(StatusType.STATUS_CONTRACT)){
                         // Rows whose time reads "发布中..." never open the detail screen; the grid
                         // tap below follows the same rule.

@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * MainActivity's root: the four tab fragments and the bottom bar that switches between them.
- * Chat (FirstTabFragment), contacts (FourTabFragment), posts (SecondTabFragment) and mine
- * (ThirdTabFragment). "isLogReg" (0 for a normal launch, 1 after sign-in) is handed on to the
+ * MainActivity's root: the four tab fragments and the bottom bar that switches between them,
+ * in the order of their names: chat (FirstTabFragment), posts (SecondTabFragment), mine
+ * (ThirdTabFragment) and contacts (FourTabFragment). "isLogReg" (0 for a normal launch, 1 after sign-in) is handed on to the
  * chat tab; "fromPush" is the launch URI's fromPush query parameter, or null.
  */
 public class MainFragment extends SupportFragment {
@@ -76,7 +76,7 @@ public class MainFragment extends SupportFragment {
     Unbinder unbinder;
 
     /**
-     * Bar order: chat, contacts, posts, mine.
+     * Bar order: chat, posts, mine, contacts.
      */
     private SupportFragment[] mFragments = new SupportFragment[4];
     private RelativeLayout[] mTabs;
@@ -105,20 +105,20 @@ public class MainFragment extends SupportFragment {
         SupportFragment firstFragment = findChildFragment(FirstTabFragment.class);
         if (firstFragment == null) {
             mFragments[FIRST] = FirstTabFragment.newInstance(getArguments().getInt("isLogReg", 0));
-            mFragments[SECOND] = FourTabFragment.newInstance();
-            mFragments[THIRD] = SecondTabFragment.newInstance();
-            mFragments[FOURTH] = ThirdTabFragment.newInstance();
+            mFragments[SECOND] = SecondTabFragment.newInstance();
+            mFragments[THIRD] = ThirdTabFragment.newInstance();
+            mFragments[FOURTH] = FourTabFragment.newInstance();
             loadMultipleRootFragment(R.id.fl_tab_container, FIRST,
                     mFragments[FIRST], mFragments[SECOND], mFragments[THIRD], mFragments[FOURTH]);
         } else {
             mFragments[FIRST] = firstFragment;
-            mFragments[SECOND] = findChildFragment(FourTabFragment.class);
-            mFragments[THIRD] = findChildFragment(SecondTabFragment.class);
-            mFragments[FOURTH] = findChildFragment(ThirdTabFragment.class);
+            mFragments[SECOND] = findChildFragment(SecondTabFragment.class);
+            mFragments[THIRD] = findChildFragment(ThirdTabFragment.class);
+            mFragments[FOURTH] = findChildFragment(FourTabFragment.class);
         }
 
-        mTabs = new RelativeLayout[]{mainTabChat, mainTabContacts, mainTabFind, mainTabMine};
-        mTabIcons = new ImageView[]{mainTabChatIcon, mainTabContactsIcon, mainTabFindIcon, mainTabMineIcon};
+        mTabs = new RelativeLayout[]{mainTabChat, mainTabFind, mainTabMine, mainTabContacts};
+        mTabIcons = new ImageView[]{mainTabChatIcon, mainTabFindIcon, mainTabMineIcon, mainTabContactsIcon};
         for (int i = 0; i < mTabs.length; i++) {
             final int position = i;
             mTabs[i].setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,12 @@ public class ConnectionIp {
      * 靓号规则网页
      */
     public static final String WAP_ACHAT_NICENUMBER = "https://wap.service.example/niceNumberRule";
+    /**
+     * 频道管理说明网页、频道消费明细网页（后接随机串与 Base64 的 user_id）、排行榜说明网页
+     */
+    public static final String WAP_CHANNEL_MANAGE = "https://wap.service.example/channelManage";
+    public static final String WAP_CHANNEL_COMSUMEDET = "https://wap.service.example/channelConsumeDetail?u=";
+    public static final String WAP_RANK_INTROCTION = "https://wap.service.example/rankIntroduction";
 
 
 

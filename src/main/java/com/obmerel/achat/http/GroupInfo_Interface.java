@@ -9,6 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Query;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
@@ -33,4 +34,8 @@ public interface GroupInfo_Interface {
     @POST("group/updateGroupSearchWay")
     Observable<ResponseBody> postEditGroupSeaWay(@Header("system") String system, @Header("token") String token,
                                                  @Field("groupId") int groupId, @Field("way") int way);
+
+    //搜索群聊(群号/群名称，分页)
+    @GET("group/searchGroup")
+    Observable<ResponseBody> getGroupSeaRes(@Header("system") String system, @Header("token") String token, @Query("keyword") String keyword, @Query("pageNum") int pageNum);
 }

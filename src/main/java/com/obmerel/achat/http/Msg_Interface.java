@@ -226,6 +226,17 @@ public interface Msg_Interface {
     Observable<ResponseBody> getMutiSimpleUserInfo(@Header("system") String system, @Header("token") String token
             , @Query("userIds") String userIds);
 
+    //获取多个群信息 (the ids joined with ",")
+    @GET("group/findShortGroupInfoList")
+    Observable<ResponseBody> getMutiSimpleGroupInfo(@Header("system") String system, @Header("token") String token
+            , @Query("groupIds") String groupIds);
+
+    //更新语音通话状态
+    @FormUrlEncoded
+    @POST("voice/updateVoiceState")
+    Observable<ResponseBody> postUpdateVoiceState(@Header("system") String system, @Header("token") String token
+            , @Field("roomId") int roomId, @Field("status") int status);
+
     //搜索好友
     @GET("userInfo/searchUser")
     Observable<ResponseBody> postSearchFriend(@Header("system") String system, @Header("token") String token,
@@ -669,4 +680,11 @@ public interface Msg_Interface {
     @GET("userInfo/judgeNumberType")
     Observable<ResponseBody> getJustifyNumberType(@Header("system") String system, @Header("token") String token, @Query("number") String number);
 
+    //是否可修改群信息(群名称)
+    @GET("group/isCanEditGroupInfo")
+    Observable<ResponseBody> getIsCanEditGroupInfo(@Header("system") String system, @Header("token") String token, @Query("groupId") String groupId);
+
+    //我的群聊搜索(分页)
+    @GET("group/searchUserGroup")
+    Observable<ResponseBody> getSearchGroupList(@Header("system") String system, @Header("token") String token, @Query("groupName") String groupName, @Query("pageNum") int pageNum);
 }

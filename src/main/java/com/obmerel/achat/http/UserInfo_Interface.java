@@ -1,11 +1,14 @@
 package com.obmerel.achat.http;
 
+import java.util.Map;
+
 import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -496,4 +499,37 @@ public interface UserInfo_Interface {
 
     @GET
     Observable<ResponseBody> getUserInfoById(@Header("system") String system, @Header("token") String token, @Url String param, @Query("oppositeUserId") String userId);
+
+    //群分享链接
+    @GET("group/findGroupShareLink")
+    Observable<ResponseBody> getGroupLink(@Header("system") String system, @Header("token") String token, @Query("groupId") String groupId);
+
+    //钱包: the caller hands in the sPay path (sPay/getSPayToken, sPay/getMaxTransferAmountLimit)
+    @GET
+    Observable<ResponseBody> getWalletToken(@Header("system") String system, @Header("token") String token, @Url String url);
+
+    //查询是否已开通钱包
+    @GET("sPay/getWalletInfo")
+    Observable<ResponseBody> justifyNewWalletIsOpened(@Header("system") String system, @Header("token") String token);
+
+    //开通钱包
+    @FormUrlEncoded
+    @POST("sPay/openWallet")
+    Observable<ResponseBody> postOpenWallet(@Header("system") String system, @Header("token") String token, @FieldMap Map<String, String> params);
+
+    //获取支付宝授权信息
+    @GET("v1/alipay/getAuthInfo")
+    Observable<ResponseBody> getAliAuthToken(@Header("system") String system, @Header("token") String token);
+
+    //提交支付宝userid
+    @FormUrlEncoded
+    @POST("v1/alipay/bindUserId")
+    Observable<ResponseBody> postAliAuthUserId(@Header("system") String system, @Header("token") String token, @Field("userId") String userId);
+
+    /**
+     * 上传当前wifi信息(JSON)
+     */
+    @FormUrlEncoded
+    @POST("userInfo/uploadWifiInfo")
+    Observable<ResponseBody> postWifiInfo(@Header("system") String system, @Header("token") String token, @Field("wifiInfo") String wifiInfo);
 }

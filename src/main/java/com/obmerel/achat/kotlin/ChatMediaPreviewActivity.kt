@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obmerel.achat.R
 import com.obmerel.achat.activity.ChatActivity.ShareMsgInfoActivity
-import com.obmerel.achat.common.AppManager
+import com.obmerel.achat.common.AppManager.AppManager
 import com.obmerel.achat.common.BaseActivity
 import com.obmerel.achat.kotlin.activity.ChatPicPreviewActivity
 import com.obmerel.achat.kotlin.adapter.ChatMediaPreviewAdapter
@@ -378,7 +378,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                 rv_chatmediapreview.layoutParams = viewParam
                 for (data in chatMediaPreviewAdpter.data){
                     data.isSel = 0
-                    data.show = 0
+                    data.isShow = 0
                 }
                 chatMediaPreviewAdpter.notifyDataSetChanged()
                 chatmedia_selecting.visibility = View.GONE
@@ -413,7 +413,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                         rv_chatmediapreview.layoutParams = viewParam
                         for (data in chatMediaPreviewAdpter.data){
                             data.isSel = 0
-                            data.show = 0
+                            data.isShow = 0
                         }
                         chatMediaPreviewAdpter.notifyDataSetChanged()
                         chatmedia_selecting.visibility = View.GONE
@@ -631,7 +631,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             //变为取消-->点击进行取消
                             viewMoreTxt.text = "取消"
                             for (mediaData in chatMediaPreviewAdpter.data){
-                                mediaData.show = 1
+                                mediaData.isShow = 1
                             }
                             chatMediaPreviewAdpter.notifyDataSetChanged()
                             chatmedia_selecting.visibility = View.VISIBLE
@@ -645,7 +645,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             viewMoreTxt.text = "选择"
                             for (mediaData in chatMediaPreviewAdpter.data){
                                 mediaData.isSel = 0
-                                mediaData.show = 0
+                                mediaData.isShow = 0
                             }
                             chatMediaPreviewAdpter.notifyDataSetChanged()
                             chatmedia_selecting.visibility = View.GONE
@@ -723,7 +723,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
 
     // On the first load the rows replace the adapter data and the list scrolls to the bottom.
     // Later pages are inserted at position 0.
-    private val chatMediaMsgObserver : Observer<MutableList<ChatMediaMessage>> = Observer {chatMediaMsgRes->
+    private val chatMediaMsgObserver : Observer<List<ChatMediaMessage>> = Observer {chatMediaMsgRes->
         //添加消息(聊天页进入)
        var chatMutaMsg = chatMediaMsgRes.toMutableList()
         if (isFirst == 0){

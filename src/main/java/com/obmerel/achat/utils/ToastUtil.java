@@ -20,6 +20,11 @@ public class ToastUtil {
         show(context, duration, message, 16, 24, 14);
     }
 
+    /** The same toast, shown for the short time. */
+    public static void showCenterConnerBlackToast(Context context, String message) {
+        showCenterConnerBlackToast(context, Toast.LENGTH_SHORT, message);
+    }
+
     /** The same toast with a smaller box and text, shown for the short time. */
     public static void showCenterConnerBlackToastSmall(Context context, String message) {
         show(context, Toast.LENGTH_SHORT, message, 14, 16, 10);

@@ -321,7 +321,7 @@ public class CommentJubaoActivity extends BaseActivity {
                     List<String> ss=new ArrayList<>();
                     for (int i=0;i<ls.size();i++){
                         PicInfo p=new PicInfo();
-                        p.setType(ls.get(i).getPictureType());
+                        p.setType(ls.get(i).getMimeType());
                         //压缩
                         if (ls.get(0).isCompressed()) {//压缩的压缩包
                             ss.add(ls.get(i).getCompressPath());

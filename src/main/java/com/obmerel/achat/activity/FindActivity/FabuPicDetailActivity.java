@@ -82,7 +82,7 @@ public class FabuPicDetailActivity extends BaseActivity {
                 // is nothing further, so a toast says so.
                 if (velocityX > 0) {//向右滑动
                     if (currPosi == threadPicDetailList.size() - 1) {
-                        ToastUtil.showCenterConnerBlackToast(FabuPicDetailActivity.this, "无更多图片");
+                        ToastUtil.showCenterConnerBlackToast(FabuPicDetailActivity.this, 0, "无更多图片");
                     }
                 }
                 currPosi = position;

@@ -674,7 +674,7 @@ public class FindFabuActivity extends BaseFabuActivity{
                 List<String> imgList = new ArrayList<>();
                 for (int i = 0; i < selectList.size(); i++) {
                     PicInfoFabu picinfo = new PicInfoFabu();
-                    picinfo.setType(selectList.get(i).getPictureType());
+                    picinfo.setType(selectList.get(i).getMimeType());
                     // The first item's compressed flag decides, for the whole batch, whether
                     // compressed or original paths are used.
                     if (selectList.get(0).isCompressed()) {

@@ -264,7 +264,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                 Log.e("33", "当前位置:" + currPosi + "   目标位置" + targetPos);
                 //已到最后一张时继续向后滑动，提示没有更多
                 if (flipingX > 0 && currPosi == threadPicDetailList.size() - 1) {
-                    ToastUtil.showCenterConnerBlackToast(PicThreadDetailActivity.this, "无更多图片");
+                    ToastUtil.showCenterConnerBlackToast(PicThreadDetailActivity.this, 0, "无更多图片");
                 }
                 // currPosi is the only record of the visible page. The like and comment buttons
                 // read it, so it must be set here before the bar is refilled for targetPos.
@@ -498,9 +498,9 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody value) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String os = new String(value.bytes());
+                            String os = new String(body.bytes());
                             Log.e("33", "帖子点赞:" + os);
                             JSONObject jsonObject = new JSONObject(os);
                             String code = jsonObject.get("code").toString();
@@ -627,9 +627,9 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody value) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String os = new String(value.bytes());
+                            String os = new String(body.bytes());
                             Log.e("33", "帖子取消点赞:" + os);
                             JSONObject jsonObject = new JSONObject(os);
                             String code = jsonObject.get("code").toString();

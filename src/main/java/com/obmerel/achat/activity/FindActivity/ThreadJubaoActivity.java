@@ -367,7 +367,7 @@ public class ThreadJubaoActivity extends BaseActivity {
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     for (int i = 0; i < selectList.size(); i++) {
                         PicInfo picInfo = new PicInfo();
-                        picInfo.setType(selectList.get(i).getPictureType());
+                        picInfo.setType(selectList.get(i).getMimeType());
                         if (selectList.get(0).isCompressed()) {
                             picsCompress.add(selectList.get(i).getCompressPath());
                             picInfo.setPath(selectList.get(i).getCompressPath());

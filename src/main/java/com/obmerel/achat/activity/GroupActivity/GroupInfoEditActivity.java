@@ -86,17 +86,17 @@ import org.json.JSONObject;
  */
 public class GroupInfoEditActivity extends BaseActivity {
 
-    private RelativeLayout groupInfoSubmit;
+    RelativeLayout groupInfoSubmit;
 
     private LoadProPopup lpp;
 
-    private ImageView groupInfoAvatar;
-    private TextView groupInfoName,groupInfoLoc,groupInfoIntro,groupTagNone;
-    private RelativeLayout groupInfoAvatarParent, groupInfoNameParent, groupInfoLocParent, groupInfoTagParent;
-    private LinearLayout groupInfoTag,groupInfoIntroParent;
-    private TextView groupInfoSubmitTxt;
+    ImageView groupInfoAvatar;
+    TextView groupInfoName,groupInfoLoc,groupInfoIntro,groupTagNone;
+    RelativeLayout groupInfoAvatarParent, groupInfoNameParent, groupInfoLocParent, groupInfoTagParent;
+    LinearLayout groupInfoTag,groupInfoIntroParent;
+    TextView groupInfoSubmitTxt;
     private BasePopupView loadingPopup;
-    private LinearLayout mainbodyContainer;
+    LinearLayout mainbodyContainer;
 
     /**
      * Local path of the picked avatar. Empty means no new avatar, so no file part is sent.

@@ -33,16 +33,16 @@ class CardPackDetailActivity : BaseLogRegActivity() {
         Glide.with(this).load(intent.getStringExtra("cardPackSendAvatar"))
             .apply(RequestOptions.circleCropTransform())
             .thumbnail(CommonUtils.loadCircleTransform(this, R.mipmap.ic_img_default))
-            .into(findViewById<ImageView>(R.id.cardpack_detail_sendavatar))
-        findViewById<TextView>(R.id.cardpack_detail_sendname).text = "${intent.getStringExtra("cardPackSendName")}的卡券"
+            .into(findViewById<ImageView>(R.id.cardpack_detail_sendavatar)!!)
+        findViewById<TextView>(R.id.cardpack_detail_sendname)!!.text = "${intent.getStringExtra("cardPackSendName")}的卡券"
         Glide.with(this).load(intent.getStringExtra("cardPackThumb"))
-            .into(findViewById<ImageView>(R.id.cardpack_detail_thumb))
-        findViewById<TextView>(R.id.cardpack_detail_title).text = intent.getStringExtra("cardPackTitle")
-        findViewById<TextView>(R.id.cardpack_detail_subtitle).text = intent.getStringExtra("cardPackSubtitle")
-        findViewById<TextView>(R.id.cardpack_detail_expire).text = "有效期至：${intent.getStringExtra("cardPackExpire")}"
+            .into(findViewById<ImageView>(R.id.cardpack_detail_thumb)!!)
+        findViewById<TextView>(R.id.cardpack_detail_title)!!.text = intent.getStringExtra("cardPackTitle")
+        findViewById<TextView>(R.id.cardpack_detail_subtitle)!!.text = intent.getStringExtra("cardPackSubtitle")
+        findViewById<TextView>(R.id.cardpack_detail_expire)!!.text = "有效期至：${intent.getStringExtra("cardPackExpire")}"
 
-        val status = findViewById<TextView>(R.id.cardpack_detail_status)
-        val recInfo = findViewById<LinearLayout>(R.id.cardpack_detail_recinfo)
+        val status = findViewById<TextView>(R.id.cardpack_detail_status)!!
+        val recInfo = findViewById<LinearLayout>(R.id.cardpack_detail_recinfo)!!
         // 1 已领取: the receiver row is shown; otherwise the coupon still waits
         if (intent.getIntExtra("cardPackStatus", 0) == 1) {
             status.text = "已被领取"
@@ -50,10 +50,10 @@ class CardPackDetailActivity : BaseLogRegActivity() {
             Glide.with(this).load(intent.getStringExtra("cardPackRecAvatar"))
                 .apply(RequestOptions.circleCropTransform())
                 .thumbnail(CommonUtils.loadCircleTransform(this, R.mipmap.ic_img_default))
-                .into(findViewById<ImageView>(R.id.cardpack_detail_recavatar))
-            findViewById<TextView>(R.id.cardpack_detail_recname).text = intent.getStringExtra("cardPackRecName")
+                .into(findViewById<ImageView>(R.id.cardpack_detail_recavatar)!!)
+            findViewById<TextView>(R.id.cardpack_detail_recname)!!.text = intent.getStringExtra("cardPackRecName")
             val recTime = intent.getIntExtra("cardPackRecTime", 0)
-            findViewById<TextView>(R.id.cardpack_detail_rectime).text =
+            findViewById<TextView>(R.id.cardpack_detail_rectime)!!.text =
                 if (recTime > 0) SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(recTime * 1000L)) else ""
         } else {
             status.text = if (intent.getIntExtra("isMe", 0) == 1) "等待对方领取" else "待领取"

@@ -59,7 +59,7 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
     override fun initView() {
         // The list comes from the "chatpiclist" extra. The start page comes from "chatpicIndex"
         // and defaults to 0.
-        chatPicDetailList.addAll(intent.getParcelableArrayListExtra<ChatPicPreview>("chatpiclist"))
+        chatPicDetailList.addAll(intent.getParcelableArrayListExtra<ChatPicPreview>("chatpiclist")!!)
         currPosi = intent.getIntExtra("chatpicIndex",0)
         cppa.setNewData(chatPicDetailList)
         rv_chatpic.layoutManager = LinearLayoutManager(

@@ -51,7 +51,7 @@ class DiscountCardActivity : BaseLogRegActivity() {
             .hasShadowBg(true)
             .dismissOnTouchOutside(false)
             .asLoading("正在加载中")
-        val rvDiscountCard = findViewById<RecyclerView>(R.id.rv_discount_card)
+        val rvDiscountCard = findViewById<RecyclerView>(R.id.rv_discount_card)!!
         rvDiscountCard.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         discountCardAdapter = DiscountCardAdapter(R.layout.item_discount_card, null)
         rvDiscountCard.adapter = discountCardAdapter

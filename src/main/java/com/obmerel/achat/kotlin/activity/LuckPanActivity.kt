@@ -48,7 +48,7 @@ class LuckPanActivity : BaseLogRegActivity() {
             .hasShadowBg(true)
             .dismissOnTouchOutside(false)
             .asLoading("正在加载中")
-        findViewById<TextView>(R.id.luckpan_start).setOnClickListener { postDoLuck() }
+        findViewById<TextView>(R.id.luckpan_start)!!.setOnClickListener { postDoLuck() }
     }
 
     override fun initData() {
@@ -62,10 +62,10 @@ class LuckPanActivity : BaseLogRegActivity() {
         request(RetrofitServiceManager.getInstance().create(Luck_Interface::class.java)
             .getLuckInfo(HeaderConfig.system, PreferencesUtils.getString(this, "user_signtoken", ""))) { result ->
             val luckInfo = Gson().fromJson(result, SingupLuckInfo::class.java)
-            findViewById<TextView>(R.id.luckpan_count).text = "剩余抽奖次数：${luckInfo.lastCount ?: 0}"
-            findViewById<TextView>(R.id.luckpan_prizes).text =
+            findViewById<TextView>(R.id.luckpan_count)!!.text = "剩余抽奖次数：${luckInfo.lastCount ?: 0}"
+            findViewById<TextView>(R.id.luckpan_prizes)!!.text =
                 luckInfo.prizePool?.joinToString("、") { it.prizeName ?: "" } ?: ""
-            findViewById<TextView>(R.id.luckpan_winrecord).text =
+            findViewById<TextView>(R.id.luckpan_winrecord)!!.text =
                 luckInfo.winRecord?.joinToString("\n") ?: ""
         }
     }

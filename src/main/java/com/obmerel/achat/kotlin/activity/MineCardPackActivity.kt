@@ -63,7 +63,7 @@ class MineCardPackActivity : BaseLogRegActivity() {
             .dismissOnTouchOutside(false)
             .asLoading("正在加载中")
 
-        val record = findViewById<TextView>(R.id.cardpack_record)
+        val record = findViewById<TextView>(R.id.cardpack_record)!!
         if (type == 4 || fromType == 1) {
             record.visibility = View.GONE
         } else {
@@ -73,7 +73,7 @@ class MineCardPackActivity : BaseLogRegActivity() {
             }
         }
 
-        val rvCardPack = findViewById<RecyclerView>(R.id.rv_mine_cardpack)
+        val rvCardPack = findViewById<RecyclerView>(R.id.rv_mine_cardpack)!!
         rvCardPack.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         if (type == 4) {
             cardAdapter = CardPackHistoryAdapter(R.layout.item_cardpack_history, null)

@@ -25,11 +25,11 @@ class VoiceAnswerActivity : BaseActivity() {
         Glide.with(this).load(intent.getStringExtra("voiceAvatar"))
             .apply(RequestOptions.circleCropTransform())
             .thumbnail(CommonUtils.loadCircleTransform(this, R.mipmap.ic_img_default))
-            .into(findViewById<ImageView>(R.id.voice_avatar))
-        findViewById<TextView>(R.id.voice_name).text = intent.getStringExtra("voiceName")
-        findViewById<TextView>(R.id.voice_state).text = "邀请你语音通话..."
-        findViewById<TextView>(R.id.voice_room).text = "房间号：${intent.getIntExtra("roomId", 0)}"
-        findViewById<TextView>(R.id.voice_hangup).setOnClickListener { finish() }
+            .into(findViewById<ImageView>(R.id.voice_avatar)!!)
+        findViewById<TextView>(R.id.voice_name)!!.text = intent.getStringExtra("voiceName")
+        findViewById<TextView>(R.id.voice_state)!!.text = "邀请你语音通话..."
+        findViewById<TextView>(R.id.voice_room)!!.text = "房间号：${intent.getIntExtra("roomId", 0)}"
+        findViewById<TextView>(R.id.voice_hangup)!!.setOnClickListener { finish() }
     }
 
     override fun initData() {

@@ -28,11 +28,11 @@ class VoiceCallActivity : BaseActivity() {
         Glide.with(this).load(userInfo?.portraitUri?.toString())
             .apply(RequestOptions.circleCropTransform())
             .thumbnail(CommonUtils.loadCircleTransform(this, R.mipmap.ic_img_default))
-            .into(findViewById<ImageView>(R.id.voice_avatar))
-        findViewById<TextView>(R.id.voice_name).text = userInfo?.name ?: intent.getStringExtra("userId")
-        findViewById<TextView>(R.id.voice_state).text = "正在等待对方接受邀请..."
-        findViewById<TextView>(R.id.voice_room).text = "房间号：${intent.extras?.get("roomId") ?: ""}"
-        findViewById<TextView>(R.id.voice_hangup).setOnClickListener { finish() }
+            .into(findViewById<ImageView>(R.id.voice_avatar)!!)
+        findViewById<TextView>(R.id.voice_name)!!.text = userInfo?.name ?: intent.getStringExtra("userId")
+        findViewById<TextView>(R.id.voice_state)!!.text = "正在等待对方接受邀请..."
+        findViewById<TextView>(R.id.voice_room)!!.text = "房间号：${intent.extras?.get("roomId") ?: ""}"
+        findViewById<TextView>(R.id.voice_hangup)!!.setOnClickListener { finish() }
     }
 
     override fun initData() {

@@ -26,7 +26,7 @@ import com.obmerel.achat.R
 import com.obmerel.achat.activity.ChatActivity.ShareMsgInfoFromFindActivity
 import com.obmerel.achat.activity.ChatActivity.ShareVideonfoFromFindActivity
 import com.obmerel.achat.activity.WebActivity.CommonWebActivity
-import com.obmerel.achat.common.AppManager
+import com.obmerel.achat.common.AppManager.AppManager
 import com.obmerel.achat.kotlin.bean.ChatPicPreview
 import com.obmerel.achat.ui.CustomImageView.CustomSketchImageView
 import com.obmerel.achat.ui.PopUpWindow.DownloadPopup
@@ -500,7 +500,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                     // The prepare component gets the video uri. Its thumb view is filled only when
                     // chatPicThumb is not an empty string.
                     var prepareControl = ChatPicPreVideoPrepareControl(mContext, videoUri)
-                    val thumb: ImageView = prepareControl.findViewById(R.id.thumb)
+                    val thumb: ImageView = prepareControl.findViewById<ImageView>(R.id.thumb)!!
                     if (thumbUri != "") Glide.with(mContext).load(thumbUri).into(thumb)
                     // Components are added in this order: prepare, complete, error, vod.
                     controller.addControlComponent(prepareControl)

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TimeButton extends AppCompatButton implements View.OnClickListener {
     private static final long LENGTH = 60 * 1000;
-    private int iFlag = 1;
+    public int iFlag = 1; // public: kotlin/activity/DisableoutNewActivity reads and sets it as a field
     private OnClickListener mOnClickListener;
     private CountDownTimer timer;
 

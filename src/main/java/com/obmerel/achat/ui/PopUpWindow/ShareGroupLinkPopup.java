@@ -22,6 +22,7 @@ import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 import com.obmerel.achat.utils.ToastUtil;
 import com.obmerel.achat.utils.UmengUtils;
 
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -105,7 +106,7 @@ public class ShareGroupLinkPopup extends BottomPopupView {
                 message.setContent(linkTxt);
                 // No target id or conversation type is set here. The intent below carries no
                 // extras, so the pending message is handed over through this static field.
-                GlobalBaseValue.message = Message.obtain("",null,message);
+                GlobalBaseValue.message = UIMessage.obtain(Message.obtain("",null,message));
 
                 // The activity AppManager currently tracks, not mActivity, launches the picker. If
                 // none is tracked, nothing opens and the message stays in GlobalBaseValue.

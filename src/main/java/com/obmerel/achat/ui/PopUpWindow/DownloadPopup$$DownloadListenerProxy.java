@@ -1,13 +1,13 @@
 package com.obmerel.achat.ui.PopUpWindow;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Sends Aria's running and complete events to DownloadPopup. setListener must run before any
  * event, because target is null until then.
  */
-public final class DownloadPopup$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class DownloadPopup$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   private DownloadPopup target;
 
   @Override public void onTaskRunning(DownloadTask task) {

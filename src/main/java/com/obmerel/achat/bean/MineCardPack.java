@@ -1,5 +1,7 @@
 package com.obmerel.achat.bean;
 
+import java.util.List;
+
 public class MineCardPack {
 
     private DataBean data;
@@ -11,18 +13,33 @@ public class MineCardPack {
     public static class DataBean {
 
         private int totalCount;
+        private List<ListBean> list;
 
         public int getTotalCount() {
             return totalCount;
         }
 
+        public List<ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean {
 
+            private int id;
+            private int value;
             private String picture;
             private String name;
             private String endTime;
             private String remark;
             private int status;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getValue() {
+                return value;
+            }
 
             public String getPicture() {
                 return picture;

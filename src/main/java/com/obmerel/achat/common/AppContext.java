@@ -243,6 +243,12 @@ import org.json.JSONObject;
 
 public class AppContext extends MultiDexApplication {
     private static AppContext app;
+    // 首信易钱包SDK是否已初始化: 1 已初始化
+    private int isInitSxy;
+
+    public int getIsInitSxy() {
+        return isInitSxy;
+    }
     public static Map<String, Long> map;
 
     //冷却时间内通知只振动优化,时间记录初始化=当前时间

@@ -17,4 +17,16 @@ public class RefreshDiscountResult {
     public String getCardName() {
         return cardName;
     }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setCardId(int cardId) {
+        this.cardId = cardId;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
 }

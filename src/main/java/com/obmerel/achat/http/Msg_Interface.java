@@ -687,4 +687,10 @@ public interface Msg_Interface {
     //我的群聊搜索(分页)
     @GET("group/searchUserGroup")
     Observable<ResponseBody> getSearchGroupList(@Header("system") String system, @Header("token") String token, @Query("groupName") String groupName, @Query("pageNum") int pageNum);
+
+    /**
+     * 获取语音通话房间信息
+     */
+    @GET("voiceCall/getVoiceCallInfo")
+    Observable<ResponseBody> getVoiceCallInfo(@Header("system") String system, @Header("token") String token, @Query("targetId") String targetId);
 }

@@ -23,6 +23,7 @@ import com.mob.secverify.exception.VerifyException;
 import com.tencent.mmkv.MMKV;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.obmerel.achat.kotlin.AboutUsActivity;
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.ChatActivity.MutiSendMsgHelperActivity;
 import com.obmerel.achat.activity.LogAndRegActivity.LoginActivity;

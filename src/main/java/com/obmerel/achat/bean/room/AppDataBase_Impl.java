@@ -16,20 +16,23 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   private volatile DownloadEmoticonCacheDao _downloadEmoticonCacheDao;
 
+  private volatile VoiceCallUnreadCacheDao _voiceCallUnreadCacheDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Delegate(2) must equal the @Database version. On open, the hash stored in room_master_table
+    // Delegate(3) must equal the @Database version. On open, the hash stored in room_master_table
     // is compared with these strings, and a mismatch fails the open.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Runs only for a new file; these column lists must match validateMigration, so upgraded
         // and new files end up the same.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ShopEmoticonCache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_name` TEXT, `type_icon` TEXT, `download_url` TEXT, `type_id` INTEGER NOT NULL, `download_size` REAL NOT NULL, `is_download_ed` INTEGER NOT NULL, `download_time` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DownloadEmoticonCache` (`emoijId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `emoij_url` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `VoiceCallUnreadCache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msg_id` INTEGER NOT NULL)");
         // room_master_table holds the schema hash that is checked on every later open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"108f5d336347409ac19eb39fbcc5da4f\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"19e4daca8cfb1673f64d584bbfec91e2\")");
       }
 
       @Override
@@ -37,6 +40,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         // Only the entity tables are dropped; room_master_table is rewritten by createAllTables.
         _db.execSQL("DROP TABLE IF EXISTS `ShopEmoticonCache`");
         _db.execSQL("DROP TABLE IF EXISTS `DownloadEmoticonCache`");
+        _db.execSQL("DROP TABLE IF EXISTS `VoiceCallUnreadCache`");
       }
 
       @Override
@@ -64,7 +68,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       protected void validateMigration(SupportSQLiteDatabase _db) {
         // After a migration, each table read from the file must equal this expected shape (name,
         // type, not-null, primary-key position). Any difference throws, so these entries must
-        // follow the entity and MIGRATION_1_2.
+        // follow the entity and MIGRATION_1_2/MIGRATION_2_3.
         final HashMap<String, TableInfo.Column> _columnsShopEmoticonCache = new HashMap<String, TableInfo.Column>(8);
         _columnsShopEmoticonCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         _columnsShopEmoticonCache.put("type_name", new TableInfo.Column("type_name", "TEXT", false, 0));
@@ -96,8 +100,20 @@ public final class AppDataBase_Impl extends AppDataBase {
                   + " Expected:\n" + _infoDownloadEmoticonCache + "\n"
                   + " Found:\n" + _existingDownloadEmoticonCache);
         }
+        final HashMap<String, TableInfo.Column> _columnsVoiceCallUnreadCache = new HashMap<String, TableInfo.Column>(2);
+        _columnsVoiceCallUnreadCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsVoiceCallUnreadCache.put("msg_id", new TableInfo.Column("msg_id", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVoiceCallUnreadCache = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVoiceCallUnreadCache = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVoiceCallUnreadCache = new TableInfo("VoiceCallUnreadCache", _columnsVoiceCallUnreadCache, _foreignKeysVoiceCallUnreadCache, _indicesVoiceCallUnreadCache);
+        final TableInfo _existingVoiceCallUnreadCache = TableInfo.read(_db, "VoiceCallUnreadCache");
+        if (! _infoVoiceCallUnreadCache.equals(_existingVoiceCallUnreadCache)) {
+          throw new IllegalStateException("Migration didn't properly handle VoiceCallUnreadCache(com.obmerel.achat.bean.room.VoiceCallUnreadCache).\n"
+                  + " Expected:\n" + _infoVoiceCallUnreadCache + "\n"
+                  + " Found:\n" + _existingVoiceCallUnreadCache);
+        }
       }
-    }, "108f5d336347409ac19eb39fbcc5da4f", "1ec35df48fa41924ab3cdba01e33f49a");
+    }, "19e4daca8cfb1673f64d584bbfec91e2", "cbca05dd192c00f7de72da921350edf7");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -109,7 +125,7 @@ public final class AppDataBase_Impl extends AppDataBase {
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only the tables listed here notify observers when they change.
-    return new InvalidationTracker(this, "ShopEmoticonCache","DownloadEmoticonCache");
+    return new InvalidationTracker(this, "ShopEmoticonCache","DownloadEmoticonCache","VoiceCallUnreadCache");
   }
 
   @Override
@@ -121,6 +137,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `ShopEmoticonCache`");
       _db.execSQL("DELETE FROM `DownloadEmoticonCache`");
+      _db.execSQL("DELETE FROM `VoiceCallUnreadCache`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -159,6 +176,20 @@ public final class AppDataBase_Impl extends AppDataBase {
           _downloadEmoticonCacheDao = new DownloadEmoticonCacheDao_Impl(this);
         }
         return _downloadEmoticonCacheDao;
+      }
+    }
+  }
+
+  @Override
+  public VoiceCallUnreadCacheDao voiceCallUnreadCacheDao() {
+    if (_voiceCallUnreadCacheDao != null) {
+      return _voiceCallUnreadCacheDao;
+    } else {
+      synchronized(this) {
+        if(_voiceCallUnreadCacheDao == null) {
+          _voiceCallUnreadCacheDao = new VoiceCallUnreadCacheDao_Impl(this);
+        }
+        return _voiceCallUnreadCacheDao;
       }
     }
   }

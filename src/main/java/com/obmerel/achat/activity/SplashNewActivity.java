@@ -901,13 +901,13 @@ public class SplashNewActivity extends BaseActivity {
                                                         AppDataBase.getInstance(getApplicationContext()).shopEmoticonCacheDao().insertAll(shopEmoticonCacheList);
                                                     }
                                                 }
-                                                // Pruning pass: cached rows whose id is not in
-                                                // cacheIdList are deleted.
+                                                // Pruning pass: cached rows whose type id is not
+                                                // in cacheIdList are deleted.
                                                 shopEmoticonCaches = AppDataBase.getInstance(getApplicationContext()).shopEmoticonCacheDao().getAll();
                                                 if(shopEmoticonCaches!=null){
                                                     for(int i=0;i<shopEmoticonCaches.size();i++){
-                                                        if(shopEmoticonCaches.get(i)!=null&&!cacheIdList.contains(shopEmoticonCaches.get(i).id)){
-                                                            AppDataBase.getInstance(getApplicationContext()).shopEmoticonCacheDao().deleteById(shopEmoticonCaches.get(i).id);
+                                                        if(shopEmoticonCaches.get(i)!=null&&!cacheIdList.contains(shopEmoticonCaches.get(i).typeId)){
+                                                            AppDataBase.getInstance(getApplicationContext()).shopEmoticonCacheDao().deleteById(shopEmoticonCaches.get(i).typeId);
                                                         }
                                                     }
                                                 }

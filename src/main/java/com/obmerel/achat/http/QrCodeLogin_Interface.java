@@ -16,7 +16,7 @@ import retrofit2.http.POST;
  */
 public interface QrCodeLogin_Interface {
     //获取token
-    @POST("https://login.example/oauth/token")
+    @POST("oauth/token")
     Observable<ResponseBody> postQrCodeToken(@Header("system") String sys,
                                              @Header("token")String tokne,
                                              @Header("Authorization") String auth,
@@ -25,7 +25,7 @@ public interface QrCodeLogin_Interface {
 
     //扫码登录
     @FormUrlEncoded
-    @POST("https://login.example/scanQrcode/login")
+    @POST("scanQrcode/login")
     Observable<ResponseBody> postQrCodeLogin(@Header("system") String sys,
                                              @Header("token")String tokne,
                                              @Field("sessionId") String sessionId,
@@ -34,14 +34,14 @@ public interface QrCodeLogin_Interface {
 
     //取消登录
     @FormUrlEncoded
-    @POST("https://login.example/scanQrcode/cancelLogin")
+    @POST("scanQrcode/cancelLogin")
     Observable<ResponseBody> postQrCodeCancelLogin(@Header("system") String sys,
                                                    @Header("token")String tokne,
                                                    @Field("sessionId") String sessionId);
 
     //扫码成功
     @FormUrlEncoded
-    @POST("https://login.example/scanQrcode/scanQrcodeSuccess")
+    @POST("scanQrcode/scanQrcodeSuccess")
     Observable<ResponseBody>postQrCodeBefore(@Header("system") String sys,
                                              @Header("token") String token,
                                              @Header("Authorization") String auth,
@@ -52,7 +52,7 @@ public interface QrCodeLogin_Interface {
 
     //退出登录
     @FormUrlEncoded
-    @POST("https://login.example/scanQrcode/logout")
+    @POST("scanQrcode/logout")
     Observable<ResponseBody>postQrCodeExitLogin(@Header("system") String sys,
                                                 @Header("token") String token,
                                                 @Field("sessionId") String sessionId);

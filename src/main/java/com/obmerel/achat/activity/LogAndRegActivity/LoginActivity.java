@@ -5340,12 +5340,12 @@ public class LoginActivity extends BaseActivity {
                                                         .getAll();
                                                 if (caches!=null){
                                                     for (int j=0;j<caches.size();j++){
-                                                        // Cached rows whose id is not among the type ids
-                                                        // just received are deleted one by one.
-                                                        if (caches.get(j) != null && !shopEmoticonId.contains(caches.get(j).id)){
+                                                        // Cached rows whose type id is not among the type
+                                                        // ids just received are deleted one by one.
+                                                        if (caches.get(j) != null && !shopEmoticonId.contains(caches.get(j).typeId)){
                                                             AppDataBase.getInstance(getApplicationContext())
                                                                     .shopEmoticonCacheDao()
-                                                                    .deleteById(caches.get(j).id);
+                                                                    .deleteById(caches.get(j).typeId);
                                                         }
                                                     }
                                                 }

@@ -1,7 +1,7 @@
 package com.obmerel.achat.utils.DateUtils;
 
 /**
- * Remaining-time texts for mute countdowns. Inputs are milliseconds left; negative counts as 0.
+ * Remaining-time texts for mute countdowns. Inputs are milliseconds left.
  */
 public class CountDownTools {
 
@@ -15,10 +15,14 @@ public class CountDownTools {
     }
 
     /**
-     * The time left in its largest whole unit, rounded up: "3天", "5小时", "10分钟" or "1分钟".
+     * The time left in its largest whole unit, rounded up: "3天", "5小时", "10分钟" or "1分钟";
+     * "" once no time is left (the muted-member list drops those rows).
      */
     public static String getCountTimeByLongNew(long millis) {
-        long left = Math.max(0, millis);
+        if (millis <= 0) {
+            return "";
+        }
+        long left = millis;
         long minute = 60 * 1000L;
         long hour = 60 * minute;
         long day = 24 * hour;

@@ -1,0 +1,78 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmerel.achat.R;
+import com.obmerel.achat.bean.Contact;
+import com.obmerel.achat.bean.FriendsCache;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsListActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void friendsFromServerAreShownInPinyinOrderAndCached() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":["
+                + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Zed\",\"username\":\"ac34\",\"nickname\":\"zed\",\"remarkExtra\":\"\",\"createdAt\":\"\"},"
+                + "{\"userId\":\"12\",\"avatar\":\"\",\"remarkName\":\"Bob\",\"username\":\"ac12\",\"nickname\":\"bob\",\"remarkExtra\":\"同学\",\"createdAt\":\"\"}]}}"));
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_bar_title);
+        for (int i = 0; i < 100 && !"联系人(3)".equals(title.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("/friendRequest/findFriendList", server.takeRequest().getPath());
+        assertEquals("联系人(3)", title.getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rv_friends);
+        List<String> names = new ArrayList<>();
+        for (Object contact : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            names.add(((Contact) contact).getName());
+        }
+        assertTrue(names.toString(), names.indexOf("Bob") < names.indexOf("Zed") && names.indexOf("Bob") >= 0);
+        List<FriendsCache> cached = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        assertEquals(2, cached.size());
+        assertEquals("同学", Realm.getDefaultInstance().where(FriendsCache.class).equalTo("userId", 12L).findAll().get(0).getUserDes());
+    }
+}

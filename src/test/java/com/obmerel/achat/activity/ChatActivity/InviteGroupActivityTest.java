@@ -1,0 +1,96 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.RongUtils.SealUserInfoManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteGroupActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        SealUserInfoManager.init(RuntimeEnvironment.getApplication());
+        SealUserInfoManager.getInstance().openDB();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "nick_name", "Me");
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void settle(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void twoPickedFriendsMakeANewGroup() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":["
+                + "{\"userId\":\"12\",\"avatar\":\"\",\"remarkName\":\"Bob\",\"username\":\"ac12\",\"nickname\":\"bob\",\"remarkExtra\":\"\",\"createdAt\":\"\"},"
+                + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Cid\",\"username\":\"ac34\",\"nickname\":\"cid\",\"remarkExtra\":\"\",\"createdAt\":\"\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"masterId\":\"7\",\"groupId\":\"88\",\"groupName\":\"Me、bob、cid\","
+                + "\"groupAvatar\":\"\"},\"groupMembers\":[\"7\",\"12\",\"34\"]}"));
+        // opened from the main menu's "create group chat", without extras
+        InviteGroupActivity activity = Robolectric.buildActivity(InviteGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteGroupActivity.class)).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
+        settle(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.btn_invitegroup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecordedRequest create = server.takeRequest(5, TimeUnit.SECONDS);
+        settle(list);
+
+        assertEquals("/group/createGroup", create.getPath());
+        assertEquals("idsString=7%2C12%2C34&nicknamesString=Me%E3%80%81bob%E3%80%81cid", create.getBody().readUtf8());
+        assertTrue(activity.isFinishing());
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("a88", chat.getData().getQueryParameter("targetId"));
+        assertEquals("群聊(3)", chat.getData().getQueryParameter("title"));
+        assertEquals("Me、bob、cid", SealUserInfoManager.getInstance().mGroupsDao.load("a88").getName());
+    }
+}

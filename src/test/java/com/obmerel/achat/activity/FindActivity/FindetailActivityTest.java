@@ -1,0 +1,153 @@
+package com.obmerel.achat.activity.FindActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmerel.achat.R;
+import com.obmerel.achat.common.AppContext;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindetailActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    private static final String DETAIL = "{\"code\":2000,\"data\":{\"likeCount\":\"2\",\"userId\":\"9\",\"shortUser\":"
+            + "{\"avatar\":\"\",\"remarkName\":\"\",\"nickname\":\"Lily\"},\"createdAt\":\"刚刚\",\"content\":\"周末去爬山\","
+            + "\"postAttach\":[],\"commentCount\":\"1\",\"alreadyLike\":\"0\",\"postId\":\"p1\"}}";
+    private static final String COMMENT = "{\"cid\":\"c%d\",\"content\":\"同去%d\",\"createdAt\":\"1分钟前\","
+            + "\"shortUserView\":{\"remarkName\":\"\",\"nickname\":\"Tom\",\"userId\":\"8\",\"avatar\":\"\"}}";
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = answers.get(request.getPath().split("\\?")[0]);
+                return new MockResponse().setBody(body != null ? body : "{\"code\":2000,\"message\":\"ok\"}");
+            }
+        });
+        server.start();
+        // the app's Application is not the manifest's yet: give the headers' context a base
+        AppContext app = AppContext.getInstance();
+        if (app.getBaseContext() == null) {
+            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        }
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        answers.put("/forumPost/findPostDetail", DETAIL);
+        answers.put("/forumPost/findPostCommentList", comments(1));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String comments(int n) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            list.append(i > 1 ? "," : "").append(String.format(COMMENT, i, i));
+        }
+        return "{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[" + list + "]}}";
+    }
+
+    private RecordedRequest await(String path) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("no request to " + path, request);
+        } while (!request.getPath().startsWith(path));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return request;
+    }
+
+    private FindetailActivity open() throws InterruptedException {
+        // the notice list opens a post by its id
+        FindetailActivity activity = Robolectric.buildActivity(FindetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindetailActivity.class).putExtra("threadId", "p1")).setup().get();
+        assertEquals("/forumPost/findPostDetail?threadId=p1".split("\\?")[0], await("/forumPost/findPostDetail").getPath().split("\\?")[0]);
+        await("/forumPost/findPostCommentList");
+        return activity;
+    }
+
+    private static BaseQuickAdapter comments(FindetailActivity activity) {
+        return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_findetail)).getAdapter();
+    }
+
+    private void typeInPopupAndSend(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bottom_edit_input)).setText(text);
+        dialog.findViewById(R.id.bottom_edit_send).performClick();
+    }
+
+    @Test
+    public void postWithCommentsIsShownAndNewCommentAppears() throws Exception {
+        FindetailActivity activity = open();
+        assertEquals("Lily", ((TextView) activity.findViewById(R.id.find_name)).getText().toString());
+        assertEquals("2人赞了", ((TextView) activity.findViewById(R.id.thumb_num)).getText().toString());
+        assertEquals(1, comments(activity).getData().size());
+
+        answers.put("/forumPost/findPostCommentList", comments(2));
+        activity.findViewById(R.id.findetail_sendcom).performClick();
+        typeInPopupAndSend("我也去");
+        String body = await("/forumPost/addPostComment").getBody().readUtf8();
+        assertTrue(body.contains("postId=p1") && body.contains("content=" + java.net.URLEncoder.encode("我也去", "UTF-8")));
+        await("/forumPost/findPostCommentList");
+        assertEquals(2, comments(activity).getData().size());
+    }
+
+    @Test
+    public void replyToCommentAndLikePost() throws Exception {
+        FindetailActivity activity = open();
+        BaseQuickAdapter adapter = comments(activity);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        typeInPopupAndSend("几点出发");
+        String body = await("/forumPost/addPostComment").getBody().readUtf8();
+        assertTrue(body.contains("fatherId=c1"));
+
+        activity.findViewById(R.id.findetail_thumb).performClick();
+        assertEquals("postId=p1", await("/forumPost/addPostLike").getBody().readUtf8());
+        assertEquals("3人赞了", ((TextView) activity.findViewById(R.id.thumb_num)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.findetail_thunum)).getText().toString());
+    }
+}

@@ -36,9 +36,9 @@ public class SealNotificationReceiver extends PushMessageReceiver {
 
         // Logged-in users go to the main screen, others to login
         if (!PreferencesUtils.getString(context, "user_id", "").equals("")) {
-            context.startActivity(new Intent(context, MainActivity.class));
+            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            context.startActivity(new Intent(context, LoginActivity.class));
+            context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         // Returning true reports the click as consumed, so the library does not run its own click
         // action.

@@ -33,7 +33,8 @@ public class FriendRequest {
             private String requestStatus;
             private String userIsRead;
             private String id;
-            private int itemType;
+            // rows from the server are request rows (type 2); the list sets 1 on the section titles it adds
+            private int itemType = 2;
 
             public String getPinnedHeaderName() {
                 return pinnedHeaderName;

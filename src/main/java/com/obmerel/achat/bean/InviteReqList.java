@@ -44,7 +44,8 @@ public class InviteReqList {
             private String allGroupMembersNicknames;
             private String allGroupMembersId;
             private int joinGroupType;
-            private int itemType;
+            // rows from the server are request rows (type 2); the list sets 1 on the section titles it adds
+            private int itemType = 2;
 
             public String getPinnedHeaderName() {
                 return pinnedHeaderName;

@@ -166,12 +166,12 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                             if (CommonUtils.isFragmentExist(getActivity()))
                                 getActivity().finish();
                         } else {
-                            // The chat target id is "a" followed by the numeric groupId, e.g.
-                            // groupId 15 gives "a15". A missing argument gives "a0".
-                            RongIM.getInstance().startGroupChat(getActivity(), "a" + getArguments().getInt("groupId", 0), getArguments().getString("groupName"));
+                            // The chat target id is "a" followed by the groupId, e.g.
+                            // groupId 15 gives "a15".
+                            RongIM.getInstance().startGroupChat(getActivity(), "a" + getArguments().getString("groupId"), getArguments().getString("groupName"));
                         }
                     } else {
-                        RongIM.getInstance().startGroupChat(getActivity(), "a" + getArguments().getInt("groupId", 0), getArguments().getString("groupName"));
+                        RongIM.getInstance().startGroupChat(getActivity(), "a" + getArguments().getString("groupId"), getArguments().getString("groupName"));
                     }
                 }
             }

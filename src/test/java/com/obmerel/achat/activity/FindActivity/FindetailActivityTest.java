@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
-import com.obmerel.achat.common.AppContext;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,12 +58,6 @@ public class FindetailActivityTest {
             }
         });
         server.start();
-        // the app's Application is not the manifest's yet: give the headers' context a base
-        AppContext app = AppContext.getInstance();
-        if (app.getBaseContext() == null) {
-            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
-        }
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");

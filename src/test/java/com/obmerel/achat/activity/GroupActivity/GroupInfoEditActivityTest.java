@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import com.obmerel.achat.common.AppContext;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +37,6 @@ public class GroupInfoEditActivityTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        // the app's Application is not in the build yet: give the headers' context a base
-        AppContext app = AppContext.getInstance();
-        if (app.getBaseContext() == null) {
-            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
-        }
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
     }

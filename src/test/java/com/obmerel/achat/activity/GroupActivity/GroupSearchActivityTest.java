@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
-import com.obmerel.achat.common.AppContext;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,12 +39,6 @@ public class GroupSearchActivityTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        // the app's Application is not in the build yet: give the headers' context a base
-        AppContext app = AppContext.getInstance();
-        if (app.getBaseContext() == null) {
-            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
-        }
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
     }

@@ -1,0 +1,203 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.event.showClickAction;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.ui.RongMessage.RedPacketMsgReceive;
+import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
+import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
+import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private MockWebServer server;
+    private ActivityController<ChatActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        RongIM.getInstance().setSendMessageListener(null);
+        server.shutdown();
+    }
+
+    private ChatActivity open(String type, String targetId, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/" + type + "?targetId=" + targetId + "&title=" + title));
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private RecordedRequest answered() throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return request;
+    }
+
+    private void sendText(ChatActivity activity, String text) {
+        RongExtension extension = (RongExtension) ((android.view.ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
+        extension.getInputEditText().setText(text);
+        View send = null;
+        android.view.ViewGroup bar = (android.view.ViewGroup) extension.getChildAt(0);
+        send = bar.getChildAt(bar.getChildCount() - 1);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void privateChatSendsTypedTextAndShowsIt() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"message\":\"ok\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a21", "Tom");
+        assertEquals("Tom", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        RecordedRequest rel = answered();
+        assertTrue(rel.getPath(), rel.getPath().contains("21"));
+
+        sendText(activity, "hello Tom");
+        List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a21");
+        assertEquals(1, sent.size());
+        assertEquals("hello Tom", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void groupChatShowsNameAndMutedGroupBlocksSending() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":0,"
+                + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\",\"showGroupNickname\":\"1\"}}"));
+        ChatActivity activity = open("group", "a48", "Friends");
+        RecordedRequest status = answered();
+        assertTrue(status.getPath(), status.getPath().contains("48"));
+        assertEquals("Friends", ((TextView) activity.findViewById(R.id.tv_bar_titlegroup)).getText().toString());
+        assertEquals("(3)", ((TextView) activity.findViewById(R.id.tv_bar_titlenum)).getText().toString());
+        assertEquals("全员禁言中", ((TextView) activity.findViewById(R.id.disablesend_tip)).getText().toString());
+
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.GROUP, "a48", TextMessage.obtain("hi all"), null, null,
+                (io.rong.imlib.IRongCallback.ISendMessageCallback) null);
+        assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a48").size());
+    }
+
+    @Test
+    public void receivedRedPacketIsRenderedByItsProvider() throws Exception {
+        RongIM.registerMessageType(RedPacketMsgSend.class);
+        RongIM.registerMessageTemplate(new RedPacketMsgReceive());
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        RedPacketMsgSend packet = new RedPacketMsgSend();
+        packet.setRedPacketId("88");
+        packet.setRedPacketRemark("生日快乐");
+        packet.setRedPacketState("0");
+        packet.setReceiveType("1");
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a13", "a13",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, packet, 0);
+
+        ChatActivity activity = open("private", "a13", "Ann");
+        answered();
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("生日快乐", ((TextView) row.findViewById(R.id.redpacket_remark)).getText().toString());
+        assertEquals("查看红包", ((TextView) row.findViewById(R.id.redpacket_state)).getText().toString());
+    }
+    @Test
+    public void groupRedPacketPluginAsksTheServerThenOpensTheSendScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"
+                + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\",\"showGroupNickname\":\"1\"}}"));
+        ChatActivity activity = open("group", "a49", "Friends");
+        answered();
+        RongExtension extension = (RongExtension) ((android.view.ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
+        RedPacketPlugin plugin = new RedPacketPlugin();
+        plugin.obtainDrawable(activity);
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"message\":\"ok\"}"));
+        plugin.onClick(activity.getSupportFragmentManager().findFragmentById(R.id.conversation), extension);
+        RecordedRequest check = answered();
+        assertTrue(check.getPath(), check.getPath().contains("v4/group/checkCanSendGroupRed") && check.getPath().contains("49"));
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendRedPacketFromGroupNewActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("a49", send.getStringExtra("targetId"));
+    }
+    @Test
+    public void checkedMessageIsDeletedFromTheMoreBar() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a22", "a22",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("keep"), 0);
+        Message drop = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a22", "a22",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("drop"), 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a22", "Ann");
+        answered();
+        // the long-press "more" action posts this with the pressed message
+        showClickAction more = new showClickAction();
+        more.setMyMessage(UIMessage.obtain(drop));
+        EventBus.getDefault().post(more);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(2);
+        bar.getChildAt(2).performClick();   // share, download, delete
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Message> left = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a22");
+        assertEquals(1, left.size());
+        assertEquals("keep", ((TextMessage) left.get(0).getContent()).getContent());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

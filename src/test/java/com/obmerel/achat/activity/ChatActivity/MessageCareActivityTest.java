@@ -1,0 +1,89 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCareActivityTest {
+    private MockWebServer server;
+    private ActivityController<MessageCareActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    @Test
+    public void collectedTextIsListedAndSentToTheGroup() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"id\":\"5\",\"content\":\"remember this\","
+                + "\"storeUpType\":\"1\",\"sourceUserId\":\"9\",\"sourceNickname\":\"Bob\",\"remarkName\":\"\",\"createdAt\":\"2024-01-01\"}]}"));
+        // as the collection plugin opens it from a group chat
+        controller = Robolectric.buildActivity(MessageCareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCareActivity.class)
+                .putExtra("targeUserId", "a46").putExtra("targetAvatar", "").putExtra("targetName", "Friends")
+                .putExtra("conversationType", 1)).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        RecyclerView list = controller.get().findViewById(R.id.rv_message_care);
+        for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
+        // row 0 is the search header
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a46");
+        assertEquals(1, sent.size());
+        assertEquals("remember this", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+}

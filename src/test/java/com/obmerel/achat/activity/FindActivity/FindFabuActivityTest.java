@@ -1,0 +1,116 @@
+package com.obmerel.achat.activity.FindActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.bean.ThreadFabuData;
+import com.obmerel.achat.event.FabuSuccessEvent;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.service.FabuThreadService;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindFabuActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private FabuSuccessEvent published;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        server.shutdown();
+    }
+
+    @Subscribe
+    public void onPublished(FabuSuccessEvent event) {
+        published = event;
+    }
+
+    private RecordedRequest answer(String path, String json) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(json));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request to " + path, request);
+        assertEquals(path, request.getPath());
+        return request;
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void postWithTextAndLinkIsPublishedInTheBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        EditText content = activity.findViewById(R.id.edt_content);
+        content.setText("周末一起去爬山吧");
+        // the link screen hands its link back to the editor
+        activity.findViewById(R.id.fabu_link).performClick();
+        assertEquals(FabuLinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        FabuLinkActivity link = Robolectric.buildActivity(FabuLinkActivity.class).setup().get();
+        ((EditText) link.findViewById(R.id.link_input)).setText("https://hike.example/route");
+        link.findViewById(R.id.fabulink_btn).performClick();
+        assertTrue(link.isFinishing());
+        assertEquals("周末一起去爬山吧[link] 网页链接", content.getText().toString());
+
+        activity.findViewById(R.id.fabu_btn).performClick();
+        answer("/forumPost/judgeIsPublishPost", "{\"code\":2000,\"message\":\"ok\"}");
+        idle();
+        assertTrue(activity.isFinishing());
+        // the draft is kept until the server has the post
+        ThreadFabuData draft = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("userId", "7").findAll().get(0);
+        assertEquals("周末一起去爬山吧[https://hike.example/route]", draft.getContent());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FabuThreadService.class.getName(), started.getComponent().getClassName());
+        assertEquals(draft.getPostId(), started.getStringExtra("fabuId"));
+
+        Robolectric.buildService(FabuThreadService.class, started).create().startCommand(0, 1);
+        assertTrue(answer("/forumPost/findPostFromUniqueId", "{\"code\":2000,\"data\":[]}").getBody().readUtf8()
+                .contains("uniqueId=" + draft.getPostId()));
+        idle();
+        String body = URLDecoder.decode(answer("/forumPost/addPost", "{\"code\":2000,\"data\":{\"postId\":88}}").getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("content=周末一起去爬山吧[https://hike.example/route]&openType=2&postType=1&uniqueId=" + draft.getPostId()));
+        idle();
+        assertEquals(1, published.getType());
+        assertEquals(88, published.getTrueThreaId());
+        assertEquals(0, Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("userId", "7").findAll().size());
+    }
+}

@@ -1,0 +1,96 @@
+package com.obmerel.achat.activity.GroupActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupNewActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final java.util.Set<String> seen = new java.util.HashSet<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // as many groups as the role's type number, out of 13 in all
+                int type = Integer.parseInt(request.getRequestUrl().queryParameter("type"));
+                StringBuilder list = new StringBuilder();
+                for (int i = 1; i <= type; i++) {
+                    list.append(i > 1 ? "," : "").append("{\"groupId\":").append(100 * type + i).append(",\"groupName\":\"g").append(i).append("\",\"groupAvatar\":\"\"}");
+                }
+                return new MockResponse().setBody("{\"code\":2000,\"groupCount\":13,\"data\":{\"totalPage\":1,\"list\":[" + list + "]}}");
+            }
+        });
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void await(String path) throws InterruptedException {
+        // requests of other pages may come first or in between
+        while (!seen.contains(path)) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("no request to " + path, request);
+            seen.add(request.getPath());
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int rows(Fragment tab) {
+        return ((BaseQuickAdapter) ((RecyclerView) tab.getView().findViewById(R.id.rv_mygroup_new)).getAdapter()).getData().size();
+    }
+
+    @Test
+    public void myGroupsAreListedByRoleInThreeTabs() throws Exception {
+        MyGroupNewActivity activity = Robolectric.buildActivity(MyGroupNewActivity.class).setup().get();
+        await("/group/findUserGroupByRole?type=10&pageNum=1");
+        assertEquals("我的群聊(13)", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.vp_mygroup_new);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        await("/group/findUserGroupByRole?type=1&pageNum=1");
+        java.util.List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        for (Fragment tab : tabs) {
+            int type = tab.getArguments() != null ? tab.getArguments().getInt("type") : 0;
+            if (type == 10 || type == 1) {
+                assertEquals(type, rows(tab));
+            }
+        }
+    }
+}

@@ -63,7 +63,8 @@ public class SearchGroupFragmentTest {
             if (f instanceof SearchGroupFragment) groups = (SearchGroupFragment) f;
         }
         assertNotNull(groups);
-        for (int i = 0; i < 100 && groups.stargroupTitle.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && (groups.stargroupTitle.getVisibility() != View.VISIBLE
+                || groups.rvSearchGroup.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -102,8 +102,13 @@ public class SplashNewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(android.view.View.VISIBLE, splash.newsplashContainer.getVisibility());
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

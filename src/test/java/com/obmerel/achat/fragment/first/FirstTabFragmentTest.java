@@ -1,0 +1,119 @@
+package com.obmerel.achat.fragment.first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.activity.MainActivity;
+import com.obmerel.achat.bean.NoDisturbSignGroup;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.realm.Realm;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstTabFragmentTest {
+
+    private MockWebServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // the IM store is static: chats of earlier tests would be listed too
+        for (Conversation c : RongIMClient.getInstance().conversations()) {
+            RongIMClient.getInstance().remove(c.getConversationType(), c.getTargetId());
+        }
+        server = new MockWebServer();
+        QueueDispatcher dispatcher = new QueueDispatcher();
+        dispatcher.setFailFast(new MockResponse().setResponseCode(404));
+        server.setDispatcher(dispatcher);
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(app, "user_id", "1001");
+        PreferencesUtils.putString(app, "isget_savedata", "1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private void receive(Conversation.ConversationType type, String targetId, String text, long time) {
+        RongIMClient.getInstance().insert(type, targetId, targetId, Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, TextMessage.obtain(text), time);
+    }
+
+    @Test
+    public void conversationList_showsTheStoredConversations_andOpensAChatOnTap() throws Exception {
+        long now = System.currentTimeMillis();
+        receive(Conversation.ConversationType.PRIVATE, "a2001", "你好", now - 60000);
+        receive(Conversation.ConversationType.PRIVATE, "a2002", "在吗", now - 30000);
+        receive(Conversation.ConversationType.PRIVATE, "a2002", "回个话", now - 20000);
+        receive(Conversation.ConversationType.GROUP, "a3001", "群消息", now - 10000);
+        // the older chat is pinned, the group is muted
+        RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, "a2001", true);
+        RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, "a3001",
+                Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, null);
+        // the app keeps its muted groups in Realm, as the group detail screen writes them
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            NoDisturbSignGroup sign = new NoDisturbSignGroup();
+            sign.setUserId(3001);
+            realm.insertOrUpdate(sign);
+        });
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.rc_list);
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getCount());
+
+        // pinned first, then the newest
+        View pinned = list.getAdapter().getView(0, null, list);
+        View muted = list.getAdapter().getView(1, null, list);
+        View twoUnread = list.getAdapter().getView(2, null, list);
+        assertEquals("1", ((TextView) pinned.findViewById(id("rc_unread_message"))).getText().toString());
+        assertEquals("2", ((TextView) twoUnread.findViewById(id("rc_unread_message"))).getText().toString());
+        assertEquals(View.VISIBLE, muted.findViewById(id("rc_conversation_msg_block")).getVisibility());
+        assertEquals(View.GONE, pinned.findViewById(id("rc_conversation_msg_block")).getVisibility());
+
+        list.performItemClick(twoUnread, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals("a2002", chat.getData().getQueryParameter("targetId"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import com.obmerel.achat.provider.TextMessageItemProvider;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RecallNotificationMessage;
+import io.rong.message.TextMessage;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Recalling an own message from the chat screen's long-press menu (the action AppContext registers). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityRecallTest {
+    private MockWebServer server;
+    private ActivityController<ChatActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    @Test
+    public void ownRecentMessageIsRecalledFromTheLongPressMenu() throws Exception {
+        // the IM kit shows text rows by default; the app's own text row stands in for it here
+        RongIM.registerMessageTemplate(new TextMessageItemProvider());
+        Message sent = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a23", "a7",
+                Message.MessageDirection.SEND, Message.SentStatus.SENT, TextMessage.obtain("oops"), System.currentTimeMillis());
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a23&title=Ann"))).setup();
+        ChatActivity activity = controller.get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        View bubble = withText(row, "oops");
+        assertNotNull(bubble);
+        bubble = (View) bubble.getParent();   // the message bubble that holds the text
+        bubble.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        int recall = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("删除".equals(items.getAdapter().getItem(i).toString())) recall = i;
+        }
+        assertTrue(recall >= 0);
+        shadowOf(menu).clickOnItem(recall);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(RongIMClient.getInstance().findMessage(sent.getMessageId()).getContent() instanceof RecallNotificationMessage);
+        assertEquals(1, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a23").size());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

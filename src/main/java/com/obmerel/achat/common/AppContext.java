@@ -120,10 +120,45 @@ import com.obmerel.achat.listener.MyConversationListBehaviorListener;
 import com.obmerel.achat.listener.MySendMessageListener;
 import com.obmerel.achat.provider.MyGroupConversationProvider;
 import com.obmerel.achat.provider.MyPrivateConversationProvider;
+import com.obmerel.achat.provider.TextMessageItemProvider;
 import com.obmerel.achat.server.pinyin.CharacterParser;
 import com.obmerel.achat.ui.CustomImageView.CustomImageSizeCalculator;
 import com.obmerel.achat.ui.PopUpWindow.LoadProPopupAddEmoij;
 import com.obmerel.achat.ui.PopUpWindow.VoiceCarePopUp;
+import com.obmerel.achat.ui.RongMessage.RedPacketMsgReceive;
+import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
+import com.obmerel.achat.ui.RongMessage.RedPacketNotifyMsgReceive;
+import com.obmerel.achat.ui.RongMessage.RedPacketNotifyMsgSend;
+import com.obmerel.achat.ui.RongMessage.ChargetMsgReceive;
+import com.obmerel.achat.ui.RongMessage.ChargetMsgSend;
+import com.obmerel.achat.ui.RongMessage.CardPackMsgReceive;
+import com.obmerel.achat.ui.RongMessage.CardPackMsgSend;
+import com.obmerel.achat.ui.RongMessage.CardPackNotifyMsgReceive;
+import com.obmerel.achat.ui.RongMessage.CardPackNotifyMsgSend;
+import com.obmerel.achat.ui.RongMessage.CustomSightMsgReceive;
+import com.obmerel.achat.ui.RongMessage.CustomSightMsgSend;
+import com.obmerel.achat.ui.RongMessage.PayHelperMessageReceive;
+import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
+import com.obmerel.achat.ui.RongMessage.PostPublishMsgReceive;
+import com.obmerel.achat.ui.RongMessage.PostPublishMsgSend;
+import com.obmerel.achat.ui.RongMessage.SecretChatMsgReceive;
+import com.obmerel.achat.ui.RongMessage.SecretChatMsgSend;
+import com.obmerel.achat.ui.RongMessage.TipClearMessageReceive;
+import com.obmerel.achat.ui.RongMessage.TipClearMessageSend;
+import com.obmerel.achat.ui.RongMessage.TipFromNearyByMessageReceive;
+import com.obmerel.achat.ui.RongMessage.TipFromNearyByMessageSend;
+import com.obmerel.achat.ui.RongMessage.TipGroupManageReceive;
+import com.obmerel.achat.ui.RongMessage.TipGroupManageSend;
+import com.obmerel.achat.ui.RongMessage.TipGroupNoCanMessageReceive;
+import com.obmerel.achat.ui.RongMessage.TipGroupNoCanMessageSend;
+import com.obmerel.achat.ui.RongMessage.TipInviteFromLinkMessageReceive;
+import com.obmerel.achat.ui.RongMessage.TipInviteFromLinkMessageSend;
+import com.obmerel.achat.ui.RongMessage.TipInviteFromSeaMessageReceive;
+import com.obmerel.achat.ui.RongMessage.TipInviteFromSeaMessageSend;
+import com.obmerel.achat.ui.RongMessage.UserInfoUpdateMessageReceive;
+import com.obmerel.achat.ui.RongMessage.UserInfoUpdateMessageSend;
+import com.obmerel.achat.ui.RongMessage.VoiceMsgReceive;
+import com.obmerel.achat.ui.RongMessage.VoiceMsgSend;
 import com.obmerel.achat.ui.RongMessage.AutoReplyMessageReceive;
 import com.obmerel.achat.ui.RongMessage.AutoReplyMessageSend;
 import com.obmerel.achat.ui.RongMessage.CustomSummaryMessageReceive;
@@ -884,11 +919,64 @@ public class AppContext extends MultiDexApplication {
             //红包类型公众号消息
             RongIM.registerMessageType(MCWelfareRedPacket.class);
             RongIM.registerMessageTemplate(new MCWelfareRedPacketProvider());
+            //文本消息
+            RongIM.registerMessageTemplate(new TextMessageItemProvider());
             //新增图片表情回复功能
             RongIM.registerMessageTemplate(new ImageEmoijMessageItemProvider());
             //新增短视频消息
             RongIM.registerMessageType(SightMessage.class);
             RongIM.registerMessageTemplate(new SightMessageItemProvider());
+            //红包
+            RongIM.registerMessageType(RedPacketMsgSend.class);
+            RongIM.registerMessageTemplate(new RedPacketMsgReceive());
+            //红包领取通知
+            RongIM.registerMessageType(RedPacketNotifyMsgSend.class);
+            RongIM.registerMessageTemplate(new RedPacketNotifyMsgReceive());
+            //转账
+            RongIM.registerMessageType(ChargetMsgSend.class);
+            RongIM.registerMessageTemplate(new ChargetMsgReceive());
+            //卡券
+            RongIM.registerMessageType(CardPackMsgSend.class);
+            RongIM.registerMessageTemplate(new CardPackMsgReceive());
+            //卡券领取通知
+            RongIM.registerMessageType(CardPackNotifyMsgSend.class);
+            RongIM.registerMessageTemplate(new CardPackNotifyMsgReceive());
+            //音视频
+            RongIM.registerMessageType(CustomSightMsgSend.class);
+            RongIM.registerMessageTemplate(new CustomSightMsgReceive());
+            //红包、转账退款通知
+            RongIM.registerMessageType(PayHelperMessageSend.class);
+            RongIM.registerMessageTemplate(new PayHelperMessageReceive());
+            //好友发布动态提示
+            RongIM.registerMessageType(PostPublishMsgSend.class);
+            RongIM.registerMessageTemplate(new PostPublishMsgReceive());
+            //私密聊天
+            RongIM.registerMessageType(SecretChatMsgSend.class);
+            RongIM.registerMessageTemplate(new SecretChatMsgReceive());
+            //清除消息
+            RongIM.registerMessageType(TipClearMessageSend.class);
+            RongIM.registerMessageTemplate(new TipClearMessageReceive());
+            //附近的群加入
+            RongIM.registerMessageType(TipFromNearyByMessageSend.class);
+            RongIM.registerMessageTemplate(new TipFromNearyByMessageReceive());
+            //群管理
+            RongIM.registerMessageType(TipGroupManageSend.class);
+            RongIM.registerMessageTemplate(new TipGroupManageReceive());
+            //群不可用
+            RongIM.registerMessageType(TipGroupNoCanMessageSend.class);
+            RongIM.registerMessageTemplate(new TipGroupNoCanMessageReceive());
+            //链接邀请入群
+            RongIM.registerMessageType(TipInviteFromLinkMessageSend.class);
+            RongIM.registerMessageTemplate(new TipInviteFromLinkMessageReceive());
+            //搜索入群
+            RongIM.registerMessageType(TipInviteFromSeaMessageSend.class);
+            RongIM.registerMessageTemplate(new TipInviteFromSeaMessageReceive());
+            //用户信息更新
+            RongIM.registerMessageType(UserInfoUpdateMessageSend.class);
+            RongIM.registerMessageTemplate(new UserInfoUpdateMessageReceive());
+            //语音通话
+            RongIM.registerMessageType(VoiceMsgSend.class);
+            RongIM.registerMessageTemplate(new VoiceMsgReceive());
 
             //设置私人,群会话模板
             RongIM.getInstance().registerConversationTemplate(new MyPrivateConversationProvider());

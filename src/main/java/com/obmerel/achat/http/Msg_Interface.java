@@ -222,12 +222,12 @@ public interface Msg_Interface {
             , @Query("oppositeUserId") String userId);
 
     //获取多个用户信息 (the ids joined with ",")
-    @GET("userInfo/getShortUserInfoList")
+    @GET(ConnectionIp.GET_MUTISIMPLEUSERINFO)
     Observable<ResponseBody> getMutiSimpleUserInfo(@Header("system") String system, @Header("token") String token
             , @Query("userIds") String userIds);
 
     //获取多个群信息 (the ids joined with ",")
-    @GET("group/findShortGroupInfoList")
+    @GET(ConnectionIp.GET_MUTISIMPLEGROUPINFO)
     Observable<ResponseBody> getMutiSimpleGroupInfo(@Header("system") String system, @Header("token") String token
             , @Query("groupIds") String groupIds);
 

@@ -37,6 +37,9 @@ public class CustomIExtensionProxy implements IExtensionProxy {
             modules.add(new DefaultLocationPlugin());
             modules.add(new FavaritorPlugin());//收藏
             modules.add(new ProfilePlugin());
+            modules.add(new RedPacketPlugin());//红包
+            modules.add(new ChargePlugin());//转账
+            modules.add(new CardPlugin());//卡券
         }
 
     }

@@ -416,7 +416,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         if (recyclerView == null) return null;
-        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
+        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForLayoutPosition(position);
         return vh instanceof BaseViewHolder ? ((BaseViewHolder) vh).getView(viewId) : null;
     }
 

@@ -1,6 +1,6 @@
 package com.obmerel.achat.bean;
 
-public class PicInfoFabu {
+public class PicInfoFabu implements java.io.Serializable {
 
     private String type;
     private String path;

@@ -5,7 +5,7 @@ package com.obmerel.achat.bean;
  * state, the picture's url, whether the post has several pictures (isMuti), this picture's index
  * (mutiPosi) and the post's picture count (totalNum).
  */
-public class ThreadPicDetail {
+public class ThreadPicDetail implements java.io.Serializable {
 
     private String postId;
     private String userId;

@@ -75,10 +75,9 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
         res= R.layout.activity_friendslist_order;
     }
     /**
-     * page starts at 0, so the first load from initData requests page 0. Refresh and order changes
-     * reset it to 1 before loading.
+     * page starts at 1, the first page, as refresh and order changes reset it before loading.
      */
-    private int page=0;
+    private int page=1;
     /**
      * type 3 sorts by online time and 2 by add time, as set by the two event handlers; 3 is the
      * default.

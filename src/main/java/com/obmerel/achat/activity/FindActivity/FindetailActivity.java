@@ -336,13 +336,12 @@ public class FindetailActivity extends BaseActivity {
                                                 // code, a parse failure or a network error.
                                                 fca.setAllNum(fca.getAllNum() - 1);
                                                 adapter.remove(position);
-                                                // The bottom counter text is the running total shown
-                                                // to the user. "5" becomes "4". With "1" the result
-                                                // 0 is not above zero, so the header label is hidden
-                                                // and the counter is blanked rather than showing
-                                                // "0".
-                                                if (Integer.parseInt(findetailComnum.getText().toString()) - 1 > 0) {
-                                                    findetailComnum.setText("" + (Integer.parseInt(findetailComnum.getText().toString()) - 1));
+                                                // The bottom counter shows the running total kept
+                                                // in allNum, already lowered above: 5 becomes "4".
+                                                // At 0 the header label is hidden and the counter
+                                                // is blanked rather than showing "0".
+                                                if (fca.getAllNum() > 0) {
+                                                    findetailComnum.setText("" + fca.getAllNum());
                                                 } else {
                                                     all_comment.setVisibility(View.GONE);
                                                     findetailComnum.setText("");

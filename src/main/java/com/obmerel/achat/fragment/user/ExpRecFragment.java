@@ -65,6 +65,7 @@ public class ExpRecFragment extends BaseCommonFragment {
 
     public static ExpRecFragment newInstance() {
         ExpRecFragment fragment = new ExpRecFragment();
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import com.obmerel.achat.provider.TextMessageItemProvider;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -67,8 +65,6 @@ public class ChatActivityRecallTest {
 
     @Test
     public void ownRecentMessageIsRecalledFromTheLongPressMenu() throws Exception {
-        // the IM kit shows text rows by default; the app's own text row stands in for it here
-        RongIM.registerMessageTemplate(new TextMessageItemProvider());
         Message sent = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a23", "a7",
                 Message.MessageDirection.SEND, Message.SentStatus.SENT, TextMessage.obtain("oops"), System.currentTimeMillis());
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));

@@ -16,7 +16,6 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.event.showClickAction;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
-import com.obmerel.achat.ui.RongMessage.RedPacketMsgReceive;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
@@ -129,8 +128,6 @@ public class ChatActivityTest {
 
     @Test
     public void receivedRedPacketIsRenderedByItsProvider() throws Exception {
-        RongIM.registerMessageType(RedPacketMsgSend.class);
-        RongIM.registerMessageTemplate(new RedPacketMsgReceive());
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
         RedPacketMsgSend packet = new RedPacketMsgSend();
         packet.setRedPacketId("88");

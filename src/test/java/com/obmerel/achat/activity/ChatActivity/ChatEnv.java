@@ -3,15 +3,26 @@ package com.obmerel.achat.activity.ChatActivity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obmerel.achat.common.AppContext;
 import com.tencent.mmkv.MMKV;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.Realm;
 import io.rong.imkit.RongIM;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the app's Application (not switched on yet) starts before the chat screens: its instance's base, image views, local stores, the IM kit. */
 final class ChatEnv {
@@ -32,5 +43,24 @@ final class ChatEnv {
         RongIM.init(app);
         // a chat screen of an earlier test leaves its send rule behind
         RongIM.getInstance().setSendMessageListener(null);
+    }
+
+    /** opens the group's settings screen, which caches its members (7 = owner, 12 = Bob) for the member screens */
+    static void cacheGroupMembers(MockWebServer server, String groupId) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(GroupDetailActivityTest.GROUP));
+        Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", groupId)).setup();
+        server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 }

@@ -156,6 +156,20 @@ public class GroupDetailActivityTest {
         assertTrue(notice.isFinishing());
     }
 
+    @Test
+    public void memberLeavesTheGroupFromItsSettings() throws Exception {
+        GroupDetailActivity detail = openGroup();
+        detail.findViewById(R.id.groupexit_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /group/quitCroup", request.getMethod() + " " + request.getPath());
+        assertEquals("groupId=88&idsString=7", request.getBody().readUtf8());
+        for (int i = 0; i < 20 && !detail.isFinishing(); i++) idle();
+        assertTrue(detail.isFinishing());
+    }
+
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

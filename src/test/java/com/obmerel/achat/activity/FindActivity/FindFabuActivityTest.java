@@ -5,10 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.bean.ThreadFabuData;
@@ -28,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
@@ -112,5 +126,68 @@ public class FindFabuActivityTest {
         assertEquals(1, published.getType());
         assertEquals(88, published.getTrueThreaId());
         assertEquals(0, Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("userId", "7").findAll().size());
+    }
+
+    /** The intent as the system hands it over: its extras go through a Parcel. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
+    private static LocalMedia photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    @Test
+    public void privatePostWithPictureIsPublishedWithItsAttachment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        // who may see it: the picker hands the chosen mode back to the editor
+        activity.findViewById(R.id.fabu_isshow).performClick();
+        WhoSeeFindActivity whoSee = Robolectric.buildActivity(WhoSeeFindActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        whoSee.findViewById(R.id.secret_two).performClick();
+        whoSee.findViewById(R.id.finish_btn).performClick();
+        assertTrue(whoSee.isFinishing());
+
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo("a.png"));
+        picked.add(photo("b.png"));
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        // the preview of the second photo removes it from the post
+        BaseQuickAdapter photos = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_pic)).getAdapter();
+        View tapped = new View(activity);
+        tapped.setId(R.id.pic_url);
+        photos.getOnItemChildClickListener().onItemChildClick(photos, tapped, 1);
+        FabuPicDetailActivity preview = Robolectric.buildActivity(FabuPicDetailActivity.class, delivered(shadowOf(app).getNextStartedActivity())).setup().get();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.picthread_detail_title)).getText().toString());
+        preview.findViewById(R.id.picthread_detail_delete).performClick();
+        ArrayList<View> delete = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(delete.size() - 1).performClick();
+        assertEquals(2, photos.getData().size());
+
+        activity.findViewById(R.id.fabu_btn).performClick();
+        answer("/forumPost/judgeIsPublishPost", "{\"code\":2000,\"message\":\"ok\"}");
+        idle();
+        Intent started = delivered(shadowOf(app).getNextStartedService());
+        Robolectric.buildService(FabuThreadService.class, started).create().startCommand(0, 1);
+        answer("/forumPost/findPostFromUniqueId", "{\"code\":2000,\"data\":[]}");
+        idle();
+        String body = URLDecoder.decode(answer("/forumPost/addPost", "{\"code\":2000,\"data\":{\"postId\":89}}").getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.startsWith("content=&openType=1&postAttach=data:image/png;base64,"));
+        assertEquals(body, 1, body.split("data:image").length - 1);
+        assertTrue(body, body.endsWith("&postType=1&uniqueId=" + started.getStringExtra("fabuId")));
+        idle();
+        assertEquals(89, published.getTrueThreaId());
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +114,12 @@ public class FindetailActivityTest {
         dialog.findViewById(R.id.bottom_edit_send).performClick();
     }
 
+    private static void tapInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void postWithCommentsIsShownAndNewCommentAppears() throws Exception {
         FindetailActivity activity = open();
@@ -139,5 +149,58 @@ public class FindetailActivityTest {
         assertEquals("postId=p1", await("/forumPost/addPostLike").getBody().readUtf8());
         assertEquals("3人赞了", ((TextView) activity.findViewById(R.id.thumb_num)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.findetail_thunum)).getText().toString());
+    }
+
+    @Test
+    public void ownCommentAndOwnPostAreDeletedAfterConfirm() throws Exception {
+        answers.put("/forumPost/findPostDetail", DETAIL.replace("\"userId\":\"9\"", "\"userId\":\"7\""));
+        answers.put("/forumPost/findPostCommentList", comments(1).replace("\"userId\":\"8\"", "\"userId\":\"7\""));
+        FindetailActivity activity = open();
+        BaseQuickAdapter adapter = comments(activity);
+        View more = new View(activity);
+        more.setId(R.id.findcomment_more);
+        // a refused delete puts the comment back
+        answers.put("/forumPost/delPostComment", "{\"code\":3000,\"message\":\"稍后再试\"}");
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, more, 0);
+        tapInDialog("删除");
+        tapInDialog("确定");
+        RecordedRequest request = await("/forumPost/delPostComment");
+        assertEquals("DELETE /forumPost/delPostComment?cId=c1", request.getMethod() + " " + request.getPath());
+        assertEquals(1, adapter.getData().size());
+
+        answers.remove("/forumPost/delPostComment");
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, more, 0);
+        tapInDialog("删除");
+        tapInDialog("确定");
+        await("/forumPost/delPostComment");
+        assertEquals(0, adapter.getData().size());
+
+        activity.findViewById(R.id.findetail_more).performClick();
+        tapInDialog("删除");
+        tapInDialog("确定");
+        request = await("/forumPost/delPost?");
+        assertEquals("DELETE /forumPost/delPost?postId=p1", request.getMethod() + " " + request.getPath());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longPressCopiesCommentOrOpensFreeCopy() throws Exception {
+        FindetailActivity activity = open();
+        BaseQuickAdapter adapter = comments(activity);
+        adapter.getOnItemLongClickListener().onItemLongClick(adapter, null, 0);
+        tapInDialog("复制内容");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("同去1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        adapter.getOnItemLongClickListener().onItemLongClick(adapter, null, 0);
+        tapInDialog("自由复制");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        CopyContentActivity copy = Robolectric.buildActivity(CopyContentActivity.class, started).setup().get();
+        TextView shown = copy.findViewById(R.id.copy_content);
+        assertEquals("同去1", shown.getText().toString());
+        // the user picks the range to copy by hand
+        assertTrue(shown.isTextSelectable());
+        copy.findViewById(R.id.rl_container).performClick();
+        assertTrue(copy.isFinishing());
     }
 }

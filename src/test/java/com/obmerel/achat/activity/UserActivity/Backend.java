@@ -27,12 +27,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** The backend of the user-area tests: MockWebServer on localhost answering each path with the test's JSON. */
-final class Backend {
-    final MockWebServer server = new MockWebServer();
+public final class Backend {
+    public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
-    Backend() throws IOException {
+    public Backend() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -51,13 +51,13 @@ final class Backend {
         return p.contains("?") ? p.substring(0, p.indexOf('?')) : p;
     }
 
-    Backend answer(String path, String json) {
+    public Backend answer(String path, String json) {
         answers.put(path, json);
         return this;
     }
 
     /** How many requests reached the path (the Application and other screens may send their own). */
-    int requestsTo(String path) {
+    public int requestsTo(String path) {
         int n = 0;
         for (String p : paths) {
             if (p.equals(path)) n++;
@@ -66,7 +66,7 @@ final class Backend {
     }
 
     /** Waits for the request to the path, then runs the main looper until the answer is handled. */
-    RecordedRequest await(String path, BooleanSupplier shown) throws InterruptedException {
+    public RecordedRequest await(String path, BooleanSupplier shown) throws InterruptedException {
         RecordedRequest request;
         do {
             request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -76,7 +76,7 @@ final class Backend {
         return request;
     }
 
-    static void settle(BooleanSupplier shown) throws InterruptedException {
+    public static void settle(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,13 +84,13 @@ final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Finds a button of a shown popup by its text. */
-    static View viewWithText(View root, String text) {
+    public static View viewWithText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -101,7 +101,7 @@ final class Backend {
         return null;
     }
 
-    void shutdown() throws IOException {
+    public void shutdown() throws IOException {
         server.shutdown();
     }
 }

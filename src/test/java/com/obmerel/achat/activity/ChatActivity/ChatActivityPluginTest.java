@@ -1,0 +1,161 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketActivity;
+import com.obmerel.achat.activity.MoneyChargeActivity.SendChargeActivity;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.kotlin.activity.VoiceCallActivity;
+import com.obmerel.achat.ui.RongMessage.VoiceMsgSend;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The chat panel's money plugins and the voice-call record, as a chat screen shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityPluginTest {
+    private MockWebServer server;
+    private ActivityController<ChatActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    private ChatActivity open(String type, String targetId, String title) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/" + type + "?targetId=" + targetId + "&title=" + title));
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        answered();
+        return controller.get();
+    }
+
+    private RecordedRequest answered() throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return request;
+    }
+
+    /** opens the "+" panel and taps the plugin with this title */
+    private void tapPlugin(ChatActivity activity, String title) {
+        ViewGroup extension = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
+        ((ViewGroup) extension.getChildAt(0)).getChildAt(2).performClick();
+        ViewGroup panel = (ViewGroup) ((ViewGroup) extension.getChildAt(1)).getChildAt(0);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) panel.getChildAt(i);
+            if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no plugin " + title);
+    }
+
+    @Test
+    public void privatePanelOpensRedPacketAndTransferScreens() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a24", "Tom");
+
+        tapPlugin(activity, "红包");
+        Intent red = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendRedPacketActivity.class.getName(), red.getComponent().getClassName());
+        assertEquals("a24", red.getStringExtra("targetId"));
+        assertEquals("Tom", red.getStringExtra("targetName"));
+
+        tapPlugin(activity, "转账");
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendChargeActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals("a24", charge.getStringExtra("targetId"));
+        assertEquals("Tom", charge.getStringExtra("targetName"));
+    }
+
+    @Test
+    public void groupRedPacketRefusedByTheServerShowsItsMessageAndOpensNothing() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"
+                + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\",\"showGroupNickname\":\"1\"}}"));
+        ChatActivity activity = open("group", "a52", "Friends");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"3001\",\"message\":\"仅群主可发红包\"}"));
+
+        tapPlugin(activity, "红包");
+        RecordedRequest check = answered();
+        assertTrue(check.getPath(), check.getPath().contains("v4/group/checkCanSendGroupRed") && check.getPath().contains("52"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("仅群主可发红包", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void receivedVoiceCallRecordIsShownAndTappingItCallsBack() throws Exception {
+        VoiceMsgSend record = new VoiceMsgSend();
+        record.setType("5");
+        record.setTimeStr("01:23");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a31");   // the IM store is static
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a31", "a31",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, record, 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a31", "Ann");
+
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("通话时长 01:23", ((TextView) row.findViewById(R.id.voice_receiver_txt)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.voice_sender).getVisibility());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"sDKAppID\":\"1400\",\"userSig\":\"sig\",\"roomId\":\"r9\"}}"));
+        View content = row.findViewById(R.id.voice_receiver);
+        while (!(content.getParent() instanceof io.rong.imkit.widget.ProviderContainerView)) content = (View) content.getParent();
+        content.performClick();   // the provider's row
+        RecordedRequest call = answered();
+        assertTrue(call.getPath(), call.getPath().startsWith("/voiceCall/getVoiceCallInfo?targetId=31"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VoiceCallActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("31", started.getStringExtra("userId"));
+        assertEquals("r9", started.getStringExtra("roomId"));
+    }
+}

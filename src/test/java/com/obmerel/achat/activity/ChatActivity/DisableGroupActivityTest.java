@@ -1,0 +1,81 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The owner mutes a member for a chosen time (the "add" entry of the group's mute screen). */
+@RunWith(RobolectricTestRunner.class)
+public class DisableGroupActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void pickedMemberIsMutedForAnHour() throws Exception {
+        ChatEnv.cacheGroupMembers(server, "90");
+        // as GroupDisableSendMsgActivity's add entry opens it
+        DisableGroupActivity activity = Robolectric.buildActivity(DisableGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DisableGroupActivity.class).putExtra("groupId", "90")
+                        .putStringArrayListExtra("managerList", new ArrayList<>())
+                        .putStringArrayListExtra("disableUserIds", new ArrayList<>())
+                        .putExtra("masterId", "7")).setup().get();
+        RecyclerView list = ChatEnv.laidOut(activity.findViewById(R.id.rv_disablegroup));
+        assertEquals(2, list.getAdapter().getItemCount());   // the search header and Bob
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.disablegroup_finishbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        GroupDetailActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1小时").performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT", request.getMethod());
+        assertEquals("/group/addGroupForbiddenWordsMember", request.getPath());
+        assertEquals("groupId=90&memberIds=12&forbiddenTime=3600", request.getBody().readUtf8());
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+}

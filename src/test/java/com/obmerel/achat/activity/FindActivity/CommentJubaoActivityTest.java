@@ -1,0 +1,68 @@
+package com.obmerel.achat.activity.FindActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentJubaoActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void commentIsReportedWithReasonAndText() throws Exception {
+        // the comment's "more" sheet opens the form with the comment id as threadId
+        CommentJubaoActivity activity = Robolectric.buildActivity(CommentJubaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentJubaoActivity.class).putExtra("threadId", "c3")).setup().get();
+        activity.findViewById(R.id.jubao_item_three).performClick();
+        ((EditText) activity.findViewById(R.id.edt_jubao)).setText("发广告");
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        activity.findViewById(R.id.rl_bar_manage).performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("/system/addFeedback", request.getPath());
+        assertEquals("objId=c3&fbSort=淫秽色情信息&fbContent=发广告&fbAttach=&fbType=4",
+                URLDecoder.decode(request.getBody().readUtf8(), "UTF-8"));
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+}

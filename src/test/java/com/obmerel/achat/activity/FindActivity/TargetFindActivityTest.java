@@ -1,0 +1,110 @@
+package com.obmerel.achat.activity.FindActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TargetFindActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private static final String POSTS = "{\"code\":2000,\"userInfo\":{\"remarkName\":\"\",\"nickname\":\"Lily\",\"avatar\":\"lily.png\"},"
+            + "\"data\":{\"totalPage\":1,\"list\":[{\"postId\":\"p1\",\"userId\":\"9\",\"alreadyLike\":\"0\",\"commentCount\":\"0\","
+            + "\"content\":\"山顶的日出\",\"postAttach\":[{\"width\":100,\"height\":80,\"thumbAttachPath\":\"t1.png\",\"attachPath\":\"a1.png\"}],"
+            + "\"createdAt\":\"2026-12-01\",\"likeCount\":\"2\",\"openType\":\"2\",\"postType\":\"1\"}]}}";
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                boolean list = request.getPath().startsWith("/forumPost/findOppositePostList");
+                return new MockResponse().setBody(list ? POSTS : "{\"code\":2000,\"message\":\"ok\"}");
+            }
+        });
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest await(String path) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("no request to " + path, request);
+        } while (!request.getPath().startsWith(path));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return request;
+    }
+
+    /** The intent as the system hands it over: its extras go through a Parcel. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
+    @Test
+    public void userPostsLoadAndPictureOpensInThePager() throws Exception {
+        // the profile page opens the list with the user's id
+        TargetFindActivity activity = Robolectric.buildActivity(TargetFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9")).setup().get();
+        assertEquals("/forumPost/findOppositePostList?oppositeUserId=9&pageNum=1", await("/forumPost/findOppositePostList").getPath());
+        RecyclerView list = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
+        assertEquals("Lily", ((TextView) posts.getViewByPosition(list, 0, R.id.find_name)).getText().toString());
+
+        posts.getViewByPosition(list, 0, R.id.find_siglepic).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PicThreadDetailActivity pictures = Robolectric.buildActivity(PicThreadDetailActivity.class, delivered(started)).setup().get();
+        assertEquals("2026年12月01日", ((TextView) pictures.findViewById(R.id.picthread_detail_time)).getText().toString());
+        assertEquals("山顶的日出", ((TextView) pictures.findViewById(R.id.picthread_detail_content)).getText().toString());
+        assertEquals(View.GONE, pictures.findViewById(R.id.picthread_detail_num).getVisibility());
+
+        pictures.findViewById(R.id.picthread_detail_thumb).performClick();
+        assertEquals("postId=p1", await("/forumPost/addPostLike").getBody().readUtf8());
+        assertEquals("3", ((TextView) pictures.findViewById(R.id.picthread_detail_thumbnum)).getText().toString());
+        // no comments yet: the post opens with the reply box
+        pictures.findViewById(R.id.picthread_detail_comment).performClick();
+        Intent detail = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(FindetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1", detail.getStringExtra("threadId"));
+        assertEquals("1", detail.getStringExtra("isShowReply"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.obmerel.achat.kotlin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.activity.RedPacketActivity.MoneyBackend;
+import com.obmerel.achat.kotlin.bean.ChatPicPreview;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPicPreviewActivityTest {
+
+    private MoneyBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new MoneyBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    private ChatPicPreview pic(int id, String path) {
+        ChatPicPreview p = new ChatPicPreview();
+        p.setChatMsgId(id);
+        p.setMsgType(ChatPicPreview.CREATOR.getChatPic());
+        p.setChatPicThumb(backend.server.url(path).toString());
+        return p;
+    }
+
+    @Test
+    public void mediaListPreviewSwipesBackAndSavesTheShownPicture() throws Exception {
+        backend.answer("/m1.jpg", "PIC-M1").answer("/m2.jpg", "PIC-M2");
+        ArrayList<ChatPicPreview> list = new ArrayList<>();
+        list.add(pic(1, "/m1.jpg"));
+        list.add(pic(2, "/m2.jpg"));
+        // ChatMediaPreviewActivity opens it on the tapped (here the last) picture
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatPicPreviewActivity.class)
+                .putParcelableArrayListExtra("chatpiclist", list).putExtra("chatpicIndex", 1);
+        ChatPicPreviewActivity activity = Robolectric.buildActivity(ChatPicPreviewActivity.class, intent).setup().get();
+
+        RecyclerView rv = activity.findViewById(R.id.rv_chatpic);
+        MineCardPackActivityTest.layout(rv, 1);
+        rv.scrollBy(-100, 0); // drag, then let go with a fling
+        rv.fling(-4000, 0);
+        assertEquals(0, activity.getCurrPosi());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(ChatPicPreviewFromChatActivityTest.savedPicture("PIC-M1"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.obmerel.achat.kotlin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerel.achat.R;
+import com.obmerel.achat.activity.RedPacketActivity.MoneyBackend;
+import com.obmerel.achat.listener.MyConversationClickListener;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.SightMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPicPreviewFromChatActivityTest {
+
+    private MoneyBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new MoneyBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    static Message image(String targetId, String url, long time) {
+        ImageMessage content = ImageMessage.obtain(null, null);
+        content.setRemoteUri(Uri.parse(url));
+        return RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, targetId, targetId,
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, content, time);
+    }
+
+    /** Waits up to 5 s for a downpic*.jpg holding the text and returns it. */
+    static String savedPicture(String text) throws Exception {
+        return saved("downpic", text);
+    }
+
+    /** Waits up to 5 s for a file of the storage root named prefix* holding the text and returns it. */
+    static String saved(String prefix, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            File[] files = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.startsWith(prefix));
+            for (File f : files == null ? new File[0] : files) {
+                if (text.equals(new String(Files.readAllBytes(f.toPath()), "UTF-8"))) return f.getName();
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void tappedChatImageOpensSwipesToTheNextAndSavesIt() throws Exception {
+        backend.answer("/a.jpg", "PIC-A").answer("/b.jpg", "PIC-B");
+        RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u81", 0);
+        long now = System.currentTimeMillis();
+        Message tapped = image("u81", backend.server.url("/a.jpg").toString(), now - 2000);
+        image("u81", backend.server.url("/b.jpg").toString(), now - 1000);
+
+        // the conversation screen hands its activity to the click listener
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class, opened).setup().get();
+        assertEquals(0, activity.getCurrPosi());
+
+        RecyclerView rv = activity.findViewById(R.id.rv_chatpic);
+        MineCardPackActivityTest.layout(rv, 0);
+        rv.scrollBy(100, 0); // drag, then let go with a fling
+        rv.fling(4000, 0);
+        assertEquals(1, activity.getCurrPosi());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(savedPicture("PIC-B"));
+    }
+
+    @Test
+    public void tappedChatVideoWithItsLocalFileIsCopiedToStorage() throws Exception {
+        RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u82", 0);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "CLIP".getBytes("UTF-8"));
+        Message tapped = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "u82", "u82",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, SightMessage.obtain(Uri.fromFile(clip), 3), System.currentTimeMillis() - 1000);
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(saved("msgvideo", "CLIP"));
+    }
+}

@@ -22,6 +22,7 @@ import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -29,6 +30,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.VoiceMessage;
 
 public class RongIM {
 
@@ -119,6 +121,8 @@ public class RongIM {
     public static void init(Context context) {
         appContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
         RongContext.init(appContext);
+        // the kit's own default row providers (the app may register its own over them)
+        if (!messageTemplates.containsKey(VoiceMessage.class)) registerMessageTemplate(new VoiceMessageItemProvider());
     }
 
     public static RongIM getInstance() {

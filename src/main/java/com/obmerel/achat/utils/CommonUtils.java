@@ -654,8 +654,9 @@ public class CommonUtils {
         }
     }
 
-    /** Decodes the Base64 text into the file; false when it is not Base64 or cannot be written. */
+    /** Decodes the Base64 text into the file (its folder made if missing); false when it is not Base64 or cannot be written. */
     public static boolean base64ToFile(String base64, String filePath) {
+        new File(filePath).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(filePath)) {
             out.write(Base64.decode(base64, Base64.DEFAULT));
             return true;

@@ -18,6 +18,7 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketActivity;
 import com.obmerel.achat.activity.MoneyChargeActivity.SendChargeActivity;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.kotlin.activity.MineCardPackActivity;
 import com.obmerel.achat.kotlin.activity.VoiceCallActivity;
 import com.obmerel.achat.ui.RongMessage.VoiceMsgSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
@@ -35,14 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The chat panel's money plugins and the voice-call record, as a chat screen shows them. */
+/** The chat panel's money and card plugins and the voice-call record, as a chat screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityPluginTest {
     private MockWebServer server;
@@ -157,5 +161,37 @@ public class ChatActivityPluginTest {
         assertEquals(VoiceCallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("31", started.getStringExtra("userId"));
         assertEquals("r9", started.getStringExtra("roomId"));
+    }
+    @Test
+    public void privateCardPluginOpensTheCardPackWithTheCachedOrLookedUpUser() throws Exception {
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a62");   // the IM store is static
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a62", "Kim", null));   // cached without a portrait
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"avatar\":\"http://img/k.png\",\"nickname\":\"Kim\",\"remarkName\":\"K\"}}");
+            }
+        });
+        ChatActivity activity = open("private", "a62", "Kim");
+
+        tapPlugin(activity, "卡券");   // the portrait is missing: the user is asked of the server
+        RecordedRequest lookup = answered();
+        assertEquals("/userInfo/getShortUserInfo?oppositeUserId=62", lookup.getPath());
+        Intent looked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MineCardPackActivity.class.getName(), looked.getComponent().getClassName());
+        assertEquals(1, looked.getIntExtra("fromType", 0));
+        assertEquals("62", looked.getStringExtra("userId"));
+        assertEquals("K", looked.getStringExtra("userName"));   // the remark name wins
+        assertEquals("http://img/k.png", looked.getStringExtra("userAvatar"));
+
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a62", "Kim", Uri.parse("http://img/c.png")));
+        int asked = server.getRequestCount();
+        tapPlugin(activity, "卡券");   // name and portrait cached: opened at once
+        Intent cached = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, cached.getIntExtra("fromType", 0));
+        assertEquals("62", cached.getStringExtra("userId"));
+        assertEquals("Kim", cached.getStringExtra("userName"));
+        assertEquals("http://img/c.png", cached.getStringExtra("userAvatar"));
+        assertEquals(asked, server.getRequestCount());
     }
 }

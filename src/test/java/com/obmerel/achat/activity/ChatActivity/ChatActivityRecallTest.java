@@ -28,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 
@@ -37,10 +42,15 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Recalling an own message from the chat screen's long-press menu (the action AppContext registers). */
+/** The chat screen's long-press menu (the actions AppContext registers): recalling an own message, collecting a voice message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityRecallTest {
     private MockWebServer server;
@@ -94,6 +104,50 @@ public class ChatActivityRecallTest {
 
         assertTrue(RongIMClient.getInstance().findMessage(sent.getMessageId()).getContent() instanceof RecallNotificationMessage);
         assertEquals(1, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a23").size());
+    }
+
+    @Test
+    public void receivedVoiceMessageIsCollectedFromTheLongPressMenu() throws Exception {
+        File clip = ChatEnv.amrClip("heard.amr");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a63");   // the IM store is static
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a63", "Ann", Uri.parse("http://img/a.png")));
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a63", "a63",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, VoiceMessage.obtain(Uri.fromFile(clip), 4), System.currentTimeMillis());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}");
+            }
+        });
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a63&title=Ann"))).setup();
+        ChatActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        View voice = withText(row, "4\"");   // the kit's voice row shows the duration
+        assertNotNull(voice);
+        voice.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        int care = -1;
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if ("收藏".equals(menu.getListView().getAdapter().getItem(i).toString())) care = i;
+        }
+        assertTrue(care >= 0);
+        shadowOf(menu).clickOnItem(care);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+
+        RecordedRequest collect;
+        do {
+            collect = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(collect);
+        } while (!collect.getPath().startsWith("/userChat/addStoreUp"));
+        String body = URLDecoder.decode(collect.getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("sourceUserId=63&storeUpType=4&content="
+                + Base64.getEncoder().encodeToString(Files.readAllBytes(clip.toPath())) + "&videoTime=4&extra="));
     }
 
     private static View withText(View v, String text) {

@@ -57,6 +57,19 @@ final class ChatEnv {
         }
     }
 
+    /** a small AMR-NB voice clip (header and five 12.2 kbit/s frames), as the recorder leaves them */
+    static java.io.File amrClip(String name) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write("#!AMR\n".getBytes("US-ASCII"));
+        for (int i = 0; i < 5; i++) {
+            out.write(0x3C);
+            out.write(new byte[31]);
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
     static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -26,13 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -55,6 +61,7 @@ public class MessageCareActivityTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        RongIM.getInstance().logout();
         server.shutdown();
     }
 
@@ -85,5 +92,35 @@ public class MessageCareActivityTest {
         List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a46");
         assertEquals(1, sent.size());
         assertEquals("remember this", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+    @Test
+    public void ownCollectedVoiceIsSentToTheGroupAsAVoiceMessage() throws Exception {
+        byte[] clip = Files.readAllBytes(ChatEnv.amrClip("kept.amr").toPath());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.GROUP, "a47");   // the IM store is static
+        RongIM.connect("a7", null);   // a voice that fails to go out is deleted
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"id\":\"6\",\"content\":\"" + Base64.getEncoder().encodeToString(clip)
+                + "\",\"storeUpType\":\"4\",\"videoTime\":5,\"extra\":\"\",\"sourceUserId\":\"7\",\"sourceNickname\":\"Me\",\"remarkName\":\"\",\"createdAt\":\"2024-01-01\"}]}"));
+        controller = Robolectric.buildActivity(MessageCareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCareActivity.class)
+                .putExtra("targeUserId", "a47").putExtra("targetAvatar", "").putExtra("targetName", "Friends")
+                .putExtra("conversationType", 1)).setup();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        RecyclerView list = controller.get().findViewById(R.id.rv_message_care);
+        for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatEnv.laidOut(list);
+        }
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a47");
+        assertEquals(1, sent.size());
+        VoiceMessage voice = (VoiceMessage) sent.get(0).getContent();
+        assertEquals(Message.SentStatus.SENT, sent.get(0).getSentStatus());
+        assertEquals(5, voice.getDuration());
+        assertTrue(Arrays.equals(clip, Files.readAllBytes(new File(voice.getUri().getPath()).toPath())));
     }
 }

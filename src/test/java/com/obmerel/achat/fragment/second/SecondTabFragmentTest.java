@@ -81,6 +81,11 @@ public class SecondTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = tab(main, SecondTabFragment.class).getView().findViewById(R.id.rv_find);
         backend.await("/forumPost/findPostList", () -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+        return lay(rv);
+    }
+
+    /** Lays the rows out again (an answer that changes a row leaves the list waiting for its next frame). */
+    private static RecyclerView lay(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -103,17 +108,17 @@ public class SecondTabFragmentTest {
         adapter.getViewByPosition(rv, 1, R.id.find_thumb).performClick();
         assertEquals("3", text(adapter, rv, 1, R.id.thumb_num));
         assertEquals("postId=p1", backend.await("/forumPost/addPostLike", () -> false).getBody().readUtf8());
-        assertEquals("3", text(adapter, rv, 1, R.id.thumb_num));
+        assertEquals("3", text(adapter, lay(rv), 1, R.id.thumb_num));
 
         adapter.getViewByPosition(rv, 1, R.id.find_comment).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(FindetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("p1", started.getStringExtra("threadId"));
         assertEquals("1", started.getStringExtra("isShowReply"));
-        rv.findViewHolderForLayoutPosition(2).itemView.performClick();
+        lay(rv).findViewHolderForLayoutPosition(2).itemView.performClick();
         assertEquals("p2", shadowOf(main).getNextStartedActivity().getStringExtra("threadId"));
 
-        adapter.getViewByPosition(rv, 2, R.id.find_more).performClick();
+        adapter.getViewByPosition(lay(rv), 2, R.id.find_more).performClick();
         tapInDialog("屏蔽此动态");
         RecordedRequest hide = backend.await("/forumPost/hidePost", () -> false);
         assertEquals("postId=p2", hide.getBody().readUtf8());
@@ -133,7 +138,7 @@ public class SecondTabFragmentTest {
         assertEquals("2", text(adapter, rv, 1, R.id.thumb_num));
         assertEquals("操作太频繁", ShadowToast.getTextOfLatestToast());
 
-        adapter.getViewByPosition(rv, 1, R.id.find_more).performClick();
+        adapter.getViewByPosition(lay(rv), 1, R.id.find_more).performClick();
         tapInDialog("屏蔽此动态");
         assertEquals(1, adapter.getData().size());
         backend.await("/forumPost/hidePost", () -> adapter.getData().size() == 2);

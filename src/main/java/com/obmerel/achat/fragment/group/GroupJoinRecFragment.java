@@ -1,167 +1,45 @@
 package com.obmerel.achat.fragment.group;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.enums.PopupAnimation;
 import com.obmerel.achat.R;
 import com.obmerel.achat.adapter.GroupJoinRecAdapter;
 import com.obmerel.achat.bean.GroupJoinRec;
-import com.obmerel.achat.common.BaseCommonFragment;
 import com.obmerel.achat.http.Group_Interface;
 import com.obmerel.achat.http.HeaderConfig;
-import com.obmerel.achat.ui.PopUpWindow.LoadProPopup;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
-import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
-import com.obmerel.achat.utils.ToastUtil;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * GroupJoinRecActivity's first tab: the paged records of members joining the group named by the
- * "groupId" argument. Further pages load as the list is scrolled.
+ * GroupJoinRecActivity's first tab: the records of members joining the group.
  */
-public class GroupJoinRecFragment extends BaseCommonFragment {
-
-    @BindView(R.id.rv_group_joinrec)
-    RecyclerView rvGroupJoinrec;
-
-    Unbinder unbinder;
-
-    private int page = 1;
-    private GroupJoinRecAdapter groupJoinRecAdapter;
-    private BasePopupView loadingPopup;
+public class GroupJoinRecFragment extends GroupRecFragment<GroupJoinRec.DataBean.ListBean> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_group_joinrec, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        loadingPopup = new XPopup.Builder(getActivity())
-                .dismissOnTouchOutside(false)
-                .popupAnimation(PopupAnimation.NoAnimation)
-                .asCustom(new LoadProPopup(getActivity()));
-        rvGroupJoinrec.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        groupJoinRecAdapter = new GroupJoinRecAdapter(R.layout.item_group_joinrec, null);
-        rvGroupJoinrec.setAdapter(groupJoinRecAdapter);
-        groupJoinRecAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-        groupJoinRecAdapter.disableLoadMoreIfNotFullPage(rvGroupJoinrec);
-        groupJoinRecAdapter.setPreLoadNumber(5);
-        return view;
-    }
-
-    @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
-        getGroupJoinRec();
+    protected BaseQuickAdapter<GroupJoinRec.DataBean.ListBean, BaseViewHolder> newAdapter() {
+        return new GroupJoinRecAdapter(R.layout.item_group_joinrec, null);
     }
 
     /**
      * 获取入群记录列表
      */
-    private void getGroupJoinRec() {
-        if (page == 1 && loadingPopup != null) {
-            loadingPopup.show();
-        }
-        RetrofitServiceManager.getInstance().create(Group_Interface.class)
-                .getGroupJoinRec(HeaderConfig.system,
-                        PreferencesUtils.getString(_mActivity, "user_signtoken", ""),
-                        getArguments().getString("groupId"), page)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBody>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody responseBody) {
-                        if (loadingPopup != null) {
-                            loadingPopup.dismiss();
-                        }
-                        try {
-                            String resultJson = new String(responseBody.bytes());
-                            JSONObject jsonObject = new JSONObject(resultJson);
-                            if ("2000".equals(jsonObject.get("code").toString())) {
-                                GroupJoinRec groupJoinRec = new Gson().fromJson(resultJson, GroupJoinRec.class);
-                                if (groupJoinRec.getData() != null && groupJoinRec.getData().getList() != null
-                                        && groupJoinRec.getData().getList().size() > 0) {
-                                    if (page == 1) {
-                                        groupJoinRecAdapter.setNewData(groupJoinRec.getData().getList());
-                                    } else {
-                                        groupJoinRecAdapter.addData(groupJoinRec.getData().getList());
-                                    }
-                                    if (page >= groupJoinRec.getData().getTotalPage()) {
-                                        groupJoinRecAdapter.loadMoreEnd();
-                                    } else {
-                                        groupJoinRecAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                                            @Override
-                                            public void onLoadMoreRequested() {
-                                                page++;
-                                                getGroupJoinRec();
-                                            }
-                                        }, rvGroupJoinrec);
-                                        groupJoinRecAdapter.loadMoreComplete();
-                                    }
-                                } else {
-                                    if (page == 1) {
-                                        groupJoinRecAdapter.setNewData(null);
-                                        View cloudEmptyView = View.inflate(_mActivity, R.layout.empty_layout_new, null);
-                                        ((TextView) cloudEmptyView.findViewById(R.id.empty_title)).setText("暂无数据");
-                                        groupJoinRecAdapter.setEmptyView(cloudEmptyView);
-                                    }
-                                    groupJoinRecAdapter.loadMoreEnd();
-                                }
-                            } else {
-                                ToastUtil.showCenterConnerBlackToast(_mActivity, 0, jsonObject.get("message").toString());
-                            }
-                        } catch (JSONException | IOException e) {
-                            ToastUtil.showCenterConnerBlackToast(_mActivity, 0, "数据解析失败");
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (loadingPopup != null) {
-                            loadingPopup.dismiss();
-                        }
-                        groupJoinRecAdapter.loadMoreFail();
-                        ToastUtil.showCenterConnerBlackToast(_mActivity, 0, e.toString());
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+    @Override
+    protected Observable<ResponseBody> request(String token, String groupId, int page) {
+        return RetrofitServiceManager.getInstance().create(Group_Interface.class)
+                .getGroupJoinRec(HeaderConfig.system, token, groupId, page);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    protected void show(String resultJson) {
+        GroupJoinRec record = new Gson().fromJson(resultJson, GroupJoinRec.class);
+        if (record.getData() != null) {
+            showPage(record.getData().getList(), record.getData().getTotalPage());
+        } else {
+            showPage(null, 0);
+        }
     }
 }

@@ -96,7 +96,7 @@ public class ChatActivityRecallTest {
         ListView items = menu.getListView();
         int recall = -1;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if ("删除".equals(items.getAdapter().getItem(i).toString())) recall = i;
+            if ("撤回".equals(items.getAdapter().getItem(i).toString())) recall = i;
         }
         assertTrue(recall >= 0);
         shadowOf(menu).clickOnItem(recall);

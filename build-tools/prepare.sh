@@ -3,7 +3,7 @@
 #  1. copies src/main/java less the files listed in build-excludes.txt (or the list given as third argument) to <out>/included-src,
 #     the source root that kotlinc and javac compile;
 #  2. unpacks each AAR dependency (copied to <out>/aar-files by maven-dependency-plugin): its classes.jar (and libs/*.jar) into <out>/classes, its res/ for aapt;
-#  3. runs aapt: R.java for the app, com.velvilor.wallet and every AAR package, and the resource apk
+#  3. runs aapt: R.java for the app, com.velvilor.wallet and every AAR package, and the resource apk (with src/main/assets)
 #     that Robolectric reads (written into test_config.properties).
 set -euo pipefail
 base=$1
@@ -43,7 +43,7 @@ rm -rf "$gen"
 mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$gen" -F "$out/resources.ap_"
 

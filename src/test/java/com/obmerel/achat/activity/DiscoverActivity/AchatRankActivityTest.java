@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
 import com.obmerel.achat.fragment.rank.AchatDayRankFragment;
 import com.obmerel.achat.fragment.rank.AchatTotalRankFragment;
@@ -48,7 +48,7 @@ public class AchatRankActivityTest {
                 StringBuilder list = new StringBuilder();
                 for (int i = 1; i <= type; i++) {
                     list.append(i > 1 ? "," : "").append("{\"userId\":").append(i).append(",\"nickname\":\"u").append(i)
-                            .append("\",\"avatar\":\"\",\"rankNum\":").append(i).append(",\"rankLevel\":1,\"score\":90,\"dayScore\":9}");
+                            .append("\",\"avatar\":\"\",\"rankNum\":").append(i).append(",\"rankLevel\":1,\"beautifulUID\":0,\"score\":90,\"dayScore\":9,\"speedUp\":1.0}");
                 }
                 return new MockResponse().setBody("{\"code\":2000,\"data\":[" + list + "],\"dataSelf\":{\"userId\":7,\"nickname\":\"me\","
                         + "\"avatar\":\"\",\"privilege\":0,\"beautifulUID\":0,\"rankLevel\":3,\"rankNum\":" + (10 * type)
@@ -78,12 +78,17 @@ public class AchatRankActivityTest {
         }
     }
 
+    /** Lays the tab's list out, so its rows are drawn (each sets the rank font from assets), and checks the first row's level. */
     private static int rows(AchatRankActivity activity, Class<? extends Fragment> tab) {
         Fragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             page = tab.isInstance(f) ? f : page;
         }
-        return ((BaseQuickAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_achat_dayrank)).getAdapter()).getData().size();
+        RecyclerView list = page.getView().findViewById(R.id.rv_achat_dayrank);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("LV.1", ((TextView) list.getChildAt(0).findViewById(R.id.achatrank_level)).getText().toString());
+        return list.getChildCount();
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
@@ -60,5 +62,30 @@ public class EditInfoActivityTest {
         assertEquals("nickname=Lily%20Chen", edit.getBody().readUtf8());
         assertEquals("Lily Chen", name.getText().toString());
         assertEquals("Lily Chen", PreferencesUtils.getString(app, "nick_name", ""));
+    }
+
+    @Test
+    public void regionIsPickedFromTheAssetListsAndSent() throws Exception {
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app, EditInfoActivity.class)).setup().get();
+        TextView loc = activity.findViewById(R.id.editinfo_loc);
+        // the lists are read from assets on a worker thread; the row opens the picker once they are in
+        Backend.settle(() -> {
+            activity.findViewById(R.id.editloc_container).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View submit = Backend.viewWithText(picker, "确定");
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) submit.getParent().getParent()).getChildAt(1);   // under the title bar
+        NumberPicker country = (NumberPicker) wheels.getChildAt(0);
+        NumberPicker province = (NumberPicker) wheels.getChildAt(1);
+        assertEquals("中国", country.getDisplayedValues()[0]);
+        assertEquals("日本", country.getDisplayedValues()[1]);
+        assertEquals("河北省", province.getDisplayedValues()[2]);
+        province.setValue(2);
+        submit.performClick();
+        RecordedRequest edit = backend.await("/userInfo/modifyUserProfileTable", () -> "石家庄市".contentEquals(loc.getText()));
+
+        assertEquals("country=100000&province=130000&city=130100", edit.getBody().readUtf8());
+        assertEquals("石家庄市", loc.getText().toString());
     }
 }

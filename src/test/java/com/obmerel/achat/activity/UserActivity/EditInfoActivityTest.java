@@ -69,10 +69,10 @@ public class EditInfoActivityTest {
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app, EditInfoActivity.class)).setup().get();
         TextView loc = activity.findViewById(R.id.editinfo_loc);
         // the lists are read from assets on a worker thread; the row opens the picker once they are in
-        Backend.settle(() -> {
+        for (int i = 0; i < 20 && !pickerShown(); i++) {
+            Backend.settle(() -> false);
             activity.findViewById(R.id.editloc_container).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
+        }
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View submit = Backend.viewWithText(picker, "确定");
         ViewGroup wheels = (ViewGroup) ((ViewGroup) submit.getParent().getParent()).getChildAt(1);   // under the title bar
@@ -87,5 +87,10 @@ public class EditInfoActivityTest {
 
         assertEquals("country=100000&province=130000&city=130100", edit.getBody().readUtf8());
         assertEquals("石家庄市", loc.getText().toString());
+    }
+
+    private static boolean pickerShown() {
+        return ShadowDialog.getLatestDialog() != null
+                && Backend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "所在地选择") != null;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the PayEase wallet SDK's entry point (billing). No wallet/payment service is here:
 // opening the wallet and every pay operation (red packet, transfer) answer FAIL through the
-// callback on the main thread, so nothing is ever paid. Only a test's own call to
-// setAnswerForTest may make it answer otherwise.
+// callback on the main thread, so nothing is ever paid. There is no setter for that answer: only a
+// test, from test code, sets the private field "answer" by reflection, and back to FAIL after.
 package com.payeasenet.sdk.integrations.net.bean;
 
 import android.content.Context;
@@ -22,11 +22,6 @@ public class IntegrationConfigSingleton {
 
     public static IntegrationConfigSingleton getInstance() {
         return INSTANCE;
-    }
-
-    // For tests only: the status the next wallet calls answer with.
-    public static void setAnswerForTest(IntegrationWalletStatus status) {
-        answer = status;
     }
 
     public WalletPay getWalletPay() {

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class SendChargeActivityTest {
 
@@ -45,8 +47,15 @@ public class SendChargeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        IntegrationConfigSingleton.setAnswerForTest(IntegrationWalletStatus.FAIL);
+        walletAnswers(IntegrationWalletStatus.FAIL);
         backend.shutdown();
+    }
+
+    // the wallet stand-in has no setter: only test code sets its answer
+    private static void walletAnswers(IntegrationWalletStatus status) throws Exception {
+        Field answer = IntegrationConfigSingleton.class.getDeclaredField("answer");
+        answer.setAccessible(true);
+        answer.set(null, status);
     }
 
     private String transfer(String money) throws Exception {
@@ -69,7 +78,7 @@ public class SendChargeActivityTest {
 
     @Test
     public void paidTransferOpensSuccessPageWhenBackendConfirms() throws Exception {
-        IntegrationConfigSingleton.setAnswerForTest(IntegrationWalletStatus.PROCESS);
+        walletAnswers(IntegrationWalletStatus.PROCESS);
         transfer("8");
         assertTrue(backend.await("/sxPay/queryTransfer").getBody().readUtf8().contains("t1"));
         Intent success = shadowOf(activity).getNextStartedActivity();

@@ -12,8 +12,9 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 /**
- * 转账安全提示: shown before a transfer or red packet is sent. Ticking 不再提示 before closing
- * stores "moneytrans_isshown" 1, so the screens send directly from then on.
+ * 转账安全提示: shown before a transfer or red packet is sent. 我知道了 stores that it was shown
+ * ("moneytrans_isshown" 1), ticking 不再提示 that it is not to be shown ("moneytrans_isshow" 0),
+ * so the next tap sends.
  */
 public class MoneyTransDialog extends CenterPopupView {
     private Context mContext;
@@ -36,8 +37,9 @@ public class MoneyTransDialog extends CenterPopupView {
         money_trans_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                PreferencesUtils.putInt(mContext, "moneytrans_isshown", 1);
                 if (money_trans_noshow.isChecked()) {
-                    PreferencesUtils.putInt(mContext, "moneytrans_isshown", 1);
+                    PreferencesUtils.putInt(mContext, "moneytrans_isshow", 0);
                 }
                 dismiss();
             }

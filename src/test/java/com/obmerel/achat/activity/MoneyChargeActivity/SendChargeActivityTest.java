@@ -1,17 +1,21 @@
 package com.obmerel.achat.activity.MoneyChargeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.RedPacketActivity.MoneyBackend;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import com.payeasenet.sdk.integrations.net.bean.IntegrationConfigSingleton;
 import com.payeasenet.sdk.integrations.net.bean.IntegrationWalletStatus;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendChargeActivityTest {
@@ -86,5 +91,19 @@ public class SendChargeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.send_charge_warningtip).getVisibility());
         assertEquals("转账金额不能大于5000元", ((TextView) activity.findViewById(R.id.send_charge_warningtip)).getText().toString());
         backend.noRequestTo("/sPay/getWalletInfo");
+    }
+
+    @Test
+    public void firstTransferIsSentAfterTheNoticeIsAcknowledgedWithoutTheTick() throws Exception {
+        PreferencesUtils.putInt(activity, "moneytrans_isshown", 0);   // a new user
+        ((EditText) activity.findViewById(R.id.send_charge_inputnum)).setText("3");
+        activity.findViewById(R.id.send_charge_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(((CheckBox) notice.findViewById(R.id.money_trans_noshow)).isChecked());
+        notice.findViewById(R.id.money_trans_sure).performClick();
+        backend.noRequestTo("/sxPay/sendTransfer");
+
+        assertTrue(transfer("3").contains("300"));
     }
 }

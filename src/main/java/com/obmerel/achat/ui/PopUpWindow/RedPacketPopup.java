@@ -9,10 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.RedPacketActivity.RedPacketDetGroActivity;
 import com.obmerel.achat.activity.RedPacketActivity.RedPacketDetPriActivity;
+import com.obmerel.achat.bean.RedPacketInfo;
 import com.obmerel.achat.http.HeaderConfig;
 import com.obmerel.achat.http.RedPacket_Interface;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
@@ -21,6 +23,8 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import com.obmerel.achat.utils.ToastUtil;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -36,7 +40,8 @@ import okhttp3.ResponseBody;
  * 2 says the packet has expired (time is its formatted expiry), 3 that all of it is taken.
  * Opening asks the backend (Alipay packets, redType "1", by their own call); on "2000" the
  * detail page of the chat's kind opens with the packet received. In group chats "看看大家的
- * 手气" opens the group detail page.
+ * 手气" opens the group detail page. Both pages are filled from the packet's details, asked
+ * again before they open (the opening changes the counts, the list and the own share).
  */
 public class RedPacketPopup extends CenterPopupView {
     private Context mContext;
@@ -141,7 +146,7 @@ public class RedPacketPopup extends CenterPopupView {
                             JSONObject json = new JSONObject(new String(body.bytes()));
                             if ("2000".equals(json.get("code").toString())) {
                                 dismiss();
-                                openDetail(isGroup, 1);
+                                openDetail(isGroup, isGroup ? 1 : 3);
                             } else {
                                 ToastUtil.showCenterConnerBlackToastSmall(mContext, json.optString("message", "领取红包失败"));
                             }
@@ -162,17 +167,75 @@ public class RedPacketPopup extends CenterPopupView {
                 });
     }
 
-    private void openDetail(boolean isGroup, int redPacketState) {
-        Intent intent = new Intent(mContext, isGroup ? RedPacketDetGroActivity.class : RedPacketDetPriActivity.class)
-                .putExtra("redPacketId", redPacketId)
-                .putExtra("redPacketUserId", sendUserId)
-                .putExtra("redPacketUserAvatar", sendAvatar)
-                .putExtra("redPacketUserName", sendName)
-                .putExtra("redPacketMoney", money)
-                .putExtra("redPacketRemark", remark)
-                .putExtra("redPacketState", redPacketState)
-                .putExtra("payType", redType);
-        mContext.startActivity(intent);
+    /**
+     * Opens the detail page with the extras RedPacketMsgReceive puts for a received packet: the
+     * group page with the counts, the list and the shares; the private page as received by the
+     * signed-in user (state 3, isOpen 1, own name and avatar).
+     */
+    private void openDetail(final boolean isGroup, final int redPacketState) {
+        RedPacket_Interface api = RetrofitServiceManager.getInstance().create(RedPacket_Interface.class);
+        String token = PreferencesUtils.getString(mContext, "user_signtoken", "");
+        Observable<ResponseBody> request = "1".equals(redType)
+                ? api.getRedPacketDetByAli(HeaderConfig.system, token, redPacketId, redType)
+                : api.getRedPacketDet(HeaderConfig.system, token, redPacketId, redType);
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        RedPacketInfo.DataBean data = null;
+                        try {
+                            data = new Gson().fromJson(new String(body.bytes()), RedPacketInfo.class).getData();
+                        } catch (Exception e) {
+                        }
+                        if (data == null) {
+                            ToastUtil.showCenterConnerBlackToastSmall(mContext, "红包数据获取失败");
+                            return;
+                        }
+                        Intent intent = new Intent(mContext, isGroup ? RedPacketDetGroActivity.class : RedPacketDetPriActivity.class)
+                                .putExtra("redPacketId", redPacketId)
+                                .putExtra("redPacketUserId", sendUserId)
+                                .putExtra("redPacketUserAvatar", sendAvatar)
+                                .putExtra("redPacketUserName", sendName)
+                                .putExtra("redPacketMoney", twoDecimals(money))
+                                .putExtra("redPacketRemark", remark)
+                                .putExtra("redPacketState", redPacketState)
+                                .putExtra("payType", redType);
+                        if (isGroup) {
+                            ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
+                            if (data.getReceiveRedEnvelopesList() != null) {
+                                getUserList.addAll(data.getReceiveRedEnvelopesList());
+                            }
+                            intent.putExtra("getNum", data.getSendReCount() - data.getStock()).putExtra("totalNum", data.getSendReCount())
+                                    .putExtra("getMoney", twoDecimals("" + data.getAmount() / 100f)).putParcelableArrayListExtra("getUserList", getUserList)
+                                    .putExtra("redPacketType", data.getRedEnvelopesType()).putExtra("redPacketMeGetMoney", twoDecimals("" + data.getMyAmount() / 100f))
+                                    .putExtra("redPacketTimeStart", data.getTimeStart()).putExtra("redPacketTimeEnd", data.getTimeEnd());
+                        } else {
+                            intent.putExtra("redPacketGetAvatar", PreferencesUtils.getString(mContext, "user_avatar", ""))
+                                    .putExtra("redPacketGetName", PreferencesUtils.getString(mContext, "nick_name", ""))
+                                    .putExtra("redPacketGetTime", "" + data.getTimeEnd()).putExtra("isOpen", 1);
+                        }
+                        mContext.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.showCenterConnerBlackToastSmall(mContext, "红包数据获取失败");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** yuan text padded to two decimals as the row's code does: "12.5" becomes "12.50" */
+    private static String twoDecimals(String yuan) {
+        return yuan.contains(".") && yuan.indexOf(".") == yuan.length() - 2 ? yuan + "0" : yuan;
     }
 
     @Override

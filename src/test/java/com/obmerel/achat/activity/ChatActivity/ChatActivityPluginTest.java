@@ -14,12 +14,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obmerel.achat.R;
+import com.obmerel.achat.activity.RedPacketActivity.MoneyBackend;
+import com.obmerel.achat.activity.RedPacketActivity.RedPacketDetGroActivity;
+import com.obmerel.achat.activity.RedPacketActivity.RedPacketDetPriActivity;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketActivity;
 import com.obmerel.achat.activity.MoneyChargeActivity.SendChargeActivity;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.kotlin.activity.MineCardPackActivity;
 import com.obmerel.achat.kotlin.activity.VoiceCallActivity;
+import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.ui.RongMessage.VoiceMsgSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -46,10 +53,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The chat panel's money and card plugins and the voice-call record, as a chat screen shows them. */
+/** The chat panel's money and card plugins, the red-packet and card rows and the voice-call record, as a chat screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityPluginTest {
     private MockWebServer server;
+    private MoneyBackend backend;
     private ActivityController<ChatActivity> controller;
 
     @Before
@@ -66,15 +74,29 @@ public class ChatActivityPluginTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        if (backend != null) backend.shutdown();
         server.shutdown();
     }
 
     private ChatActivity open(String type, String targetId, String title) throws InterruptedException {
+        launch(type, targetId, title);
+        answered();
+        return controller.get();
+    }
+
+    private ChatActivity launch(String type, String targetId, String title) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.obmerel.achat/conversation/" + type + "?targetId=" + targetId + "&title=" + title));
         controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        answered();
         return controller.get();
+    }
+
+    /** taps the first message's row (the provider's container around the view with this id) */
+    private static void tapRow(ChatActivity activity, int id) {
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View content = list.getAdapter().getView(0, null, list).findViewById(id);
+        while (!(content.getParent() instanceof io.rong.imkit.widget.ProviderContainerView)) content = (View) content.getParent();
+        content.performClick();
     }
 
     private RecordedRequest answered() throws InterruptedException {
@@ -152,9 +174,7 @@ public class ChatActivityPluginTest {
         assertEquals(View.GONE, row.findViewById(R.id.voice_sender).getVisibility());
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"sDKAppID\":\"1400\",\"userSig\":\"sig\",\"roomId\":\"r9\"}}"));
-        View content = row.findViewById(R.id.voice_receiver);
-        while (!(content.getParent() instanceof io.rong.imkit.widget.ProviderContainerView)) content = (View) content.getParent();
-        content.performClick();   // the provider's row
+        tapRow(activity, R.id.voice_receiver);
         RecordedRequest call = answered();
         assertTrue(call.getPath(), call.getPath().startsWith("/voiceCall/getVoiceCallInfo?targetId=31"));
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -193,5 +213,49 @@ public class ChatActivityPluginTest {
         assertEquals("Kim", cached.getStringExtra("userName"));
         assertEquals("http://img/c.png", cached.getStringExtra("userAvatar"));
         assertEquals(asked, server.getRequestCount());
+    }
+
+    private static final String PACKET = "/sxPay/getRedEnvelopeInfo";
+
+    @Test
+    public void openedRedPacketShowsWhatWasReceivedRightAway() throws Exception {
+        backend = new MoneyBackend().answer("/sxPay/receiveRedEnvelope", "{\"code\":\"2000\"}");
+        Intent mine = openPacket("private", "a73", "{\"code\":\"2000\",\"data\":{\"status\":1,\"totalFee\":1250,\"timeEnd\":1700000000}}");
+        RedPacketDetPriActivity pri = Robolectric.buildActivity(RedPacketDetPriActivity.class, mine).setup().get();
+        assertEquals("12.50", ((TextView) pri.findViewById(R.id.redpacket_detail_moneynum)).getText().toString());
+        assertEquals(View.GONE, pri.findViewById(R.id.redpacket_detail_getinfo).getVisibility());   // not the sender's page
+        assertEquals("Me", mine.getStringExtra("redPacketGetName"));
+
+        Intent group = openPacket("group", "a74", "{\"code\":\"2000\",\"data\":{\"status\":1,\"totalFee\":1250,\"amount\":700,"
+                + "\"myAmount\":300,\"sendReCount\":3,\"stock\":1,\"receiveRedEnvelopesList\":[{\"sendNickname\":\"Ann\",\"amount\":400},"
+                + "{\"sendNickname\":\"Me\",\"amount\":300}]}}");
+        RedPacketDetGroActivity gro = Robolectric.buildActivity(RedPacketDetGroActivity.class, group).setup().get();
+        assertEquals("已领取2/3个，共7.00/12.50元", ((TextView) gro.findViewById(R.id.redpacket_detail_money)).getText().toString());
+        assertEquals("3.00", ((TextView) gro.findViewById(R.id.redpacket_detail_moneynum)).getText().toString());
+        assertEquals(2, ((RecyclerView) gro.findViewById(R.id.rv_redpacket_detail)).getAdapter().getItemCount());
+    }
+
+    /** a received packet's row, its popup, 開: the detail page that opens next (the packet is asked again, now taken) */
+    private Intent openPacket(String type, String targetId, String taken) throws Exception {
+        RedPacketMsgSend packet = new RedPacketMsgSend();
+        packet.setRedPacketId("r" + targetId);
+        packet.setRedPacketRemark("恭喜发财");
+        packet.setRedPacketState("0");
+        packet.setReceiveType("1");
+        packet.setSendUserId("31");
+        packet.setRedType("2");
+        Conversation.ConversationType kind = "group".equals(type) ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE;
+        RongIMClient.getInstance().remove(kind, targetId);
+        RongIMClient.getInstance().insert(kind, targetId, "a31", Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, packet, 0);
+        if (controller != null) controller.pause().stop().destroy();
+        ChatActivity activity = launch(type, targetId, "Tom");
+        backend.answer(PACKET, "{\"code\":\"2000\",\"data\":{\"status\":0,\"totalFee\":1250,\"sendNickname\":\"Tom\",\"sendReCount\":3,\"stock\":2}}");
+        tapRow(activity, R.id.redpacket_remark);
+        backend.await(PACKET);
+        backend.answer(PACKET, taken);
+        ShadowDialog.getLatestDialog().findViewById(R.id.redpacket_open).performClick();
+        backend.await("/sxPay/receiveRedEnvelope");
+        backend.await(PACKET);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -20,6 +20,7 @@ import com.obmerel.achat.bean.MineCardPack
 import com.obmerel.achat.common.BaseLogRegActivity
 import com.obmerel.achat.http.HeaderConfig
 import com.obmerel.achat.http.Luck_Interface
+import com.obmerel.achat.ui.RongMessage.CardPackMsgSend
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils
 
@@ -28,6 +29,10 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.rong.imkit.RongIM
+import io.rong.imlib.IRongCallback
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 
 import java.io.IOException
 
@@ -41,7 +46,8 @@ import org.json.JSONObject
  * Extras: posi picks the card list type sent to the backend (4 is the record list that
  * BugIdSuccessActivity opens, shown with CardPackHistoryAdapter; any other value lists the cards
  * with CardPackAdapter, type 1 when absent). fromType 1 (from the chat plugin, with userId,
- * userAvatar and userName of the conversation) lists the cards without the use/give actions.
+ * userAvatar and userName of the conversation) lists the cards without the use/give actions;
+ * a tap on a card gives it to that user.
  */
 class MineCardPackActivity : BaseLogRegActivity() {
     private var loadingPopup: BasePopupView? = null
@@ -85,6 +91,9 @@ class MineCardPackActivity : BaseLogRegActivity() {
                     postUseCard(cardAdapter.data[position].id)
                 }
             }
+            if (fromType == 1) {
+                cardAdapter.setOnItemClickListener { _, _, position -> giveCard(cardAdapter.data[position]) }
+            }
         }
         rvCardPack.adapter = cardAdapter
     }
@@ -123,6 +132,30 @@ class MineCardPackActivity : BaseLogRegActivity() {
                 showToastMsg("使用成功")
                 getCardPack()
             })
+    }
+
+    /**
+     * 赠送卡券: no interface of the project names a give request, so the card goes to the user as a
+     * card message built from the list's fields (the card's id as couponId and sendId) in the
+     * private conversation "a" + userId, and the screen closes.
+     */
+    private fun giveCard(card: MineCardPack.DataBean.ListBean) {
+        val userId = intent.getStringExtra("userId")
+        val cardMsg = CardPackMsgSend()
+        cardMsg.sendId = "" + card.id
+        cardMsg.couponId = "" + card.id
+        cardMsg.couponName = card.name
+        cardMsg.couponRemark = card.remark
+        cardMsg.couponPicture = card.picture
+        cardMsg.couponEndTime = card.endTime
+        cardMsg.couponStatus = "0"
+        cardMsg.sendUserId = PreferencesUtils.getString(this, "user_id", "")
+        cardMsg.sendUserName = PreferencesUtils.getString(this, "nick_name", "")
+        cardMsg.sendUserAvatar = PreferencesUtils.getString(this, "user_avatar", "")
+        cardMsg.receiveUserId = userId
+        RongIM.getInstance().sendMessage(Message.obtain("a$userId", Conversation.ConversationType.PRIVATE, cardMsg),
+            null, null, null as IRongCallback.ISendMessageCallback?)
+        finish()
     }
 
     /**

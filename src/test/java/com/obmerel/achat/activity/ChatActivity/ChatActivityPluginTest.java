@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.obmerel.achat.activity.MoneyChargeActivity.SendChargeActivity;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.kotlin.activity.MineCardPackActivity;
 import com.obmerel.achat.kotlin.activity.VoiceCallActivity;
+import com.obmerel.achat.ui.RongMessage.CardPackMsgSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.ui.RongMessage.VoiceMsgSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
@@ -257,5 +260,29 @@ public class ChatActivityPluginTest {
         backend.await("/sxPay/receiveRedEnvelope");
         backend.await(PACKET);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void cardPickedFromThePanelLandsInThePeersChat() throws Exception {
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a63");
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a63", "Kim", Uri.parse("http://img/c.png")));
+        backend = new MoneyBackend().answer("/v1/coupon/getUserCouponPageList", "{\"code\":2000,\"data\":{\"totalCount\":1,\"list\":"
+                + "[{\"id\":31,\"value\":5,\"name\":\"靓号折扣卡\",\"remark\":\"\",\"endTime\":\"2027-01-01\",\"status\":0}]}}");
+        ChatActivity activity = launch("private", "a63", "Kim");
+        tapPlugin(activity, "卡券");
+        MineCardPackActivity pack = Robolectric.buildActivity(MineCardPackActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        backend.await("/v1/coupon/getUserCouponPageList");
+        View card = ChatEnv.laidOut((RecyclerView) pack.findViewById(R.id.rv_mine_cardpack)).getChildAt(0);
+        assertFalse(card.findViewById(R.id.cardpack_give).isShown());   // the manage block, hidden from the chat, holds it
+
+        card.performClick();
+        List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a63");
+        assertEquals(1, sent.size());
+        CardPackMsgSend given = (CardPackMsgSend) sent.get(0).getContent();
+        assertEquals("31", given.getCouponId());
+        assertEquals("靓号折扣卡", given.getCouponName());
+        assertEquals("7", given.getSendUserId());
+        assertEquals("63", given.getReceiveUserId());
+        assertTrue(pack.isFinishing());
     }
 }

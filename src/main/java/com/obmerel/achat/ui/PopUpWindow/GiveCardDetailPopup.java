@@ -1,6 +1,7 @@
 package com.obmerel.achat.ui.PopUpWindow;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -10,15 +11,31 @@ import androidx.annotation.NonNull;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.obmerel.achat.R;
+import com.obmerel.achat.http.HeaderConfig;
+import com.obmerel.achat.http.Luck_Interface;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+import com.obmerel.achat.utils.ToastUtil;
+
+import org.json.JSONObject;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 /**
- * 卡券详情: sender, coupon picture, name, remark and expiry. couponStatus 0 is waiting to be
- * claimed, 1 claimed (by receiveNickName), anything else expired. Close reports cancel(), the
- * other button sure(); both close the popup.
+ * 卡券详情 for a user who did not send the coupon: sender, coupon picture, name, remark and expiry.
+ * couponStatus 0 can be claimed (确定 claims it for the chat's type and shows the answer), 1 is
+ * claimed (by receiveNickName), anything else expired. Close reports cancel(), the other button
+ * sure(); both close the popup.
  */
 public class GiveCardDetailPopup extends CenterPopupView {
     private String sendAvatar;
     private String sendName;
+    private Integer sendId;
+    private int type;
     private String couponPicture;
     private String couponName;
     private String couponRemark;
@@ -34,6 +51,8 @@ public class GiveCardDetailPopup extends CenterPopupView {
         super(context);
         this.sendAvatar = sendAvatar;
         this.sendName = sendName;
+        this.sendId = sendId;
+        this.type = type;
         this.couponPicture = couponPicture;
         this.couponName = couponName;
         this.couponRemark = couponRemark;
@@ -63,7 +82,7 @@ public class GiveCardDetailPopup extends CenterPopupView {
         givecard_expire.setText("有效期至：" + expireTime);
         int status = couponStatus == null ? 0 : couponStatus;
         if (status == 0) {
-            givecard_state.setText("等待对方领取");
+            givecard_state.setText("待领取");
         } else if (status == 1) {
             givecard_state.setText("已被" + receiveNickName + "领取");
         } else {
@@ -83,8 +102,44 @@ public class GiveCardDetailPopup extends CenterPopupView {
             public void onClick(View v) {
                 dismiss();
                 if (callBack != null) callBack.sure();
+                if (status == 0) {
+                    receiveCard();
+                }
             }
         });
+    }
+
+    // 领取卡券
+    private void receiveCard() {
+        final Context context = getContext();
+        RetrofitServiceManager.getInstance().create(Luck_Interface.class)
+                .postReceiveCardId(HeaderConfig.system, PreferencesUtils.getString(context, "user_signtoken", ""), "" + sendId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        try {
+                            JSONObject json = new JSONObject(new String(body.bytes()));
+                            ToastUtil.showCenterConnerBlackToastSmall(context, "2000".equals(json.get("code").toString()) ? "领取成功" : json.optString("message"));
+                        } catch (Exception e) {
+                            ToastUtil.showCenterConnerBlackToastSmall(context, "数据解析错误");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.showCenterConnerBlackToastSmall(context, e.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @Override

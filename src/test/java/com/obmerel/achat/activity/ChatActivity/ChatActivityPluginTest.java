@@ -285,4 +285,30 @@ public class ChatActivityPluginTest {
         assertEquals("63", given.getReceiveUserId());
         assertTrue(pack.isFinishing());
     }
+
+    @Test
+    public void takingAGivenCardAsksForItAndShowsTheAnswer() throws Exception {
+        CardPackMsgSend card = new CardPackMsgSend();
+        card.setSendId("55");
+        card.setCouponName("靓号折扣卡");
+        card.setCouponRemark("");
+        card.setCouponStatus("0");
+        card.setCouponEndTime("2027-01-01");
+        card.setSendUserId("31");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a64");
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a64", "a64",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, card, 0);
+        backend = new MoneyBackend().answer("/v1/coupon/getCouponInfo", "{\"code\":\"2000\",\"data\":{\"sendId\":55,\"couponId\":9,"
+                + "\"sendUserId\":31,\"sendNickName\":\"Tom\",\"couponName\":\"靓号折扣卡\",\"couponRemark\":\"\",\"couponStatus\":0}}")
+                .answer("/v1/coupon/getCoupon", "{\"code\":\"2000\",\"message\":\"ok\"}");
+        ChatActivity activity = launch("private", "a64", "Tom");
+
+        tapRow(activity, R.id.cardpack_title);
+        backend.await("/v1/coupon/getCouponInfo");
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("待领取", ((TextView) popup.findViewById(R.id.givecard_state)).getText().toString());
+        popup.findViewById(R.id.givecard_sure).performClick();
+        assertEquals("sendId=55&targetType=1", MoneyBackend.body(backend.await("/v1/coupon/getCoupon")));
+        assertEquals("领取成功", MoneyBackend.toast());
+    }
 }

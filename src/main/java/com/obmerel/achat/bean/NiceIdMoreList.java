@@ -26,13 +26,13 @@ public class NiceIdMoreList {
         public static class ListBean {
 
             private String prettyNumber;
-            private String price;
+            private int price;
 
             public String getPrettyNumber() {
                 return prettyNumber;
             }
 
-            public String getPrice() {
+            public int getPrice() {
                 return price;
             }
         }

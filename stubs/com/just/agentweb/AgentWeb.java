@@ -1,6 +1,6 @@
 // Stands in for AgentWeb (com.just.agentweb): a platform WebView put into the given parent, with the
 // builder chain with(...).setAgentWebParent(...).createAgentWeb().ready().go(url), the WebCreator and
-// IUrlLoader views of it, and back-key handling.
+// IUrlLoader views of it, the JsInterfaceHolder that adds script objects to the WebView, and back-key handling.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -20,6 +20,10 @@ public class AgentWeb {
         void loadUrl(String url);
 
         void reload();
+    }
+
+    public interface JsInterfaceHolder {
+        JsInterfaceHolder addJavaObject(String k, Object v);
     }
 
     private final WebView webView;
@@ -85,6 +89,16 @@ public class AgentWeb {
             @Override
             public void reload() {
                 webView.reload();
+            }
+        };
+    }
+
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder() {
+            @Override
+            public JsInterfaceHolder addJavaObject(String k, Object v) {
+                webView.addJavascriptInterface(v, k);
+                return this;
             }
         };
     }

@@ -17,12 +17,13 @@ import androidx.fragment.app.Fragment;
 import com.just.agentweb.AgentWeb;
 import com.lxj.xpopup.XPopup;
 import com.obmerel.achat.R;
+import com.obmerel.achat.http.WapFuctionInterface;
 import com.obmerel.achat.ui.PopUpWindow.WebSharePopup;
 
 /**
  * 通用网页: opens the page under "url_key" in an AgentWeb, shows its title in the bar, goes back
  * in the page history on the back key, and offers the share sheet (WebSharePopup) from the more
- * button.
+ * button. The page's script reaches WapFuctionInterface as window.android.
  */
 public class AgentWebFragment extends Fragment {
     public static final String URL_KEY = "url_key";
@@ -53,6 +54,7 @@ public class AgentWebFragment extends Fragment {
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new WapFuctionInterface(mAgentWeb, getActivity(), getActivity()));
         mAgentWeb.getWebCreator().getWebView().setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String title) {

@@ -2,11 +2,15 @@ package com.obmerel.achat.activity.GroupActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +20,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.activity.ChatActivity.ShareMsgInfoFromFindActivity;
 import com.obmerel.achat.fragment.group.ShareGroupByLinkFragment;
 import com.obmerel.achat.fragment.group.ShareGroupByQrcodeFragment;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
 import org.junit.After;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,14 +89,19 @@ public class TabShareGroupActivityTest {
         return null;
     }
 
-    @Test
-    public void groupIsSharedByQrCodeAndByLink() throws Exception {
+    private TabShareGroupActivity open() throws InterruptedException {
         // the group detail page opens sharing with the group's id, name, avatar and number
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabShareGroupActivity.class)
                 .putExtra("groupId", "15").putExtra("groupName", "周末爬山群").putExtra("groupAvatar", "")
                 .putExtra("groupNumber", "100015").putExtra("posi", 0);
         TabShareGroupActivity activity = Robolectric.buildActivity(TabShareGroupActivity.class, intent).setup().get();
         await("/group/getGroupQrCodeKey?groupId=15");
+        return activity;
+    }
+
+    @Test
+    public void groupIsSharedByQrCodeAndByLink() throws Exception {
+        TabShareGroupActivity activity = open();
         View qr = page(activity, ShareGroupByQrcodeFragment.class);
         assertEquals("周末爬山群", ((TextView) qr.findViewById(R.id.group_qrcode_name)).getText().toString());
         assertNotNull(((ImageView) qr.findViewById(R.id.group_qrcode_qrcode)).getDrawable());
@@ -102,5 +115,25 @@ public class TabShareGroupActivityTest {
         link.findViewById(R.id.group_qrcode_share).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/g/15", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeSharedToFriendsIsALongPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GlobalBaseValue.imageMessage = null;
+        TabShareGroupActivity activity = open();
+        page(activity, ShareGroupByQrcodeFragment.class).findViewById(R.id.group_qrcode_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_friends).performClick();
+        // the drawing thread waits 3 s for the card's images before it draws
+        for (int i = 0; i < 80 && GlobalBaseValue.imageMessage == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ShareMsgInfoFromFindActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Bitmap picture = BitmapFactory.decodeFile(GlobalBaseValue.imageMessage.getLocalUri().getPath());
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
     }
 }

@@ -398,6 +398,8 @@ public class FirstTabFragment extends BaseMainFragment{
         //获取置顶用户
         if(getArguments()!=null){
             if(getArguments().getInt("isLogReg",0)!=0){
+                //刚登录,连接融云服务器
+                connect(PreferencesUtils.getString(getActivity(),"user_token",""));
                 //获取置顶用户
                 getTopUser();
                 //获取免打扰用户

@@ -10,13 +10,14 @@ import com.obmerel.achat.bean.GroupMember;
 import com.obmerel.achat.bean.GroupMemberDao;
 import com.obmerel.achat.bean.Groups;
 import com.obmerel.achat.bean.GroupsDao;
+import com.obmerel.achat.common.AppContext;
 
 import java.util.List;
 
 /**
  * The local store of friends, groups and group members (greenDAO tables behind DBManager) that
  * the chat screens read names and avatars from. init once with the application, then openDB
- * when a user is signed in.
+ * when a user is signed in; after a sign-in in a running app, getInstance does both on first use.
  */
 public class SealUserInfoManager {
 
@@ -43,6 +44,11 @@ public class SealUserInfoManager {
     }
 
     public static SealUserInfoManager getInstance() {
+        // 登录后首次使用时初始化,与 AppContext 启动时相同
+        if (sInstance == null) {
+            init(AppContext.getInstance());
+            sInstance.openDB();
+        }
         return sInstance;
     }
 

@@ -86,7 +86,7 @@ public class ChatActivityRecallTest {
 
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
         View row = list.getAdapter().getView(0, null, list);
-        View bubble = withText(row, "oops");
+        View bubble = ChatEnv.withText(row, "oops");
         assertNotNull(bubble);
         bubble = (View) bubble.getParent();   // the message bubble that holds the text
         bubble.performLongClick();
@@ -126,7 +126,7 @@ public class ChatActivityRecallTest {
 
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
         View row = list.getAdapter().getView(0, null, list);
-        View voice = withText(row, "4\"");   // the kit's voice row shows the duration
+        View voice = ChatEnv.withText(row, "4\"");   // the kit's voice row shows the duration
         assertNotNull(voice);
         voice.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,16 +148,5 @@ public class ChatActivityRecallTest {
         String body = URLDecoder.decode(collect.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("sourceUserId=63&storeUpType=4&content="
                 + Base64.getEncoder().encodeToString(Files.readAllBytes(clip.toPath())) + "&videoTime=4&extra="));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -86,16 +86,6 @@ public class ChatActivityTest {
         return request;
     }
 
-    private void sendText(ChatActivity activity, String text) {
-        RongExtension extension = (RongExtension) ((android.view.ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
-        extension.getInputEditText().setText(text);
-        View send = null;
-        android.view.ViewGroup bar = (android.view.ViewGroup) extension.getChildAt(0);
-        send = bar.getChildAt(bar.getChildCount() - 1);
-        send.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void privateChatSendsTypedTextAndShowsIt() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"message\":\"ok\",\"data\":{}}"));
@@ -104,7 +94,7 @@ public class ChatActivityTest {
         RecordedRequest rel = answered();
         assertTrue(rel.getPath(), rel.getPath().contains("21"));
 
-        sendText(activity, "hello Tom");
+        ChatEnv.sendText(activity, "hello Tom");
         List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a21");
         assertEquals(1, sent.size());
         assertEquals("hello Tom", ((TextMessage) sent.get(0).getContent()).getContent());
@@ -180,21 +170,10 @@ public class ChatActivityTest {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(2);
         bar.getChildAt(2).performClick();   // share, download, delete
         shadowOf(Looper.getMainLooper()).idle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<Message> left = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a22");
         assertEquals(1, left.size());
         assertEquals("keep", ((TextMessage) left.get(0).getContent()).getContent());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -119,17 +119,6 @@ public class ChatDetailActivityTest {
         return request;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsRemarkAndTurnsOnDoNotDisturb() throws Exception {
         ChatDetailActivity activity = open();
@@ -157,7 +146,7 @@ public class ChatDetailActivityTest {
         activity.findViewById(R.id.chatdetail_clearmsg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        ChatEnv.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a31").size());
     }

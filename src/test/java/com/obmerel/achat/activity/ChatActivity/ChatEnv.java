@@ -6,10 +6,13 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obmerel.achat.R;
 import com.obmerel.achat.common.AppContext;
 import com.tencent.mmkv.MMKV;
 
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.Realm;
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,7 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the app's Application (not switched on yet) starts before the chat screens: its instance's base, image views, local stores, the IM kit. */
-final class ChatEnv {
+public final class ChatEnv {
     private ChatEnv() {
     }
 
@@ -68,6 +72,27 @@ final class ChatEnv {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         java.nio.file.Files.write(file.toPath(), out.toByteArray());
         return file;
+    }
+
+    /** types the text into the chat's input bar and taps its send button */
+    public static void sendText(ChatActivity activity, String text) {
+        RongExtension extension = (RongExtension) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
+        extension.getInputEditText().setText(text);
+        ViewGroup bar = (ViewGroup) extension.getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the first text view under v that shows the text */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static RecyclerView laidOut(RecyclerView list) {

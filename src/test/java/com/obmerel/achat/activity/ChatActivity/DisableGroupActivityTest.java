@@ -66,7 +66,7 @@ public class DisableGroupActivityTest {
         activity.findViewById(R.id.disablegroup_finishbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
-        GroupDetailActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1小时").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1小时").performClick();
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT", request.getMethod());

@@ -107,7 +107,7 @@ public class FriReqListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GroupDetailActivityTest.withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        ChatEnv.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
         settle(list);
 

@@ -113,7 +113,7 @@ public class GroupDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        ChatEnv.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         idle();
@@ -143,7 +143,7 @@ public class GroupDetailActivityTest {
         edit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         idle();
@@ -162,26 +162,11 @@ public class GroupDetailActivityTest {
         detail.findViewById(R.id.groupexit_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST /group/quitCroup", request.getMethod() + " " + request.getPath());
         assertEquals("groupId=88&idsString=7", request.getBody().readUtf8());
         for (int i = 0; i < 20 && !detail.isFinishing(); i++) idle();
         assertTrue(detail.isFinishing());
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

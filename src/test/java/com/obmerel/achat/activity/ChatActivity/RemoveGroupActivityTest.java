@@ -73,7 +73,7 @@ public class RemoveGroupActivityTest {
         activity.findViewById(R.id.removegroup_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":[]}"));
-        GroupDetailActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/group/quitCroup", request.getPath());

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.activity.ChatActivity.ChatActivity;
+import com.obmerel.achat.activity.ChatActivity.ChatEnv;
 import com.obmerel.achat.activity.MainActivity;
 import com.obmerel.achat.common.AppContext;
 import com.obmerel.achat.http.ConnectionIp;
@@ -20,6 +25,11 @@ import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -37,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class PwdLogActivityTest {
+    private static final String SIGNED_IN = "{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u1\",\"username\":\"a1\",\"nickname\":\"Nick\","
+            + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken\",\"token\":\"sign1\",\"privilege\":\"0\"}}";
     private MockWebServer server;
 
     @Before
@@ -76,8 +88,7 @@ public class PwdLogActivityTest {
 
     @Test
     public void signInWithPhoneAndPassword() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u1\",\"username\":\"a1\",\"nickname\":\"Nick\","
-                + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken\",\"token\":\"sign1\",\"privilege\":\"0\"}}"));
+        server.enqueue(new MockResponse().setBody(SIGNED_IN));
         PwdLogActivity activity = submit("secret1");
         RecordedRequest request = answer();
 
@@ -90,6 +101,27 @@ public class PwdLogActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("isLogReg", 0));
+    }
+
+    @Test
+    public void signInThenMainConnectsTheImAndAChatMessageIsSent() throws Exception {
+        RongIM.getInstance().logout();   // the IM stand-in is static: no session of an earlier test
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "voice_msgnotify", "0");   // the test device has no ringtone
+        server.enqueue(new MockResponse().setBody(SIGNED_IN));
+        PwdLogActivity activity = submit("secret1");
+        answer();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RongIMClient.getInstance().isConnected());
+        assertEquals("imtoken", RongIMClient.getInstance().getCurrentUserId());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a31&title=Ann"))).setup().get();
+        ChatEnv.sendText(chat, "hi Ann");
+        Message sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a31").get(0);
+        assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
+        ListView list = (ListView) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0);
+        assertNotNull(ChatEnv.withText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "hi Ann"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.widget.provider.ImageMessageItemProvider;
+import io.rong.imkit.widget.provider.RecallMessageItemProvider;
 import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -30,6 +32,8 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import io.rong.message.RecallNotificationMessage;
 import io.rong.message.VoiceMessage;
 
 public class RongIM {
@@ -123,6 +127,8 @@ public class RongIM {
         RongContext.init(appContext);
         // the kit's own default row providers (the app may register its own over them)
         if (!messageTemplates.containsKey(VoiceMessage.class)) registerMessageTemplate(new VoiceMessageItemProvider());
+        if (!messageTemplates.containsKey(ImageMessage.class)) registerMessageTemplate(new ImageMessageItemProvider());
+        if (!messageTemplates.containsKey(RecallNotificationMessage.class)) registerMessageTemplate(new RecallMessageItemProvider());
     }
 
     public static RongIM getInstance() {

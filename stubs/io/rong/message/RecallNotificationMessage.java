@@ -33,6 +33,10 @@ public class RecallNotificationMessage extends MessageContent {
         this(ParcelUtils.readFromParcel(in), ParcelUtils.readLongFromParcel(in), ParcelUtils.readFromParcel(in));
     }
 
+    public String getOperatorId() {
+        return operatorId;
+    }
+
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();

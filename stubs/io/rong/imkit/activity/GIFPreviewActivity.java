@@ -1,6 +1,6 @@
 // Stand-in for the IM SDK's io.rong.imkit.activity.GIFPreviewActivity: shows an animated image full
 // screen. Its view is the app's layout "rc_gif_preview" when the app has one, else a plain image;
-// the image is the intent's data uri.
+// the image is that of the GIF message in the intent's "message" extra.
 package io.rong.imkit.activity;
 
 import android.os.Bundle;
@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.GIFMessage;
 
 public class GIFPreviewActivity extends AppCompatActivity {
 
@@ -24,8 +27,10 @@ public class GIFPreviewActivity extends AppCompatActivity {
             image = new ImageView(this);
             setContentView(image);
         }
-        if (image != null && getIntent().getData() != null) {
-            image.setImageURI(getIntent().getData());
+        Message message = getIntent().getParcelableExtra("message");
+        if (image != null && message != null && message.getContent() instanceof GIFMessage) {
+            GIFMessage gif = (GIFMessage) message.getContent();
+            image.setImageURI(gif.getLocalUri() != null ? gif.getLocalUri() : gif.getRemoteUri());
         }
     }
 }

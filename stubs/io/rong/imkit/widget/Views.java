@@ -5,6 +5,7 @@ package io.rong.imkit.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 public final class Views {
     private Views() {
@@ -17,6 +18,15 @@ public final class Views {
     public static <V extends View> V withId(V view, String name) {
         int id = id(view.getContext(), name);
         if (id != 0) view.setId(id);
+        return view;
+    }
+
+    /** a picture of a message row, at most 120dp each way */
+    public static ImageView picture(Context context) {
+        ImageView view = new ImageView(context);
+        view.setAdjustViewBounds(true);
+        view.setMaxWidth(dp(context, 120));
+        view.setMaxHeight(dp(context, 120));
         return view;
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the IM SDK's io.rong.imkit.widget.provider.GIFMessageItemProvider: shows an animated
-// image message as its picture.
+// image message as its picture; a tap opens the GIF preview declared for the kit's action, with the message.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -20,11 +21,7 @@ public class GIFMessageItemProvider extends IContainerItemProvider.MessageProvid
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        ImageView view = new ImageView(context);
-        view.setAdjustViewBounds(true);
-        view.setMaxWidth(Views.dp(context, 120));
-        view.setMaxHeight(Views.dp(context, 120));
-        return view;
+        return Views.picture(context);
     }
 
     @Override
@@ -40,5 +37,10 @@ public class GIFMessageItemProvider extends IContainerItemProvider.MessageProvid
 
     @Override
     public void onItemClick(View view, int position, GIFMessage content, UIMessage message) {
+        Intent intent = new Intent("io.rong.imkit.intent.action.gifrview").setPackage(view.getContext().getPackageName())
+                .putExtra("message", message.getMessage());
+        if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+            view.getContext().startActivity(intent);
+        }
     }
 }

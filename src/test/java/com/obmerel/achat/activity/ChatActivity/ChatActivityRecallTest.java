@@ -73,37 +73,58 @@ public class ChatActivityRecallTest {
         server.shutdown();
     }
 
+    /** opens the private chat with the target as the conversation list does */
+    private ListView open(String targetId) {
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=" + targetId + "&title=Ann"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) ((ViewGroup) controller.get().findViewById(R.id.conversation)).getChildAt(0);
+    }
+
+    /** long-presses the view and picks the menu item with the title */
+    private static void pick(View pressed, String title) {
+        pressed.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        int item = -1;
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if (title.equals(menu.getListView().getAdapter().getItem(i).toString())) item = i;
+        }
+        assertTrue(item >= 0);
+        shadowOf(menu).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void ownRecentMessageIsRecalledFromTheLongPressMenu() throws Exception {
         Message sent = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a23", "a7",
                 Message.MessageDirection.SEND, Message.SentStatus.SENT, TextMessage.obtain("oops"), System.currentTimeMillis());
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
-        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a23&title=Ann"))).setup();
-        ChatActivity activity = controller.get();
+        ListView list = open("a23");
         server.takeRequest(5, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
-        View row = list.getAdapter().getView(0, null, list);
-        View bubble = ChatEnv.withText(row, "oops");
+        View bubble = ChatEnv.withText(list.getAdapter().getView(0, null, list), "oops");
         assertNotNull(bubble);
-        bubble = (View) bubble.getParent();   // the message bubble that holds the text
-        bubble.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = menu.getListView();
-        int recall = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if ("撤回".equals(items.getAdapter().getItem(i).toString())) recall = i;
-        }
-        assertTrue(recall >= 0);
-        shadowOf(menu).clickOnItem(recall);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick((View) bubble.getParent(), "撤回");   // the message bubble that holds the text
 
         assertTrue(RongIMClient.getInstance().findMessage(sent.getMessageId()).getContent() instanceof RecallNotificationMessage);
         assertEquals(1, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a23").size());
+        assertNotNull(ChatEnv.withText(list.getAdapter().getView(0, null, list), "你撤回了一条消息"));
+    }
+
+    @Test
+    public void receivedMessageIsDeletedFromTheLongPressMenu() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a64", "a64",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("bye"), System.currentTimeMillis());
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ListView list = open("a64");
+
+        pick((View) ChatEnv.withText(list.getAdapter().getView(0, null, list), "bye").getParent(), "删除");
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();   // 确认删除?
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a64").size());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -119,25 +140,11 @@ public class ChatActivityRecallTest {
                 return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}");
             }
         });
-        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a63&title=Ann"))).setup();
-        ChatActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = open("a63");
 
-        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
-        View row = list.getAdapter().getView(0, null, list);
-        View voice = ChatEnv.withText(row, "4\"");   // the kit's voice row shows the duration
+        View voice = ChatEnv.withText(list.getAdapter().getView(0, null, list), "4\"");   // the kit's voice row shows the duration
         assertNotNull(voice);
-        voice.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        int care = -1;
-        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
-            if ("收藏".equals(menu.getListView().getAdapter().getItem(i).toString())) care = i;
-        }
-        assertTrue(care >= 0);
-        shadowOf(menu).clickOnItem(care);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(voice, "收藏");
         ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
 
         RecordedRequest collect;

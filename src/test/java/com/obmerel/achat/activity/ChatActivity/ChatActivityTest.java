@@ -10,11 +10,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.event.showClickAction;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.kotlin.activity.ChatPicPreviewFromChatActivity;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
@@ -30,17 +32,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.GIFMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -134,6 +143,32 @@ public class ChatActivityTest {
         assertEquals("生日快乐", ((TextView) row.findViewById(R.id.redpacket_remark)).getText().toString());
         assertEquals("查看红包", ((TextView) row.findViewById(R.id.redpacket_state)).getText().toString());
     }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // ImageView decodes the pictures with ImageDecoder
+    public void imageAndGifRowsShowTheirPicturesAndTapsOpenTheirPreviews() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        Files.write(pic.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a65", "a65",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, ImageMessage.obtain(Uri.fromFile(pic), null), 0);
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a65", "a65",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, GIFMessage.obtain(Uri.fromFile(pic)), 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a65", "Ann");
+        answered();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+
+        ImageView image = (ImageView) ((MessageListAdapter.ViewHolder) list.getAdapter().getView(0, null, list).getTag()).contentView.getChildAt(0);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        assertEquals(ChatPicPreviewFromChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((MessageListAdapter.ViewHolder) list.getAdapter().getView(1, null, list).getTag()).contentView.getChildAt(0).performClick();
+        Intent gif = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomGIFPreviewActivity.class.getName(), activity.getPackageManager().resolveActivity(gif, 0).activityInfo.name);
+        CustomGIFPreviewActivity preview = Robolectric.buildActivity(CustomGIFPreviewActivity.class, gif).setup().get();
+        assertNotNull(((ImageView) preview.findViewById(R.id.rc_gif_preview_image)).getDrawable());
+    }
+
     @Test
     public void groupRedPacketPluginAsksTheServerThenOpensTheSendScreen() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"

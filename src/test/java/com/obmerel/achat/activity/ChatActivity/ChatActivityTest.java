@@ -20,6 +20,7 @@ import com.obmerel.achat.kotlin.activity.ChatPicPreviewFromChatActivity;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
+import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -167,6 +168,20 @@ public class ChatActivityTest {
         assertEquals(CustomGIFPreviewActivity.class.getName(), activity.getPackageManager().resolveActivity(gif, 0).activityInfo.name);
         CustomGIFPreviewActivity preview = Robolectric.buildActivity(CustomGIFPreviewActivity.class, gif).setup().get();
         assertNotNull(((ImageView) preview.findViewById(R.id.rc_gif_preview_image)).getDrawable());
+    }
+
+    @Test
+    public void receivedPayHelperRefundIsRendered() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a66", "a66", Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, new PayHelperMessageSend("{\"money\":\"1250\",\"type\":\"1\",\"way\":\"零钱\"}".getBytes("UTF-8")), 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a66", "Ann");
+        answered();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12.50", ((TextView) row.findViewById(R.id.pay_money)).getText().toString());
+        assertEquals("转账", ((TextView) row.findViewById(R.id.pay_source)).getText().toString());
+        assertEquals("零钱", ((TextView) row.findViewById(R.id.pay_way)).getText().toString());
     }
 
     @Test

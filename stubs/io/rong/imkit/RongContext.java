@@ -4,6 +4,8 @@ package io.rong.imkit;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,12 @@ public class RongContext extends ContextWrapper {
             subscribers.remove(subscriber);
         }
 
+        /** delivers on the main thread (the subscribers are screens); from another thread it is handed over */
         public void post(Object event) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> post(event));
+                return;
+            }
             for (Subscriber s : new ArrayList<>(subscribers)) {
                 s.onEvent(event);
             }

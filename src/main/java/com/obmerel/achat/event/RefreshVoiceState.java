@@ -6,6 +6,14 @@ public class RefreshVoiceState {
     private int status;
     private int userId;
 
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void setRoomId(int roomId) {
         this.roomId = roomId;
     }

@@ -9,12 +9,14 @@ import com.obmerel.achat.R
 import com.obmerel.achat.common.BaseActivity
 import com.obmerel.achat.utils.CommonUtils
 
+import org.greenrobot.eventbus.EventBus
+
 /**
  * 语音来电
  * Opened by UmengNotificationService for an incoming call with userId, voiceAvatar, voiceName,
  * sdkAppId, userSig and roomId from the push payload. Shows the caller and the room; the call
  * runs in an RTC service that is not part of this program, so none is answered. The hang-up
- * button closes the screen.
+ * button closes the screen, and so does a push that the call of its room ended.
  */
 class VoiceAnswerActivity : BaseActivity() {
     override fun setRes() {
@@ -32,7 +34,15 @@ class VoiceAnswerActivity : BaseActivity() {
         findViewById<TextView>(R.id.voice_hangup)!!.setOnClickListener { finish() }
     }
 
+    private val callEnd by lazy { CallEndSubscriber(this, intent.extras?.get("roomId")) }
+
     override fun initData() {
+        EventBus.getDefault().register(callEnd)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(callEnd)
+        super.onDestroy()
     }
 
     override fun finish() {

@@ -9,6 +9,8 @@ import com.obmerel.achat.R
 import com.obmerel.achat.common.BaseActivity
 import com.obmerel.achat.utils.CommonUtils
 
+import org.greenrobot.eventbus.EventBus
+
 import io.rong.imkit.userInfoCache.RongUserInfoManager
 
 /**
@@ -16,7 +18,7 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager
  * Opened by VoiceCallPopup and VoiceMsgReceive with userId (the callee), sdkAppId, userSig and
  * roomId from the backend's call info. Shows the callee from the user-info cache and the room;
  * the call itself runs in an RTC service that is not part of this program, so none is placed.
- * The hang-up button closes the screen.
+ * The hang-up button closes the screen, and so does a push that the call of its room ended.
  */
 class VoiceCallActivity : BaseActivity() {
     override fun setRes() {
@@ -35,7 +37,15 @@ class VoiceCallActivity : BaseActivity() {
         findViewById<TextView>(R.id.voice_hangup)!!.setOnClickListener { finish() }
     }
 
+    private val callEnd by lazy { CallEndSubscriber(this, intent.extras?.get("roomId")) }
+
     override fun initData() {
+        EventBus.getDefault().register(callEnd)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(callEnd)
+        super.onDestroy()
     }
 
     override fun finish() {

@@ -116,9 +116,9 @@ public class PwdLogActivityTest {
         assertEquals("imtoken", RongIMClient.getInstance().getCurrentUserId());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a31&title=Ann"))).setup().get();
+                Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a91&title=Ann"))).setup().get();
         ChatEnv.sendText(chat, "hi Ann");
-        Message sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a31").get(0);
+        Message sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a91").get(0);
         assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
         ListView list = (ListView) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0);
         assertNotNull(ChatEnv.withText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "hi Ann"));

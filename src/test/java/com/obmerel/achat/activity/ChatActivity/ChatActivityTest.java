@@ -10,14 +10,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.event.showClickAction;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.kotlin.activity.ChatPicPreviewFromChatActivity;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
+import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -30,17 +33,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.GIFMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -86,16 +96,6 @@ public class ChatActivityTest {
         return request;
     }
 
-    private void sendText(ChatActivity activity, String text) {
-        RongExtension extension = (RongExtension) ((android.view.ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(1);
-        extension.getInputEditText().setText(text);
-        View send = null;
-        android.view.ViewGroup bar = (android.view.ViewGroup) extension.getChildAt(0);
-        send = bar.getChildAt(bar.getChildCount() - 1);
-        send.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void privateChatSendsTypedTextAndShowsIt() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"message\":\"ok\",\"data\":{}}"));
@@ -104,7 +104,7 @@ public class ChatActivityTest {
         RecordedRequest rel = answered();
         assertTrue(rel.getPath(), rel.getPath().contains("21"));
 
-        sendText(activity, "hello Tom");
+        ChatEnv.sendText(activity, "hello Tom");
         List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a21");
         assertEquals(1, sent.size());
         assertEquals("hello Tom", ((TextMessage) sent.get(0).getContent()).getContent());
@@ -145,6 +145,46 @@ public class ChatActivityTest {
         assertEquals("查看红包", ((TextView) row.findViewById(R.id.redpacket_state)).getText().toString());
     }
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // ImageView decodes the pictures with ImageDecoder
+    public void imageAndGifRowsShowTheirPicturesAndTapsOpenTheirPreviews() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        Files.write(pic.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a65", "a65",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, ImageMessage.obtain(Uri.fromFile(pic), null), 0);
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a65", "a65",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, GIFMessage.obtain(Uri.fromFile(pic)), 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a65", "Ann");
+        answered();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+
+        ImageView image = (ImageView) ((MessageListAdapter.ViewHolder) list.getAdapter().getView(0, null, list).getTag()).contentView.getChildAt(0);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        assertEquals(ChatPicPreviewFromChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((MessageListAdapter.ViewHolder) list.getAdapter().getView(1, null, list).getTag()).contentView.getChildAt(0).performClick();
+        Intent gif = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomGIFPreviewActivity.class.getName(), activity.getPackageManager().resolveActivity(gif, 0).activityInfo.name);
+        CustomGIFPreviewActivity preview = Robolectric.buildActivity(CustomGIFPreviewActivity.class, gif).setup().get();
+        assertNotNull(((ImageView) preview.findViewById(R.id.rc_gif_preview_image)).getDrawable());
+    }
+
+    @Test
+    public void receivedPayHelperRefundIsRendered() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a66", "a66", Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, new PayHelperMessageSend("{\"money\":\"1250\",\"type\":\"1\",\"way\":\"零钱\"}".getBytes("UTF-8")), 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a66", "Ann");
+        answered();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12.50", ((TextView) row.findViewById(R.id.pay_money)).getText().toString());
+        assertEquals("转账", ((TextView) row.findViewById(R.id.pay_source)).getText().toString());
+        assertEquals("零钱", ((TextView) row.findViewById(R.id.pay_way)).getText().toString());
+    }
+
+    @Test
     public void groupRedPacketPluginAsksTheServerThenOpensTheSendScreen() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"
                 + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\",\"showGroupNickname\":\"1\"}}"));
@@ -180,21 +220,10 @@ public class ChatActivityTest {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(2);
         bar.getChildAt(2).performClick();   // share, download, delete
         shadowOf(Looper.getMainLooper()).idle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<Message> left = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a22");
         assertEquals(1, left.size());
         assertEquals("keep", ((TextMessage) left.get(0).getContent()).getContent());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

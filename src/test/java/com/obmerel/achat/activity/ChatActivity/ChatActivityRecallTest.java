@@ -114,16 +114,16 @@ public class ChatActivityRecallTest {
 
     @Test
     public void receivedMessageIsDeletedFromTheLongPressMenu() throws Exception {
-        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a64", "a64",
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a67", "a67",
                 Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("bye"), System.currentTimeMillis());
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
-        ListView list = open("a64");
+        ListView list = open("a67");
 
         pick((View) ChatEnv.withText(list.getAdapter().getView(0, null, list), "bye").getParent(), "删除");
         ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();   // 确认删除?
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a64").size());
+        assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a67").size());
         assertEquals(0, list.getAdapter().getCount());
     }
 

@@ -60,6 +60,13 @@ public class ChatActivityRecallTest {
     public void setUp() throws Exception {
         ChatEnv.start();
         server = new MockWebServer();
+        // every request is answered, so none is left waiting when the server shuts down
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}");
+            }
+        });
         server.start();
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
@@ -99,7 +106,6 @@ public class ChatActivityRecallTest {
     public void ownRecentMessageIsRecalledFromTheLongPressMenu() throws Exception {
         Message sent = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a23", "a7",
                 Message.MessageDirection.SEND, Message.SentStatus.SENT, TextMessage.obtain("oops"), System.currentTimeMillis());
-        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
         ListView list = open("a23");
         server.takeRequest(5, TimeUnit.SECONDS);
 
@@ -116,7 +122,6 @@ public class ChatActivityRecallTest {
     public void receivedMessageIsDeletedFromTheLongPressMenu() throws Exception {
         RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a67", "a67",
                 Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("bye"), System.currentTimeMillis());
-        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
         ListView list = open("a67");
 
         pick((View) ChatEnv.withText(list.getAdapter().getView(0, null, list), "bye").getParent(), "删除");
@@ -134,12 +139,6 @@ public class ChatActivityRecallTest {
         RongIM.getInstance().refreshUserInfoCache(new UserInfo("a63", "Ann", Uri.parse("http://img/a.png")));
         RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a63", "a63",
                 Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, VoiceMessage.obtain(Uri.fromFile(clip), 4), System.currentTimeMillis());
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}");
-            }
-        });
         ListView list = open("a63");
 
         View voice = ChatEnv.withText(list.getAdapter().getView(0, null, list), "4\"");   // the kit's voice row shows the duration

@@ -3,7 +3,8 @@
 // sending, inserting, listing, unread counts, deleting and clearing work from what the app hands
 // it. Callbacks are called at once, on the calling thread. A message sent while connected is also
 // handed, as a copy decoded from its encoded bytes, to the registered OnReceiveMessageListener, so
-// receiving can be driven from input.
+// receiving can be driven from input. The token the app connects with stands for the IM user id,
+// "a" followed by the app's user id, so a backend answers a sign-in's rongCloudKey in that form.
 package io.rong.imlib;
 
 import android.text.TextUtils;
@@ -138,7 +139,8 @@ public class RongIMClient {
 
     /**
      * Connects with the IM token the app got from its backend. The stand-in has no cloud to look
-     * the token up in: an empty token is refused, any other one signs in and stands for the user.
+     * the token up in: an empty token is refused, any other one signs in and stands for the IM user
+     * id ("a" + the app's user id).
      */
     public static void connect(String token, ConnectCallback callback) {
         INSTANCE.doConnect(token, callback);

@@ -137,7 +137,8 @@ class MineCardPackActivity : BaseLogRegActivity() {
     /**
      * 赠送卡券: no interface of the project names a give request, so the card goes to the user as a
      * card message built from the list's fields (the card's id as couponId and sendId) in the
-     * private conversation "a" + userId, and the screen closes.
+     * private conversation "a" + userId, or in the group conversation of an "a"-prefixed (group) id,
+     * and the screen closes.
      */
     private fun giveCard(card: MineCardPack.DataBean.ListBean) {
         val userId = intent.getStringExtra("userId")
@@ -153,7 +154,10 @@ class MineCardPackActivity : BaseLogRegActivity() {
         cardMsg.sendUserName = PreferencesUtils.getString(this, "nick_name", "")
         cardMsg.sendUserAvatar = PreferencesUtils.getString(this, "user_avatar", "")
         cardMsg.receiveUserId = userId
-        RongIM.getInstance().sendMessage(Message.obtain("a$userId", Conversation.ConversationType.PRIVATE, cardMsg),
+        val message = if (userId != null && userId.startsWith("a"))
+            Message.obtain(userId, Conversation.ConversationType.GROUP, cardMsg)
+        else Message.obtain("a$userId", Conversation.ConversationType.PRIVATE, cardMsg)
+        RongIM.getInstance().sendMessage(message,
             null, null, null as IRongCallback.ISendMessageCallback?)
         finish()
     }

@@ -16,7 +16,8 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager
 /**
  * 语音呼叫
  * Opened by VoiceCallPopup and VoiceMsgReceive with userId (the callee), sdkAppId, userSig and
- * roomId from the backend's call info. Shows the callee from the user-info cache and the room;
+ * roomId from the backend's call info. Shows the callee from the user-info cache (under the IM id
+ * "a" + userId) and the room;
  * the call itself runs in an RTC service that is not part of this program, so none is placed.
  * The hang-up button closes the screen, and so does a push that the call of its room ended.
  */
@@ -26,7 +27,7 @@ class VoiceCallActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val userInfo = RongUserInfoManager.getInstance().getUserInfo(intent.getStringExtra("userId"))
+        val userInfo = RongUserInfoManager.getInstance().getUserInfo("a" + intent.getStringExtra("userId"))
         Glide.with(this).load(userInfo?.portraitUri?.toString())
             .apply(RequestOptions.circleCropTransform())
             .thumbnail(CommonUtils.loadCircleTransform(this, R.mipmap.ic_img_default))

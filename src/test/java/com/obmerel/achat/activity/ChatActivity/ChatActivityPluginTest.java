@@ -184,6 +184,9 @@ public class ChatActivityPluginTest {
         assertEquals(VoiceCallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("31", started.getStringExtra("userId"));
         assertEquals("r9", started.getStringExtra("roomId"));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a31", "Ann", null));   // the app caches users by IM id
+        VoiceCallActivity screen = Robolectric.buildActivity(VoiceCallActivity.class, started).setup().get();
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.voice_name)).getText().toString());
     }
     @Test
     public void privateCardPluginOpensTheCardPackWithTheCachedOrLookedUpUser() throws Exception {
@@ -262,17 +265,24 @@ public class ChatActivityPluginTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void cardPickedFromThePanelLandsInThePeersChat() throws Exception {
-        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a63");
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo("a63", "Kim", Uri.parse("http://img/c.png")));
+    /** the chat's panel → 卡券 → the card pack's one card (id 31), laid out */
+    private MineCardPackActivity openCardPack(String type, String targetId, String title) throws Exception {
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, title, Uri.parse("http://img/c.png")));
         backend = new MoneyBackend().answer("/v1/coupon/getUserCouponPageList", "{\"code\":2000,\"data\":{\"totalCount\":1,\"list\":"
                 + "[{\"id\":31,\"value\":5,\"name\":\"靓号折扣卡\",\"remark\":\"\",\"endTime\":\"2027-01-01\",\"status\":0}]}}");
-        ChatActivity activity = launch("private", "a63", "Kim");
+        ChatActivity activity = launch(type, targetId, title);
         tapPlugin(activity, "卡券");
         MineCardPackActivity pack = Robolectric.buildActivity(MineCardPackActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         backend.await("/v1/coupon/getUserCouponPageList");
-        View card = ChatEnv.laidOut((RecyclerView) pack.findViewById(R.id.rv_mine_cardpack)).getChildAt(0);
+        ChatEnv.laidOut((RecyclerView) pack.findViewById(R.id.rv_mine_cardpack));
+        return pack;
+    }
+
+    @Test
+    public void cardPickedFromThePanelLandsInThePeersChat() throws Exception {
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a63");
+        MineCardPackActivity pack = openCardPack("private", "a63", "Kim");
+        View card = ((RecyclerView) pack.findViewById(R.id.rv_mine_cardpack)).getChildAt(0);
         assertFalse(card.findViewById(R.id.cardpack_give).isShown());   // the manage block, hidden from the chat, holds it
 
         card.performClick();
@@ -284,6 +294,18 @@ public class ChatActivityPluginTest {
         assertEquals("7", given.getSendUserId());
         assertEquals("63", given.getReceiveUserId());
         assertTrue(pack.isFinishing());
+    }
+
+    @Test
+    public void cardPickedInAGroupChatLandsInThatGroup() throws Exception {
+        RongIMClient.getInstance().remove(Conversation.ConversationType.GROUP, "a75");
+        MineCardPackActivity pack = openCardPack("group", "a75", "Friends");
+        ((RecyclerView) pack.findViewById(R.id.rv_mine_cardpack)).getChildAt(0).performClick();
+
+        List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a75");
+        assertEquals(1, sent.size());
+        assertEquals("31", ((CardPackMsgSend) sent.get(0).getContent()).getCouponId());
+        assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "aa75").size());
     }
 
     @Test

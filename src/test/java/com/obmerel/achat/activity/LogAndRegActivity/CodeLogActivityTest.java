@@ -55,7 +55,7 @@ public class CodeLogActivityTest {
     @Test
     public void signInWithSmsCode() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u2\",\"username\":\"a2\",\"nickname\":\"N\","
-                + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken\",\"token\":\"sign2\",\"privilege\":\"0\"}}"));
+                + "\"avatar\":\"av\",\"rongCloudKey\":\"au2\",\"token\":\"sign2\",\"privilege\":\"0\"}}"));
         CodeLogActivity activity = Robolectric.buildActivity(CodeLogActivity.class, new Intent()).setup().get();
         assertEquals("+86138****0000", ((TextView) activity.findViewById(R.id.register_phone)).getText().toString());
         ((TextView) activity.findViewById(R.id.code_input)).setText("1234");

@@ -71,7 +71,7 @@ public class ForgetPwdActivityTest {
     public void codeThenNewPasswordSignsIn() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u4\",\"username\":\"a4\",\"nickname\":\"N\","
-                + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken4\",\"token\":\"sign4\",\"privilege\":\"0\"}}"));
+                + "\"avatar\":\"av\",\"rongCloudKey\":\"au4\",\"token\":\"sign4\",\"privilege\":\"0\"}}"));
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, new Intent()).setup().get();
         ((TextView) forget.findViewById(R.id.code_input)).setText("5678");
         RecordedRequest check = answered(forget);

@@ -107,7 +107,7 @@ public class PerfectInfoActivityTest {
     @Test
     public void profileCompletesRegistrationAndSignsIn() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u3\",\"username\":\"a3\",\"nickname\":\"小明\","
-                + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken3\",\"token\":\"sign3\",\"privilege\":\"0\"}}"));
+                + "\"avatar\":\"av\",\"rongCloudKey\":\"au3\",\"token\":\"sign3\",\"privilege\":\"0\"}}"));
         PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class, new Intent()).setup().get();
         pickAvatar(activity);
         ((EditText) activity.findViewById(R.id.nickname_input)).setText("小明");
@@ -128,6 +128,6 @@ public class PerfectInfoActivityTest {
         assertEquals(3, next.getIntExtra("isLogReg", 0));
         assertEquals("u3", PreferencesUtils.getString(activity, "user_id", ""));
         assertEquals("sign3", PreferencesUtils.getString(activity, "user_signtoken", ""));
-        assertEquals("imtoken3", PreferencesUtils.getString(activity, "user_token", ""));
+        assertEquals("au3", PreferencesUtils.getString(activity, "user_token", ""));
     }
 }

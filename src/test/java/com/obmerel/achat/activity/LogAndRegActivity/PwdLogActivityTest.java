@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
@@ -42,13 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class PwdLogActivityTest {
     private static final String SIGNED_IN = "{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u1\",\"username\":\"a1\",\"nickname\":\"Nick\","
-            + "\"avatar\":\"av\",\"rongCloudKey\":\"imtoken\",\"token\":\"sign1\",\"privilege\":\"0\"}}";
+            + "\"avatar\":\"av\",\"rongCloudKey\":\"au1\",\"token\":\"sign1\",\"privilege\":\"0\"}}";
     private MockWebServer server;
 
     @Before
@@ -97,7 +102,7 @@ public class PwdLogActivityTest {
         assertTrue(body, body.contains("cellphone=13800000000") && body.contains("passwordHash=secret1"));
         assertEquals("u1", PreferencesUtils.getString(activity, "user_id", ""));
         assertEquals("sign1", PreferencesUtils.getString(activity, "user_signtoken", ""));
-        assertEquals("imtoken", PreferencesUtils.getString(activity, "user_token", ""));
+        assertEquals("au1", PreferencesUtils.getString(activity, "user_token", ""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("isLogReg", 0));
@@ -113,7 +118,7 @@ public class PwdLogActivityTest {
         Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RongIMClient.getInstance().isConnected());
-        assertEquals("imtoken", RongIMClient.getInstance().getCurrentUserId());
+        assertEquals("au1", RongIMClient.getInstance().getCurrentUserId());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.obmerel.achat/conversation/private?targetId=a91&title=Ann"))).setup().get();
@@ -121,7 +126,15 @@ public class PwdLogActivityTest {
         Message sent = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a91").get(0);
         assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
         ListView list = (ListView) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0);
-        assertNotNull(ChatEnv.withText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "hi Ann"));
+        View bubble = ChatEnv.withText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "hi Ann");
+        assertNotNull(bubble);
+
+        ((View) bubble.getParent()).performLongClick();   // the user's own message: 撤回 is offered
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter menu = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getCount(); i++) items.add(menu.getItem(i).toString());
+        assertTrue(items.toString(), items.contains("撤回"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obmerel.achat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -54,6 +55,8 @@ public class StartApp {
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
 
         Application app = RuntimeEnvironment.getApplication();
+        // the sign-in screen asks for these at runtime: allowed, as a person taps, so it picks its way
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String user = System.getProperty("achat.user", System.getenv().getOrDefault("ACHAT_USER", ""));
         if (!user.isEmpty()) {
             PreferencesUtils.putString(app, "user_id", user);

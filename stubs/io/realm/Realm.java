@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -19,7 +20,7 @@ import java.util.Map;
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmException;
 
-public class Realm {
+public class Realm implements Closeable {
 
     public interface Transaction {
         void execute(Realm realm);
@@ -78,6 +79,7 @@ public class Realm {
         return closed;
     }
 
+    @Override
     public void close() {
         closed = true;
     }

@@ -97,6 +97,7 @@ public class ChannelDetailActivity extends BaseActivity {
      * Holds "" until a successful load, for the same reason as channelId.
      */
     private String channelNumber = "";
+    private Disposable channelDetailDisposable;
 
     @Override
     public void setRes() {
@@ -136,7 +137,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 // of the stored user_id with no separator, then "&active=1&channelId=" and the id
                 // from the intent.
                 startActivity(new Intent(ChannelDetailActivity.this, CommonWebActivity.class).putExtra("url", ConnectionIp.WAP_CHANNEL_COMSUMEDET
-                        + s + Base64.encodeToString(PreferencesUtils.getString(ChannelDetailActivity.this, "user_id", "").getBytes(), Base64.DEFAULT) + "&active=1&channelId=" +getIntent().getIntExtra("channelId",0)));
+                        + s + Base64.encodeToString(PreferencesUtils.getString(ChannelDetailActivity.this, "user_id", "").getBytes(), Base64.NO_WRAP) + "&active=1&channelId=" +getIntent().getIntExtra("channelId",0)));
             }
         });
     }
@@ -213,6 +214,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        channelDetailDisposable = d;
                     }
 
                     @Override
@@ -353,6 +355,9 @@ public class ChannelDetailActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (channelDetailDisposable != null) {
+            channelDetailDisposable.dispose();
+        }
         super.onDestroy();
         // Balances the registration in initView so the bus no longer holds this activity after it
         // is destroyed.

@@ -49,6 +49,7 @@ import com.obmerel.achat.utils.UmengUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -81,6 +82,7 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
      */
     private BasePopupView loadingPopup;
     private LoadProPopup lpp;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -222,12 +224,12 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
             public void onClick(View view) {
                 UmengUtils.btnCliack("渠道号页面","统计详情");
                 // The URL is the base address, then five random characters, then the Base64 of the
-                // stored user_id, then "&active=1". Flag 0 is Base64.DEFAULT.
+                // stored user_id, then "&active=1". NO_WRAP leaves no line break in the encoded text.
                 String userId = CommonUtils.getRandomString(5);
                 startActivity(new Intent(ChannelManageActivity.this, CommonWebActivity.class)
                 .putExtra("url",ConnectionIp.WAP_CHANNEL_COMSUMEDET+userId
                         + Base64.encodeToString(PreferencesUtils.getString(ChannelManageActivity.this,"user_id","").getBytes(),
-                        0)+"&active=1"));
+                        Base64.NO_WRAP)+"&active=1"));
             }
         });
     }
@@ -272,6 +274,7 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -342,6 +345,7 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -425,6 +429,7 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // Unregistering here stops events from reaching a destroyed activity. The guard avoids
         // unregistering a subscriber that was never registered.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -348,6 +348,7 @@ public class ChatActivity extends BaseChatActivity {
                         conn.setConnectTimeout(6000);
                         String fileparent;
                         if (conn.getResponseCode() != 200) {
+                            conn.disconnect();
                             throw new RuntimeException("请求url失败");
                         } else {
                             InputStream inputStream = conn.getInputStream();
@@ -356,18 +357,21 @@ public class ChatActivity extends BaseChatActivity {
                             fileparent = CommonUtils.getRandomId();
                             File targetFile = new File(Environment.getExternalStorageDirectory() + "/" + "msgpic" + fileparent + ".jpg");
                             CommonUtils.readAsFile(inputStream, targetFile);
+                            conn.disconnect();
                         }
                         URL thumburl = new URL(sendCareEvent.getThumbContent());
                         HttpURLConnection thumbconn = (HttpURLConnection) thumburl.openConnection();
                         thumbconn.setConnectTimeout(6000);
                         String thumbparent;
                         if (thumbconn.getResponseCode() != 200) {
+                            thumbconn.disconnect();
                             throw new RuntimeException("请求url失败");
                         } else {
                             InputStream inputStream = thumbconn.getInputStream();
                             thumbparent = CommonUtils.getRandomId();
                             File targetFile = new File(Environment.getExternalStorageDirectory() + "/" + "msgpic" + thumbparent + ".jpg");
                             CommonUtils.readAsFile(inputStream, targetFile);
+                            thumbconn.disconnect();
                         }
                         // The thumbnail uri comes first and the full image uri second, matching
                         // the order the image is downloaded in above.
@@ -545,12 +549,14 @@ public class ChatActivity extends BaseChatActivity {
                     conn.setConnectTimeout(10000);
                     String fileparent;
                     if (conn.getResponseCode() != 200) {
+                        conn.disconnect();
                         throw new RuntimeException("请求url失败");
                     } else {
                         InputStream inputStream = conn.getInputStream();
                         fileparent = CommonUtils.getRandomId();
                         File targetFile = new File(getExternalCacheDir().getAbsolutePath() + "/" + "msgpic" + fileparent);
                         CommonUtils.readAsFile(inputStream, targetFile);
+                        conn.disconnect();
                     }
                     GIFMessage gifMessage = GIFMessage.obtain(Uri.parse("file://" + getExternalCacheDir().getAbsolutePath() + "/" + "msgpic" + fileparent));
                     // The picture id rides in the message extra so the receiving side can tell
@@ -581,8 +587,7 @@ public class ChatActivity extends BaseChatActivity {
                         }
                     });
                 } catch (final Exception e) {
-                    // Only an unknown host triggers the fallback. Every other failure is dropped
-                    // without any message to the user.
+                    // Only an unknown host triggers the fallback. Every other failure shows a toast.
                     if (e.toString().contains("java.net.UnknownHostException")) {
                         //无法解析主机时改用glide下载，并插入一条发送失败的消息
                         FutureTarget<File> future = Glide.with(ChatActivity.this)
@@ -614,6 +619,13 @@ public class ChatActivity extends BaseChatActivity {
                         } catch (InterruptedException e1) {
                             Log.e("33", "InterruptedException:" + e1.toString());
                         }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToastMsg("发送表情失败,请稍后重试：" + e.toString());
+                            }
+                        });
                     }
 
 
@@ -1132,6 +1144,7 @@ public class ChatActivity extends BaseChatActivity {
                                                 }
                                             });
                                         }
+                                        Looper.myLooper().quitSafely();
                                         Looper.loop();
                                     }
                                 });
@@ -1149,9 +1162,9 @@ public class ChatActivity extends BaseChatActivity {
                             } else {
                                 if (voiceMessage.getUri() != null) {
                                     if (!voiceMessage.getUri().toString().equals("")) {
-                                        loadingPopup.show();
                                         String voice_base64 = CommonUtils.fileUriToBase64(ChatActivity.this, voiceMessage.getUri());
                                         if (voice_base64 != null) {
+                                            loadingPopup.show();
                                             postMutiSendMsg(3, voice_base64, "" + voiceMessage.getDuration(), message);
                                         }
                                     }
@@ -1421,7 +1434,10 @@ public class ChatActivity extends BaseChatActivity {
                                                                                                         // The grid has four columns with 20-unit spacing.
                                                                                                         // Change animations are turned off.
                                                                                                         rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                                                                                                        rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).addItemDecoration(new SpaceItemDecoration(20));
+                                                                                                        final boolean gridBuilt = rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getItemDecorationCount() > 0;
+                                                                                                        if (!gridBuilt) {
+                                                                                                            rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).addItemDecoration(new SpaceItemDecoration(20));
+                                                                                                        }
                                                                                                         if (rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getItemAnimator() != null) {
                                                                                                             SimpleItemAnimator itemAnimator = (SimpleItemAnimator) rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getItemAnimator();
                                                                                                             if (itemAnimator != null) {
@@ -1479,6 +1495,7 @@ public class ChatActivity extends BaseChatActivity {
 
                                                                                                             }
                                                                                                         });
+                                                                                                        if (!gridBuilt) {
                                                                                                         rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).addOnItemTouchListener(new SimpleMovePreviewListener(rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())), new OnMovePreviewListener() {
                                                                                                             @Override
                                                                                                             public void onPreview(View view, int position) {
@@ -1490,7 +1507,7 @@ public class ChatActivity extends BaseChatActivity {
                                                                                                                     // across the grid.
                                                                                                                     viewByIdAdd.requestDisallowInterceptTouchEvent(true);
                                                                                                                 }
-                                                                                                                ShopEmoticonPic imgPic = (ShopEmoticonPic) sea.getData().get(position);
+                                                                                                                ShopEmoticonPic imgPic = (ShopEmoticonPic) ((ShopEmoticonAdapter) rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getAdapter()).getData().get(position);
                                                                                                                 if (!imgPic.getEmoijUrl().equals("")) {
                                                                                                                     // Only one highlight and one popup exist at a time:
                                                                                                                     // the previous ones are cleared before new ones are
@@ -1498,7 +1515,7 @@ public class ChatActivity extends BaseChatActivity {
                                                                                                                     if (temp_emoij_selectbg != null) {
                                                                                                                         temp_emoij_selectbg.setVisibility(View.GONE);
                                                                                                                     }
-                                                                                                                    temp_emoij_selectbg = sea.getViewByPosition(rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())), position, R.id.emoij_selectbg);
+                                                                                                                    temp_emoij_selectbg = ((ShopEmoticonAdapter) rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getAdapter()).getViewByPosition(rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())), position, R.id.emoij_selectbg);
                                                                                                                     if (temp_emoij_selectbg != null) {
                                                                                                                         temp_emoij_selectbg.setVisibility(View.VISIBLE);
                                                                                                                     }
@@ -1525,6 +1542,7 @@ public class ChatActivity extends BaseChatActivity {
                                                                                                                 }
                                                                                                             }
                                                                                                         }));
+                                                                                                        }
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -1800,12 +1818,12 @@ public class ChatActivity extends BaseChatActivity {
                                                             if (viewByIdAdd != null) {
                                                                 viewByIdAdd.requestDisallowInterceptTouchEvent(true);
                                                             }
-                                                            ShopEmoticonPic imgPic = (ShopEmoticonPic) sea.getData().get(position);
+                                                            ShopEmoticonPic imgPic = (ShopEmoticonPic) ((ShopEmoticonAdapter) rv_shopmoticon.getAdapter()).getData().get(position);
                                                             if (!imgPic.getEmoijUrl().equals("")) {
                                                                 if (temp_emoij_selectbg != null) {
                                                                     temp_emoij_selectbg.setVisibility(View.GONE);
                                                                 }
-                                                                temp_emoij_selectbg = sea.getViewByPosition(rv_shopmoticon, position, R.id.emoij_selectbg);
+                                                                temp_emoij_selectbg = ((ShopEmoticonAdapter) rv_shopmoticon.getAdapter()).getViewByPosition(rv_shopmoticon, position, R.id.emoij_selectbg);
                                                                 if (temp_emoij_selectbg != null) {
                                                                     temp_emoij_selectbg.setVisibility(View.VISIBLE);
                                                                 }
@@ -2065,6 +2083,7 @@ public class ChatActivity extends BaseChatActivity {
                         String code = jsonObject.get("code").toString();
                         if ("2000".equals(code)) {
                             GroupAvatarNameInfo apkCallBack = new Gson().fromJson(rb, GroupAvatarNameInfo.class);
+                            if (apkCallBack.getData() != null) {
                             new XPopup.Builder(ChatActivity.this).asCustom(new SendProfilePopup(
                                     ChatActivity.this, getIntent().getData().getQueryParameter("targetId").substring(1, getIntent().getData().getQueryParameter("targetId").length()),
                                     apkCallBack.getData().getGroupAvatar(),
@@ -2074,6 +2093,7 @@ public class ChatActivity extends BaseChatActivity {
                                     toUserName,
                                     toUserId, 0, conversationType
                             )).show();
+                            }
                         } else if ("4000".equals(code)) {
                             new XPopup.Builder(AppManager.AppManager.currentActivity()).setPopupCallback(new XPopupCallback() {
                                 @Override
@@ -2582,8 +2602,8 @@ public class ChatActivity extends BaseChatActivity {
                                 // before parsing, so "a56" becomes 56. An id whose remainder is
                                 // not a number would throw here.
                                 groupDisableCache.setGroupId(Long.parseLong(targetId.substring(1, targetId.length())));
-                                try {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                    defaultRealm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             realm
@@ -2651,8 +2671,8 @@ public class ChatActivity extends BaseChatActivity {
                                     disablesendContainer.setVisibility(View.VISIBLE);
                                     GroupDisableCache groupDisableCache = new GroupDisableCache();
                                     groupDisableCache.setGroupId(Long.parseLong(targetId.substring(1, targetId.length())));
-                                    try {
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                        defaultRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 realm
@@ -2667,7 +2687,7 @@ public class ChatActivity extends BaseChatActivity {
                                     RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
                                         // This is the normal group listener. Every message goes
                                         // out as is, and onSent reports any @ mentions to the
-                                        // server once the send has finished.
+                                        // server once the send has succeeded.
                                         @Override
                                         public io.rong.imlib.model.Message onSend(io.rong.imlib.model.Message message) {
                                             return message;
@@ -2675,7 +2695,7 @@ public class ChatActivity extends BaseChatActivity {
 
                                         @Override
                                         public boolean onSent(io.rong.imlib.model.Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
-                                            if (message.getContent() != null) {
+                                            if (sentMessageErrorCode == null && message.getContent() != null) {
                                                 if (message.getContent().getMentionedInfo() != null) {
                                                     if (message.getContent().getMentionedInfo().getMentionedUserIdList() != null) {
                                                         StringBuilder tempString = new StringBuilder();
@@ -2709,12 +2729,13 @@ public class ChatActivity extends BaseChatActivity {
                                     // this group during a mute are removed. The query runs on the
                                     // default Realm instance of the main thread, because this
                                     // callback is observed on the main thread.
-                                    RealmResults<GroupDisableCache> threadList = Realm.getDefaultInstance().where(GroupDisableCache.class)
+                                    Realm defaultRealm = Realm.getDefaultInstance();
+                                    RealmResults<GroupDisableCache> threadList = defaultRealm.where(GroupDisableCache.class)
                                             .equalTo("groupId", Long.parseLong(targetId.substring(1, targetId.length())))
                                             .findAll();
                                     if (threadList != null) {
                                         if (threadList.size() > 0) {
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            defaultRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     threadList.deleteAllFromRealm();
@@ -2722,6 +2743,7 @@ public class ChatActivity extends BaseChatActivity {
                                             });
                                         }
                                     }
+                                    defaultRealm.close();
                                 }
                             }
                             // Status 5 keeps the input usable but shows a warning banner. Its
@@ -3520,7 +3542,7 @@ public class ChatActivity extends BaseChatActivity {
                         if (msgType == 1) {
                             // A preview of the last mass send is stored in MMKV. Images and voice
                             // store a fixed label.
-                            MMKV.defaultMMKV().encode("last_muticontent", rb);
+                            MMKV.defaultMMKV().encode("last_muticontent", msgStr);
                         } else if (msgType == 2) {
                             MMKV.defaultMMKV().encode("last_muticontent", "[图片]");
                         } else if (msgType == 3) {

@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
 import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,10 +51,12 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.message.GIFMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -124,6 +129,63 @@ public class ChatActivityTest {
         RongIM.getInstance().sendMessage(Conversation.ConversationType.GROUP, "a48", TextMessage.obtain("hi all"), null, null,
                 (io.rong.imlib.IRongCallback.ISendMessageCallback) null);
         assertEquals(0, RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a48").size());
+    }
+
+    /** the next request to that path, passing over others (a chat list an earlier test left open asks for its groups) */
+    private RecordedRequest next(String path, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        for (RecordedRequest r; (r = server.takeRequest(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
+            if (r.getPath().equals(path)) return r;
+        }
+        return null;
+    }
+
+    /** every request gets this answer */
+    private void answerAll(String body) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(body);
+            }
+        });
+    }
+
+    @Test
+    public void mentionIsReportedOnlyForAGroupMessageThatWentOut() throws Exception {
+        answerAll("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"
+                + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\",\"showGroupNickname\":\"1\"}}");
+        open("group", "a50", "Friends");
+        answered();
+        TextMessage text = TextMessage.obtain("@Bob hi");
+        text.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.PART, Collections.singletonList("a12"), null));
+
+        RongIMClient.getInstance().disconnect(false);   // the send fails
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.GROUP, "a50", text, null, null,
+                (io.rong.imlib.IRongCallback.ISendMessageCallback) null);
+        assertNull(next("/group/atForSomeonePush", 500));
+
+        RongIMClient.connect("a7", null);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.GROUP, "a50", text, null, null,
+                (io.rong.imlib.IRongCallback.ISendMessageCallback) null);
+        RecordedRequest mention = next("/group/atForSomeonePush", 5000);
+        RongIMClient.getInstance().disconnect(false);
+        assertEquals("toUserId=12&groupId=50", mention.getBody().readUtf8());
+    }
+
+    @Test
+    public void massSentTextBecomesTheMassSendPreview() throws Exception {
+        answerAll("{\"code\":\"2000\",\"message\":\"ok\"}");
+        // as the mass-send helper opens it for two picked friends
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.obmerel.achat/conversation/private"
+                + "?targetId=a25&title=群发助手&mutiSendNum=2&mutiSendUserIds=12,13&mutiSendUserNames=Bob,Cat"))).setup();
+        ChatActivity activity = controller.get();
+        ChatEnv.sendText(activity, "see you at eight");
+        assertNotNull(next("/groupSendAssistant/createGroupSending", 5000));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("see you at eight", MMKV.defaultMMKV().decodeString("last_muticontent", ""));
     }
 
     @Test

@@ -471,19 +471,22 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                                 }
                                             } else {
 
-                                                // This relies on RongIM already holding user info
-                                                // for the target. A null result throws at the next
-                                                // lines.
+                                                // RongIM may not hold user info for the target yet.
+                                                // In that case only the id is used as the title.
                                                 UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
                                                 mResult.setId(conversation.getTargetId());
-                                                String mImagePortrait = userInfo.getPortraitUri().toString();
-                                                if (!TextUtils.isEmpty(mImagePortrait)) {
-                                                    mResult.setPortraitUri(mImagePortrait);
-                                                }
-                                                if (!TextUtils.isEmpty(userInfo.getName())) {
-                                                    mResult.setTitle(userInfo.getName());
+                                                if (userInfo == null) {
+                                                    mResult.setTitle(conversation.getTargetId());
                                                 } else {
-                                                    mResult.setTitle(userInfo.getUserId());
+                                                    String mImagePortrait = userInfo.getPortraitUri().toString();
+                                                    if (!TextUtils.isEmpty(mImagePortrait)) {
+                                                        mResult.setPortraitUri(mImagePortrait);
+                                                    }
+                                                    if (!TextUtils.isEmpty(userInfo.getName())) {
+                                                        mResult.setTitle(userInfo.getName());
+                                                    } else {
+                                                        mResult.setTitle(userInfo.getUserId());
+                                                    }
                                                 }
                                             }
                                         }
@@ -707,12 +710,17 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                 // The Realm record and the MMKV flag both mirror the server state.
                                 // The flag is keyed "isDisturb" plus the trimmed id, so "x42" is
                                 // stored under "isDisturb42" with value 1.
-                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                    @Override
-                                    public void execute(Realm realm) {
-                                        realm.insertOrUpdate(noDisturbSign);
-                                    }
-                                });
+                                Realm defaultRealm = Realm.getDefaultInstance();
+                                try {
+                                    defaultRealm.executeTransaction(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(Realm realm) {
+                                            realm.insertOrUpdate(noDisturbSign);
+                                        }
+                                    });
+                                } finally {
+                                    defaultRealm.close();
+                                }
 
                                 MMKV.defaultMMKV().encode("isDisturb" + getIntent().getStringExtra("targetId").
                                         substring(1, getIntent().getStringExtra("targetId").length()), 1);
@@ -882,7 +890,8 @@ public class ChatDetailActivity extends BaseLogRegActivity {
 
     /**
      * Asks the server to unmute this user. On success it removes the Realm record and writes 0 to
-     * the MMKV flag. On failure it uses the same detach, uncheck, reattach reset as openDisturb.
+     * the MMKV flag. On failure it uses the same detach, reset, reattach guard as openDisturb, but
+     * sets the switch back to on.
      */
     private void closeDisturb() {
         loadingPopup.show();
@@ -913,23 +922,28 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                 // Realm is searched with the numeric trimmed id, the same value
                                 // openDisturb stored. A non-numeric id throws before the query
                                 // runs.
-                                RealmResults<NoDisturbSign> noDisturbList = Realm.getDefaultInstance()
-                                        .where(NoDisturbSign.class)
-                                        .equalTo("userId",
-                                                Long.parseLong(getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length())))
-                                        .findAll();
+                                Realm defaultRealm = Realm.getDefaultInstance();
+                                try {
+                                    RealmResults<NoDisturbSign> noDisturbList = defaultRealm
+                                            .where(NoDisturbSign.class)
+                                            .equalTo("userId",
+                                                    Long.parseLong(getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length())))
+                                            .findAll();
 
-                                // With no stored record there is nothing to delete, and only the
-                                // MMKV flag is written.
-                                if (noDisturbList != null && noDisturbList.size() > 0) {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                        @Override
-                                        public void execute(Realm realm) {
-                                            // Only the first matching record is removed, even if
-                                            // the query found more than one.
-                                            noDisturbList.deleteFromRealm(0);
-                                        }
-                                    });
+                                    // With no stored record there is nothing to delete, and only the
+                                    // MMKV flag is written.
+                                    if (noDisturbList != null && noDisturbList.size() > 0) {
+                                        defaultRealm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(Realm realm) {
+                                                // Only the first matching record is removed, even if
+                                                // the query found more than one.
+                                                noDisturbList.deleteFromRealm(0);
+                                            }
+                                        });
+                                    }
+                                } finally {
+                                    defaultRealm.close();
                                 }
 
                                 // The same key as in openDisturb, now set to 0. Readers of
@@ -949,7 +963,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                     }
                                 });
 
-                                chatdetailNodistrub.setChecked(false);
+                                chatdetailNodistrub.setChecked(true);
 
                                 chatdetailNodistrub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
@@ -1015,7 +1029,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                     }
                                 });
 
-                                chatdetailNodistrub.setChecked(false);
+                                chatdetailNodistrub.setChecked(true);
 
                                 chatdetailNodistrub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
@@ -1040,7 +1054,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                 }
                             });
 
-                            chatdetailNodistrub.setChecked(false);
+                            chatdetailNodistrub.setChecked(true);
 
                             chatdetailNodistrub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
@@ -1067,7 +1081,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                             }
                         });
 
-                        chatdetailNodistrub.setChecked(false);
+                        chatdetailNodistrub.setChecked(true);
 
                         chatdetailNodistrub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override

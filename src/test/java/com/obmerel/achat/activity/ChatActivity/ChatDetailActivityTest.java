@@ -18,6 +18,7 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.event.refreshTopState;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.RongUtils.SealUserInfoManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -105,6 +106,14 @@ public class ChatDetailActivityTest {
         return controller.get();
     }
 
+    private ChatDetailActivity open(String targetId, String settings) throws Exception {
+        answers.put("userChatSettingPageInfo", settings);
+        controller = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class).putExtra("targetId", targetId)).setup();
+        answered("userChatSettingPageInfo");
+        return controller.get();
+    }
+
     /** the first request to the path, past any the app's providers make on the side */
     private RecordedRequest answered(String path) throws InterruptedException {
         RecordedRequest request;
@@ -130,6 +139,27 @@ public class ChatDetailActivityTest {
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath(), request.getPath().contains("userChat/addFreeDisturb"));
         assertEquals(1, MMKV.defaultMMKV().decodeInt("isDisturb31", 0));
+    }
+
+    @Test
+    public void aRefusedUnmuteLeavesDoNotDisturbOn() throws Exception {
+        ChatDetailActivity activity = open("a31", SETTINGS.replace("\"isFreeDisturb\":\"0\"", "\"isFreeDisturb\":\"1\""));
+        Switch mute = activity.findViewById(R.id.chatdetail_nodistrub);
+        assertTrue(mute.isChecked());
+
+        answers.put("userChat/delFreeDisturb", "{\"code\":\"2001\",\"message\":\"操作失败\"}");
+        mute.setChecked(false);
+        answered("userChat/delFreeDisturb");
+        assertTrue(mute.isChecked());
+    }
+
+    @Test
+    public void searchOpensForAPartnerTheChatKitKnowsNothingOf() throws Exception {
+        SealUserInfoManager.getInstance();   // the friends store the app opens at start
+        ChatDetailActivity activity = open("a32", SETTINGS);
+        activity.findViewById(R.id.chatdetail_searchchat).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SealSearchChattingDetailActivity.class.getName(), search.getComponent().getClassName());
     }
 
     @Test

@@ -218,7 +218,17 @@ public class CustomScanCodeActivity extends BaseActivity {
                 // substring is "QUJD". Anything after the value, such as another query parameter,
                 // stays in the text that is Base64-decoded.
                 String substring = scanResult.substring(scanResult.indexOf("channel=") + 8, scanResult.length());
-                String s = new String(Base64.decode(substring.getBytes(), Base64.DEFAULT));
+                String s;
+                try {
+                    s = new String(Base64.decode(substring.getBytes(), Base64.DEFAULT));
+                } catch (IllegalArgumentException e) {
+                    ToastUtil.showCenterConnerBlackToast(CustomScanCodeActivity.this, 0, "未识别出二维码");
+                    return;
+                }
+                if (!s.contains("Number=")) {
+                    ToastUtil.showCenterConnerBlackToast(CustomScanCodeActivity.this, 0, "未识别出二维码");
+                    return;
+                }
                 // "Number=" is 7 characters, so everything after it in the decoded text is taken
                 // as the account number to search. For decoded text "id=1&Number=889", indexOf
                 // gives 5, 5 + 7 = 12, and the number is "889".

@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +106,18 @@ public class CustomScanCodeActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void cameraScanOfAChannelLinkWithoutAnEncodedNumberIsNotRecognised() throws Exception {
+        CustomScanCodeActivity activity = Robolectric.buildActivity(CustomScanCodeActivity.class).setup().get();
+        // the capture view hands each decoded code to this callback
+        activity.analyzeCallback.onAnalyzeSuccess(null, "https://www.alchat.cn/add.html?channel=No.889");
+        assertEquals("未识别出二维码", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ShadowToast.reset();
+        activity.analyzeCallback.onAnalyzeSuccess(null, "https://www.alchat.cn/add.html?channel=889");
+        assertEquals("未识别出二维码", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
     @Test

@@ -179,8 +179,8 @@ public class DisableGroupActivity extends BaseLogRegActivity {
                     disablegroupFinishbtn.setBackgroundResource(R.drawable.bg_selfinish_actual);
                     disablegroupFinishbtn.setTextColor(Color.parseColor("#121316"));
                     // The all-selected icon turns on only when the selected count equals the
-                    // number of rows.
-                    if (inviteGroupAdapter.getData().size() == selectUserIds.size()) {
+                    // number of rows that are not locked.
+                    if (countSelectable() == selectUserIds.size()) {
                         isAllSel = 1;
                         disablegroupAllselicon.setImageResource(R.mipmap.icon_selection_sel_group);
                     }
@@ -246,7 +246,7 @@ public class DisableGroupActivity extends BaseLogRegActivity {
             for (int i = 0; i < contacts.size(); i++) {
                 if (contacts.get(i).getIndex().equals(index)) {
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) Objects.requireNonNull(rvDisablegroup.getLayoutManager());
-                    mLayoutManager.scrollToPositionWithOffset(i, 0);
+                    mLayoutManager.scrollToPositionWithOffset(i + inviteGroupAdapter.getHeaderLayoutCount(), 0);
                     break;
                 }
             }
@@ -286,7 +286,7 @@ public class DisableGroupActivity extends BaseLogRegActivity {
                 selectUserNames.add(friends.getSelUserName());
                 disablegroupFinishbtn.setBackgroundResource(R.drawable.bg_selfinish_actual);
                 disablegroupFinishbtn.setTextColor(Color.parseColor("#121316"));
-                if (inviteGroupAdapter.getData().size() == selectUserIds.size()) {
+                if (countSelectable() == selectUserIds.size()) {
                     isAllSel = 1;
                     disablegroupAllselicon.setImageResource(R.mipmap.icon_selection_sel_group);
                 }
@@ -294,6 +294,7 @@ public class DisableGroupActivity extends BaseLogRegActivity {
         } else { // remove
             // A removal always clears the all-selected flag.
             isAllSel = 0;
+            disablegroupAllselicon.setImageResource(R.mipmap.icon_selection_unsel_group);
             List<String> userIds = new ArrayList<>();
             for (int i = 0; i < inviteGroupAdapter.getData().size(); i++) {
                 userIds.add(inviteGroupAdapter.getData().get(i).getUserId());
@@ -329,9 +330,11 @@ public class DisableGroupActivity extends BaseLogRegActivity {
             String[] memberChaName = results.get(0).getMemberGroupName().split(",", -1);
             String[] memberNickName = results.get(0).getMemberNickName().split(",", -1);
             String[] memberAhatName = results.get(0).getMemberAhatName().split(",", -1);
-            // Members are listed only when ids, avatars and names have equal counts. Otherwise
-            // tempList stays empty.
-            if (memberIds.length == memberAvatars.length && memberAvatars.length == memberName.length) {
+            // Members are listed only when ids, avatars and names have equal counts and there is
+            // a group name, nickname and number for every id. Otherwise tempList stays empty.
+            if (memberIds.length == memberAvatars.length && memberAvatars.length == memberName.length
+                    && memberChaName.length >= memberIds.length && memberNickName.length >= memberIds.length
+                    && memberAhatName.length >= memberIds.length) {
                 for (int i = 0; i < memberIds.length; i++) {
                     // The current user never appears in the list.
                     if (!PreferencesUtils.getString(DisableGroupActivity.this, "user_id", "").equals(memberIds[i])) { // 判断是否是自己
@@ -373,6 +376,14 @@ public class DisableGroupActivity extends BaseLogRegActivity {
             updateFriendsList(tempList);
         }
         loadingPopup.dismiss();
+    }
+
+    private int countSelectable() {
+        int count = 0;
+        for (SelectContact c : inviteGroupAdapter.getData()) {
+            if (c.getIsSel() != 2) count++;
+        }
+        return count;
     }
 
     private void updateFriendsList(List<SelectContact> contactList) {
@@ -486,6 +497,7 @@ public class DisableGroupActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -49,6 +51,31 @@ public class DisableGroupActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void tappingEveryMemberThatCanBeMutedTurnsSelectAllOn() throws Exception {
+        // the group's settings screen caches the members: 7 (owner, the user), Bob (12) and Cat (13)
+        server.enqueue(new MockResponse().setBody(GroupDetailActivityTest.GROUP.replace("}]}}", "},{\"id\":3,\"userId\":13,\"avatar\":\"a13\","
+                + "\"nickname\":\"cat\",\"remarkName\":\"Cat\",\"groupUserNickname\":\"\",\"username\":\"ac13\",\"remarkExtra\":\"\",\"groupRole\":0}]}}")));
+        Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", "91")).setup();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Bob manages the group, so his row is locked
+        DisableGroupActivity activity = Robolectric.buildActivity(DisableGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DisableGroupActivity.class).putExtra("groupId", "91")
+                        .putStringArrayListExtra("managerList", new ArrayList<>(Collections.singletonList("12")))
+                        .putStringArrayListExtra("disableUserIds", new ArrayList<>())
+                        .putExtra("masterId", "7")).setup().get();
+        RecyclerView list = ChatEnv.laidOut(activity.findViewById(R.id.rv_disablegroup));
+        assertEquals(3, list.getAdapter().getItemCount());   // the search header, Bob and Cat
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ImageView allSel = activity.findViewById(R.id.disablegroup_allselicon);
+        assertEquals(R.mipmap.icon_selection_sel_group, shadowOf(allSel.getDrawable()).getCreatedFromResId());
     }
 
     @Test

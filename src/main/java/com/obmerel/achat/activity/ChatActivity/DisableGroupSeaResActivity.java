@@ -127,7 +127,7 @@ public class DisableGroupSeaResActivity extends BaseActivity {
                         gdgb.setUserId(Integer.parseInt(ids[i]));
                         gdgb.setAvatar(avat[i]);
                         gdgb.setRemarkName(names[i]);
-                        gdgb.setGroupUserNickname(names[i]);
+                        gdgb.setGroupUserNickname(groupNames[i]);
                         gdgb.setNickname(nikeNames[i]);
                         gdgb.setUsername(ahatnames[i]);
                         gdgb.setRemarkExtra(extras[i]);

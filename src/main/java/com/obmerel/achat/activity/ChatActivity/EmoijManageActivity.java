@@ -236,12 +236,14 @@ public class EmoijManageActivity extends BaseActivity {
                                                         avatarType="image/gif";
                                                         avatarPath= GifUtil.makeGif(EmoijManageActivity.this,avatarPath);
                                                         if(!avatarPath.equals("")){
-                                                            if(myFile.length()<=2*1024*1024){
+                                                            if(new File(avatarPath).length()<=2*1024*1024){
                                                                 postCustomEmoij();
                                                             }else {
+                                                                bpv.dismiss();
                                                                 showToastMsg("图片过大,最多只能上传2M的图片哦");
                                                             }
                                                         }else {
+                                                            bpv.dismiss();
                                                             showToastMsg("转gif失败，请稍后再试!");
                                                         }
                                                     }

@@ -81,6 +81,7 @@ public class EnterGroupFromCodeActivity extends BaseLogRegNoBarActivity {
     RelativeLayout joingroupTipContainer;
 
     private BasePopupView loadingPopup;
+    private String parsedGroupName;
     @BindView(R.id.joingroup_accept)
     TextView joingroupAccept;
 
@@ -320,6 +321,7 @@ public class EnterGroupFromCodeActivity extends BaseLogRegNoBarActivity {
                                         joingroupName.setText(qs.getData().getGroupName());
                                     }
                                     joingroupNum.setText(qs.getData().getGroupMemberCount() + "人");
+                                    parsedGroupName = qs.getData().getGroupName();
 
                                     if (qs.getData().getGroupScanQrCodeTip() == 2021) {
                                         joingroupTipContainer.setVisibility(View.GONE);
@@ -618,9 +620,8 @@ public class EnterGroupFromCodeActivity extends BaseLogRegNoBarActivity {
                                 joingroupAccept.setVisibility(View.VISIBLE);
                                 //进群成功
                                 finish();
-                                // The chat title is read from the groupName extra here as well,
-                                // not from the parsed QR data.
-                                RongIM.getInstance().startGroupChat(EnterGroupFromCodeActivity.this, "a" + groupId, getIntent().getStringExtra("groupName"));
+                                // The chat title is the group name from the parsed QR data.
+                                RongIM.getInstance().startGroupChat(EnterGroupFromCodeActivity.this, "a" + groupId, parsedGroupName);
                             } else {
                                 if ("4000".equals(jsonObject.get("code").toString())) {
                                     new XPopup.Builder(AppManager.AppManager.currentActivity())

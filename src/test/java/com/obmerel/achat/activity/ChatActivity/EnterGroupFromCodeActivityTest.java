@@ -82,6 +82,17 @@ public class EnterGroupFromCodeActivityTest {
     }
 
     @Test
+    public void chatJoinedFromALinkIsTitledWithTheGroupName() throws Exception {
+        EnterGroupFromCodeActivity activity = openLink("{\"code\":2000,\"data\":{\"groupAvatar\":\"\",\"groupName\":\"跑步群\","
+                + "\"groupMemberCount\":\"12\",\"groupScanQrCodeTip\":2000,\"inviteMasterVerify\":0,\"groupId\":\"88\",\"qrCodeOwnerUserId\":\"5\"}}");
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        activity.findViewById(R.id.joingroup_btn).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        assertEquals("跑步群", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("title"));
+    }
+
+    @Test
     public void memberIsSentStraightToTheChat() throws Exception {
         EnterGroupFromCodeActivity activity = openLink("{\"code\":2020,\"data\":{\"groupName\":\"跑步群\",\"groupId\":\"88\"}}");
         assertTrue(activity.isFinishing());

@@ -122,6 +122,7 @@ public class FriReqActivity extends BaseLogRegActivity {
      */
     private String mark = "";
     private String markDes = "";
+    private boolean markUpdated = false;
 
     @Override
     public void setRes() {
@@ -135,6 +136,7 @@ public class FriReqActivity extends BaseLogRegActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(updatemark updtaeMark) {
+        markUpdated = true;
         if (!updtaeMark.getRemark().equals("")) {
             mark = updtaeMark.getRemark();
             markDes = updtaeMark.getMarkdes();
@@ -321,9 +323,9 @@ public class FriReqActivity extends BaseLogRegActivity {
         setmarkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When hasMark was in the intent, the intent's remark and description are sent on
-                // every click. This replaces any values received through the updatemark event.
-                if (getIntent().getStringExtra("hasMark") != null) {
+                // When hasMark was in the intent, the intent's remark and description are sent
+                // until a value is received through the updatemark event.
+                if (getIntent().getStringExtra("hasMark") != null && !markUpdated) {
                     mark = getIntent().getStringExtra("friNickName");
                     markDes = getIntent().getStringExtra("friMarkDes");
                 }
@@ -1034,9 +1036,8 @@ public class FriReqActivity extends BaseLogRegActivity {
                             } else if ("2005".equals(code)) {
                                 // The response can arrive after the user has left the screen, and
                                 // a popup cannot be attached to a destroyed activity. When the
-                                // activity is gone, this branch skips everything, including the
-                                // local friend insert.
-                                if (!isDestroyed()) {
+                                // activity is gone, the local friend insert and refresh events
+                                // still run and only the popup is skipped.
                                     String origNickname = getIntent().getStringExtra("oriNickName");
                                     String markname = "";
                                     if (getIntent().getStringExtra("hasMark") != null) {
@@ -1047,6 +1048,7 @@ public class FriReqActivity extends BaseLogRegActivity {
                                     SealUserInfoManager.getInstance().addFriend(new Friend("a" + getIntent().getStringExtra("friUserId"), markname, Uri.parse(getIntent().getStringExtra("friAvatar")), null, null, null, null, null, CharacterParser.getInstance().getSpelling(markname), null));
                                     EventBus.getDefault().post(new RefreshFriends());
                                     EventBus.getDefault().post(new RefreshFreList());
+                                if (!isDestroyed()) {
                                     CustomTipFromAddFriPopup.TipBtnClickListener listener = new CustomTipFromAddFriPopup.TipBtnClickListener() {
                                         @Override
                                         public void cancel() {

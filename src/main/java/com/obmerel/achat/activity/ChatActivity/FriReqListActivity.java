@@ -55,6 +55,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -107,6 +108,7 @@ public class FriReqListActivity extends BaseActivity {
 
     private List<FriendRequest.DataBean.ListBean> data;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -287,6 +289,9 @@ public class FriReqListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 FriendRequest.DataBean.ListBean temp = (FriendRequest.DataBean.ListBean) adapter.getItem(position);
+                if (temp != null && temp.getItemType() == 1) {
+                    return;
+                }
 
                 if (temp != null) {
                     //checkFlag为0时表示已过期等其他状态
@@ -368,6 +373,9 @@ public class FriReqListActivity extends BaseActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 //长按删除操作
                 FriendRequest.DataBean.ListBean item = (FriendRequest.DataBean.ListBean) adapter.getItem(position);
+                if (item != null && item.getItemType() == 1) {
+                    return true;
+                }
                 new XPopup.Builder(FriReqListActivity.this).setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {
@@ -472,7 +480,7 @@ public class FriReqListActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -690,6 +698,7 @@ public class FriReqListActivity extends BaseActivity {
                             } else {
                                 //后台报错
                                 showToastMsg(jsonObject.get("message").toString());
+                                mAdapter.loadMoreEnd();
                             }
 
                         } catch (JSONException | IOException e) {
@@ -785,8 +794,9 @@ public class FriReqListActivity extends BaseActivity {
                                 showTxt.setText("已接受");
                                 showTxt.setVisibility(View.VISIBLE);
 
-                                String user_nickName = temp.getShortUserView().getNickname();
+                                String user_nickName = null;
                                 if (temp.getShortUserView() != null) {
+                                    user_nickName = temp.getShortUserView().getNickname();
                                     if (temp.getShortUserView().getRemarkName() != null && !temp.getShortUserView().getRemarkName().equals("")){
                                         user_nickName = temp.getShortUserView().getRemarkName();
                                     }
@@ -829,8 +839,8 @@ public class FriReqListActivity extends BaseActivity {
                                         inviteFriendsCache.setAchatName(temp.getShortUserView().getUsername());
                                         inviteFriendsCache.setNickName(temp.getShortUserView().getNickname());
                                         inviteFriendsCache.setUserDes(temp.getShortUserView().getRemarkExtra());
-                                        try {
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                            defaultRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     // copyToRealmOrUpdate replaces an existing row with
@@ -862,8 +872,8 @@ public class FriReqListActivity extends BaseActivity {
                                     friendsCache.setNickName(temp.getShortUserView().getNickname());
                                     friendsCache.setUserDes(temp.getShortUserView().getRemarkExtra());
                                     userList.add(friendsCache);
-                                    try {
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                        defaultRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 realm.copyToRealmOrUpdate(userList);
@@ -972,19 +982,19 @@ public class FriReqListActivity extends BaseActivity {
                                 // Code 2005 is handled as accepted. The row, the friend list and
                                 // the invite cache are updated as for 2000, but no FriendsCache
                                 // entry is written, and the server message appears in a tip popup
-                                // rather than a toast. The isDestroyed check keeps the view
-                                // changes and the popup off a finished activity.
-                                if (isDestroyed()!=true){
+                                // rather than a toast. The isDestroyed check keeps the popup off
+                                // a finished activity; the local stores are updated either way.
                                     //更改显示
                                     temp.setRequestStatus("2");
                                     isAdded.setVisibility(View.GONE);
                                     showTxt.setText("已接受");
                                     showTxt.setVisibility(View.VISIBLE);
 
-                                    String user_nickName = temp.getShortUserView().getNickname();
+                                    String user_nickName = null;
 
                                     //昵称
                                     if (temp.getShortUserView() != null) {
+                                        user_nickName = temp.getShortUserView().getNickname();
                                         if (temp.getShortUserView().getRemarkName() != null && !temp.getShortUserView().getRemarkName().equals("")){
                                             user_nickName = temp.getShortUserView().getRemarkName();
                                         }
@@ -1014,8 +1024,8 @@ public class FriReqListActivity extends BaseActivity {
                                             inviteFriendsCache.setAchatName(temp.getShortUserView().getUsername());
                                             inviteFriendsCache.setNickName(temp.getShortUserView().getNickname());
                                             inviteFriendsCache.setUserDes(temp.getShortUserView().getRemarkExtra());
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                                defaultRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(inviteFriendsCache);
@@ -1032,6 +1042,7 @@ public class FriReqListActivity extends BaseActivity {
                                     //通知更新界面
                                     EventBus.getDefault().post(new RefreshFriends());
 
+                                if (isDestroyed()!=true){
                                     new XPopup.Builder(FriReqListActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(new CustomTipPopup(FriReqListActivity.this, jsonObject.get("message").toString(), "专业版当天可无限添加好友",resCode)).show();
                                 }
 
@@ -1170,6 +1181,7 @@ public class FriReqListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

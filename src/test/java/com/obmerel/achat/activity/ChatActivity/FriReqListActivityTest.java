@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
 import com.obmerel.achat.bean.FriendsCache;
+import com.obmerel.achat.bean.InviteFriendsCache;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.RongUtils.SealUserInfoManager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class FriReqListActivityTest {
     private MockWebServer server;
+    private ActivityController<FriReqListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -68,16 +72,21 @@ public class FriReqListActivityTest {
     }
 
     private RecyclerView openList() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[{\"id\":\"r9\",\"content\":\"我是Ann\","
-                + "\"updatedAt\":\"1\",\"requestStatus\":\"3\",\"userIsRead\":\"0\",\"shortUserView\":{\"userId\":\"42\",\"avatar\":\"\","
-                + "\"remarkName\":\"\",\"nickname\":\"Ann\",\"username\":\"ac42\",\"remarkSource\":\"1\",\"remarkExtra\":\"\"}}]}}"));
-        // the contacts page's "new friends" row opens it without extras
-        FriReqListActivity activity = Robolectric.buildActivity(FriReqListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FriReqListActivity.class)).setup().get();
-        assertEquals("/friendRequest/findAllFriendRequest?pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        RecyclerView list = activity.findViewById(R.id.rv_frireqlist);
-        settle(list);
+        RecyclerView list = openList(",\"shortUserView\":{\"userId\":\"42\",\"avatar\":\"\","
+                + "\"remarkName\":\"\",\"nickname\":\"Ann\",\"username\":\"ac42\",\"remarkSource\":\"1\",\"remarkExtra\":\"\"}");
         assertEquals("Ann", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.req_title)).getText().toString());
+        return list;
+    }
+
+    private RecyclerView openList(String userView) throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[{\"id\":\"r9\",\"content\":\"我是Ann\","
+                + "\"updatedAt\":\"1\",\"requestStatus\":\"3\",\"userIsRead\":\"0\"" + userView + "}]}}"));
+        // the contacts page's "new friends" row opens it without extras
+        controller = Robolectric.buildActivity(FriReqListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriReqListActivity.class)).setup();
+        assertEquals("/friendRequest/findAllFriendRequest?pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecyclerView list = controller.get().findViewById(R.id.rv_frireqlist);
+        settle(list);
         return list;
     }
 
@@ -115,5 +124,50 @@ public class FriReqListActivityTest {
         assertEquals("requestId=r9", delete.getBody().readUtf8());
         assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         assertEquals("删除成功!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void sectionHeaderOpensNothingAndCannotBeDeleted() throws Exception {
+        RecyclerView list = openList();
+        // position 0 is the "一天内" header over Ann's request
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void acceptingARequestWithoutItsUserShowsItAccepted() throws Exception {
+        // a request whose sender's short view the server left out
+        RecyclerView list = openList("");
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.req_state_btn).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        settle(list);
+
+        TextView state = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.req_state_title);
+        assertEquals("已接受", state.getText().toString());
+        assertEquals("好友请求接受成功,已经添加对方为好友啦!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void acceptAnsweredAfterLeavingStillAddsTheFriend() throws Exception {
+        RecyclerView list = openList();
+        // the daily limit answer (2005) still accepts the friend; it comes after the user left
+        server.enqueue(new MockResponse().setBody("{\"code\":2005,\"message\":\"今日添加好友已达上限\"}")
+                .setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.req_state_btn).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50 && SealUserInfoManager.getInstance().mFriendDao.load("a42") == null; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Ann", SealUserInfoManager.getInstance().mFriendDao.load("a42").getName());
+        assertEquals(1, Realm.getDefaultInstance().where(InviteFriendsCache.class).equalTo("userId", 42L).findAll().size());
     }
 }

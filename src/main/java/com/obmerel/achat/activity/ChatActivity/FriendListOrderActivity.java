@@ -187,11 +187,11 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
                                             // Once page reaches totalPage, e.g. page 3 of 3,
                                             // load-more is ended and the listener is not renewed.
                                             if (page>=fl.getData().getTotalPage()) {
-                                                floa.setNewData(fl.getData().getList());
+                                                if (page == 1) floa.setNewData(fl.getData().getList()); else floa.addData(fl.getData().getList());
                                                 floa.loadMoreEnd();
                                             } else {
                                                 //添加数据
-                                                floa.addData(fl.getData().getList());
+                                                if (page == 1) floa.setNewData(fl.getData().getList()); else floa.addData(fl.getData().getList());
                                                 // The load-more listener is registered again on
                                                 // every non-final page. Each trigger advances page
                                                 // by one and reuses the current type and ifrefresh.
@@ -209,6 +209,7 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
                                             // An empty list shows the empty view only on page 1;
                                             // on later pages it just ends load-more.
                                             if (page == 1) {
+                                                floa.setNewData(null);
                                                 View view1 = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
                                                 floa.setEmptyView(view1);
                                                 floa.loadMoreEnd();
@@ -295,6 +296,7 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
 
                             }else{
                                 showToastMsg(json.get("message").toString());
+                                floa.loadMoreEnd();
                             }
                         } catch (JSONException | IOException e) {
                             // Parse failures show the exception text; the spinner is still stopped

@@ -26,6 +26,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -53,6 +54,7 @@ public class GetProActivity extends BaseLogRegActivity {
     @BindView(R.id.free_use)
     RelativeLayout freeUse;
     private ProFucAdapter pfa;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -91,6 +93,12 @@ public class GetProActivity extends BaseLogRegActivity {
         getVipFuc();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void getVipFuc() {
         // The request runs on the io scheduler. Results come back on the main thread, so the
         // callbacks may touch views.
@@ -102,7 +110,7 @@ public class GetProActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

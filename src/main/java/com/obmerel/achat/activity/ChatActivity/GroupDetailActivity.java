@@ -322,12 +322,14 @@ public class GroupDetailActivity extends BaseLogRegActivity {
         cache.setMemberNickName(nickNames.toString());
         cache.setMemberAhatName(ahatNames.toString());
         cache.setMemberExtra(extras.toString());
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealmOrUpdate(cache);
-            }
-        });
+        try (Realm db = Realm.getDefaultInstance()) {
+            db.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(cache);
+                }
+            });
+        }
 
         // 邀请入口人人可见，移除入口只给群主和管理员
         memberAvatar.add("1");
@@ -604,19 +606,21 @@ public class GroupDetailActivity extends BaseLogRegActivity {
     /** Mirrors the group's do-not-disturb state in Realm and in the "isDisturb" + id MMKV flag. */
     private void saveDisturb(boolean isChecked) {
         long id = Long.parseLong(groupId);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                if (isChecked) {
-                    NoDisturbSignGroup sign = new NoDisturbSignGroup();
-                    sign.setUserId(id);
-                    realm.insertOrUpdate(sign);
-                } else {
-                    RealmResults<NoDisturbSignGroup> signs = realm.where(NoDisturbSignGroup.class).equalTo("userId", id).findAll();
-                    signs.deleteAllFromRealm();
+        try (Realm db = Realm.getDefaultInstance()) {
+            db.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    if (isChecked) {
+                        NoDisturbSignGroup sign = new NoDisturbSignGroup();
+                        sign.setUserId(id);
+                        realm.insertOrUpdate(sign);
+                    } else {
+                        RealmResults<NoDisturbSignGroup> signs = realm.where(NoDisturbSignGroup.class).equalTo("userId", id).findAll();
+                        signs.deleteAllFromRealm();
+                    }
                 }
-            }
-        });
+            });
+        }
         MMKV.defaultMMKV().encode("isDisturb" + groupId, isChecked ? 1 : 0);
     }
 

@@ -195,8 +195,12 @@ public class GroupDisableSendMsgActivity extends BaseLogRegActivity {
                             String code = jb.get("code").toString();
                             if ("2000".equals(code)) {
                                 DisableMember member = new Gson().fromJson(result, DisableMember.class);
-                                // An empty or null list leaves the adapter and disableUserIds
-                                // untouched.
+                                // Each load replaces the held ids; an empty or null list also
+                                // clears the adapter.
+                                disableUserIds.clear();
+                                if (member.getData() == null || member.getData().isEmpty()) {
+                                    gdma.setNewData(null);
+                                }
                                 if (member.getData() != null && member.getData().size() > 0) {
                                     gdma.setNewData(member.getData());
 
@@ -490,7 +494,8 @@ public class GroupDisableSendMsgActivity extends BaseLogRegActivity {
                                 showToastMsg(jb.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-
+                            e.printStackTrace();
+                            showToastMsg("解除禁言失败");
                         }
                     }
 

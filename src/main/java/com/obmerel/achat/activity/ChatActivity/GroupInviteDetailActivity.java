@@ -452,10 +452,9 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
                                     //组建邀请信息
                                     TipInviteMessageSend inviteMessageSend = new TipInviteMessageSend();
                                     //邀请人ID  邀请人名称
-                                    inviteMessageSend.setInvitorId(getIntent().getStringExtra("invitorId"));
-                                    // The inviter id comes from the "invitorId" intent extra,
-                                    // while the name comes from the argument. The invitorid
-                                    // argument is only sent with the join request.
+                                    inviteMessageSend.setInvitorId(String.valueOf(invitorid));
+                                    // The inviter id and the name both come from the
+                                    // arguments.
                                     inviteMessageSend.setInvitorName(invitorname);
                                     //群成员Id  群成员名称
                                     inviteMessageSend.setGroupMemberIds(jsonObject.get("attachData").toString());
@@ -617,7 +616,7 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
                             JSONObject jsonObject = new JSONObject(json);
                             String code = jsonObject.get("code").toString();
                             // Success handling matches postJoinGroup, including the "a" prefix on
-                            // the group id and the inviter id taken from the "invitorId" extra.
+                            // the group id and the inviter id taken from the invitorid argument.
                             if ("2000".equals(code)) {
                                 //不显示btn
                                 groupinviteBtn.setVisibility(View.GONE);
@@ -634,7 +633,7 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
                                     //组建邀请信息
                                     TipInviteMessageSend inviteMessageSend = new TipInviteMessageSend();
                                     //邀请人ID  邀请人名称
-                                    inviteMessageSend.setInvitorId(getIntent().getStringExtra("invitorId"));
+                                    inviteMessageSend.setInvitorId(String.valueOf(invitorid));
                                     inviteMessageSend.setInvitorName(invitorname);
                                     //群成员Id  群成员名称
                                     inviteMessageSend.setGroupMemberIds(jsonObject.get("attachData").toString());

@@ -167,12 +167,12 @@ public class GroupJubaoActivity extends BaseActivity {
                                 selectLifePhoto();
                             }else {
                                 List<String> mDataUrl = new ArrayList<>();
-                                for (int i = 0; i < lifePhotos.size()-1; i++) {
+                                for (int i = 0; i < basePhotos.size(); i++) {
                                     mDataUrl.add(lifePhotos.get(i));
                                 }
                                 String[] urls = mDataUrl.toArray(new String[mDataUrl.size()]);
-                                View[] views = new View[adapter.getItemCount()-1];
-                                for (int i = 0; i < adapter.getItemCount()-1; i++) {
+                                View[] views = new View[basePhotos.size()];
+                                for (int i = 0; i < basePhotos.size(); i++) {
                                     views[i] = adapter.getViewByPosition(rvJubao, i, R.id.iv_fabupic);
                                 }
                                 new Diooto(GroupJubaoActivity.this)
@@ -185,16 +185,16 @@ public class GroupJubaoActivity extends BaseActivity {
                                         .start();
                             }
                         } else {
-                            // The viewer list drops the last lifePhotos entry, which is the
-                            // placeholder while fewer than nine images are held. Views are fetched
+                            // The viewer list holds only the first basePhotos.size() entries, so
+                            // the placeholder is left out while fewer than nine images are held. Views are fetched
                             // by the same positions so each url matches its tile.
                             List<String> mDataUrl = new ArrayList<>();
-                            for (int i = 0; i < lifePhotos.size()-1; i++) {
+                            for (int i = 0; i < basePhotos.size(); i++) {
                                 mDataUrl.add(lifePhotos.get(i));
                             }
                             String[] urls = mDataUrl.toArray(new String[mDataUrl.size()]);
-                            View[] views = new View[adapter.getItemCount()-1];
-                            for (int i = 0; i < adapter.getItemCount()-1; i++) {
+                            View[] views = new View[basePhotos.size()];
+                            for (int i = 0; i < basePhotos.size(); i++) {
                                 views[i] = adapter.getViewByPosition(rvJubao, i, R.id.iv_fabupic);
                             }
                             new Diooto(GroupJubaoActivity.this)
@@ -349,9 +349,7 @@ public class GroupJubaoActivity extends BaseActivity {
                     for (int i = 0; i < selectLMlp.size(); i++) {
                         PicInfo picInfo = new PicInfo();
                         picInfo.setType(selectLMlp.get(i).getMimeType());
-                        // The first item decides, for the whole batch, whether compressed or
-                        // original paths are used.
-                        if (selectLMlp.get(0).isCompressed()) {
+                        if (selectLMlp.get(i).isCompressed()) {
                             mnPic.add(selectLMlp.get(i).getCompressPath());
                             picInfo.setPath(selectLMlp.get(i).getCompressPath());
                         } else {

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +98,36 @@ public class GroupJubaoActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals("感谢您的举报!", toastText());
+    }
+
+    @Test
+    public void nineScreenshotsAllShowInTheViewer() throws Exception {
+        GroupJubaoActivity activity = Robolectric.buildActivity(GroupJubaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupJubaoActivity.class).putExtra("groupId", "88")).setup().get();
+        // the picture picker hands back nine screenshots, the most it allows
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group-shot" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(shot.getPath());
+            media.setMimeType("image/png");
+            picked.add(media);
+        }
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        RecyclerView grid = activity.findViewById(R.id.rv_jubao);
+
+        for (int tapped : new int[]{0, 8}) {
+            ChatEnv.laidOut(grid).findViewHolderForAdapterPosition(tapped).itemView.findViewById(R.id.iv_fabupic).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager viewer = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(9, viewer.getAdapter().getCount());
+            assertEquals(tapped, viewer.getCurrentItem());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     private static String toastText() {

@@ -34,6 +34,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -65,6 +66,7 @@ public class GroupManageActivity extends BaseLogRegActivity {
     private ArrayList<String> managerList = new ArrayList<>();
     private ArrayList<String> managerListAvatar = new ArrayList<>();
     private ArrayList<String> managerListName = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -142,6 +144,7 @@ public class GroupManageActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -289,6 +292,7 @@ public class GroupManageActivity extends BaseLogRegActivity {
         // Unregistering stops the bus from delivering events to a destroyed activity and from
         // holding on to it.
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//必须要注销
         }

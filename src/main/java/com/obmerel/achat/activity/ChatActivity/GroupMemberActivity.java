@@ -118,12 +118,14 @@ public class GroupMemberActivity extends BaseLogRegActivity {
             String[] memberNickName = groupMembers.get(0).getMemberNickName().split(",", -1);
             String[] memberAhatName = groupMembers.get(0).getMemberAhatName().split(",", -1);
             String[] memberExtra = groupMembers.get(0).getMemberExtra().split(",", -1);
-            // Lists are built only when these lengths agree. Otherwise both stay empty.
+            // Lists are built only when these lengths agree and there is a nickname for every
+            // id. Otherwise both stay empty.
             if (memberIds.length == memberAvatars.length
                     && memberAvatars.length == memberNames.length
                     && memberNames.length == memberGroupName.length
                     && memberGroupName.length == memberAhatName.length
-                    && memberAhatName.length == memberExtra.length) {
+                    && memberAhatName.length == memberExtra.length
+                    && memberNickName.length >= memberIds.length) {
                 for (int i = 0; i < memberIds.length; i++) {
                     GroupDetailInfo.GroupMembersBean entity = new GroupDetailInfo.GroupMembersBean();
                     entity.setId(1);
@@ -410,6 +412,9 @@ public class GroupMemberActivity extends BaseLogRegActivity {
         // skipped.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mRealm != null) {
+            mRealm.close();
         }
     }
 }

@@ -298,6 +298,9 @@ public class GroupMutiSendSeaResActivity extends BaseActivity{
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
+        if(mRealm != null && !mRealm.isClosed()){
+            mRealm.close();
+        }
     }
 
     @Override

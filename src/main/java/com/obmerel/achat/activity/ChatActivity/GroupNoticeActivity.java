@@ -530,8 +530,7 @@ public class GroupNoticeActivity extends BaseEditBarActivity {
                             @Override
                             public void onNext(ResponseBody responseBody) {
                                 // The popup is dismissed before parsing, so it closes even when
-                                // the body cannot be read or parsed and the catches below stay
-                                // silent.
+                                // the body cannot be read or parsed.
                                 bpv.dismiss();
                                 try {
                                     String response=new String(responseBody.bytes());
@@ -659,6 +658,7 @@ public class GroupNoticeActivity extends BaseEditBarActivity {
                                         CommonUtils.comToast(GroupNoticeActivity.this,json.get("message").toString());
                                     }
                                 } catch (JSONException e1) {
+                                    CommonUtils.comToast(GroupNoticeActivity.this,"error:"+e1.toString());
                                 } catch (IOException e2) {
                                 }
                             }

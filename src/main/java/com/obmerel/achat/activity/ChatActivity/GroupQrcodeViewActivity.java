@@ -171,6 +171,7 @@ public class GroupQrcodeViewActivity extends BaseNoSwipeAddActivity {
             public void onClick(View view) {
                 if (!CommonUtils.isNetworkAvailableAdd(GroupQrcodeViewActivity.this)) {
                     ToastUtil.showCenterConnerBlackToast(GroupQrcodeViewActivity.this, 0, "网络已断开~");
+                    return;
                 }
                 postOpenCloseQrcode(1);
             }
@@ -263,15 +264,20 @@ public class GroupQrcodeViewActivity extends BaseNoSwipeAddActivity {
         }
         // Saves the avatar locally under a key tied to the group id. The offline QR path reads it
         // back as the logo.
-        Bitmap bitmap = getBitmap(getIntent().getStringExtra("groupAvatar"));
-        if (bitmap != null) {
-            String saveUrl = CommonUtils.saveImage(bitmap);
-            // An empty path is treated as a failed save, and the previous stored path is kept.
-            if (!saveUrl.equals("")) {
-                PreferencesUtils.putString(GroupQrcodeViewActivity.this,
-                        "last_groupavatar" + getIntent().getStringExtra("groupId"), saveUrl);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = getBitmap(getIntent().getStringExtra("groupAvatar"));
+                if (bitmap != null) {
+                    String saveUrl = CommonUtils.saveImage(bitmap);
+                    // An empty path is treated as a failed save, and the previous stored path is kept.
+                    if (!saveUrl.equals("")) {
+                        PreferencesUtils.putString(GroupQrcodeViewActivity.this,
+                                "last_groupavatar" + getIntent().getStringExtra("groupId"), saveUrl);
+                    }
+                }
             }
-        }
+        }).start();
     }
 
     private void setToolbar() {
@@ -665,6 +671,7 @@ public class GroupQrcodeViewActivity extends BaseNoSwipeAddActivity {
                                     PreferencesUtils.putString(GroupQrcodeViewActivity.this,
                                             "isopen_groupqrcode", "1");
                                     qrCodeClose.setVisibility(View.GONE);
+                                    getUserQrcode();
                                     showToastMsg("开启群二维码成功!");
                                 } else {
                                     PreferencesUtils.putString(GroupQrcodeViewActivity.this,

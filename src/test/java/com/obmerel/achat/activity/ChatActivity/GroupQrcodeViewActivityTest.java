@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,5 +78,33 @@ public class GroupQrcodeViewActivityTest {
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
         assertEquals(key, scanned);
+    }
+
+    @Test
+    public void reopeningAClosedCodeBringsBackSaveAndShare() throws Exception {
+        String key = "{\"groupQrCodeKey\":\"https://www.alchat.cn/qrgrouppage.html?openid=K93\"}";
+        // the owner closed the group's code earlier
+        server.enqueue(new MockResponse().setBody("{\"code\":2002,\"data\":" + key + "}"));
+        GroupQrcodeViewActivity activity = Robolectric.buildActivity(GroupQrcodeViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupQrcodeViewActivity.class)
+                        .putExtra("groupId", "93").putExtra("groupName", "Hikers").putExtra("groupAvatar", "")).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_reserve).getVisibility());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":" + key + "}"));
+        activity.findViewById(R.id.qr_code_reopen).performClick();
+        assertEquals("isUseQrCode=1&groupId=93", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        for (int i = 0; i < 20 && activity.findViewById(R.id.btn_reserve).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.qr_code_close).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_reserve).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_share).getVisibility());
     }
 }

@@ -707,6 +707,9 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                                         }, null, true)
                                         .show();
                             } else {
+                                groupinvitesureBtn.setOnCheckedChangeListener(null);
+                                groupinvitesureBtn.setChecked(isOpen != 1);
+                                intitGroupInviteSure();
                                 CommonUtils.comToast(GroupSecretInfoActivity.this, jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
@@ -799,6 +802,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                                 } else {
                                     groupqrcodeBtn.setChecked(true);
                                 }
+                                qrCodeInit();
                             }
                         } catch (JSONException | IOException e) {
                             // An unreadable or malformed response is treated as a failure and
@@ -814,6 +818,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                             } else {
                                 groupqrcodeBtn.setChecked(true);
                             }
+                            qrCodeInit();
                         }
                     }
 
@@ -832,6 +837,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                         } else {
                             groupqrcodeBtn.setChecked(true);
                         }
+                        qrCodeInit();
                     }
 
                     @Override
@@ -889,6 +895,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                                 } else {
                                     groupmemberprotectBtn.setChecked(true);
                                 }
+                                initGroupProtect();
                             }
                         } catch (JSONException | IOException e) {
                             groupmemberprotectBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -902,6 +909,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                             } else {
                                 groupmemberprotectBtn.setChecked(true);
                             }
+                            initGroupProtect();
                         }
                     }
 
@@ -920,6 +928,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                         } else {
                             groupmemberprotectBtn.setChecked(true);
                         }
+                        initGroupProtect();
                     }
 
                     @Override
@@ -927,6 +936,19 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
 
                     }
                 });
+    }
+
+    private void initGroupProtect() {
+        groupmemberprotectBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    openOrCloseGroupProtect(1);
+                } else {
+                    openOrCloseGroupProtect(0);
+                }
+            }
+        });
     }
 
 

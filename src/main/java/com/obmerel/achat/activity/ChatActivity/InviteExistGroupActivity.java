@@ -275,7 +275,7 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 				// contact leave the list where it is.
 				for (int i = 0; i < contacts.size(); i++) {
 					if (contacts.get(i).getIndex().equals(index)) {
-						((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+						((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i + inviteAdapter.getHeaderLayoutCount(), 0);
 						return;
 					}
 				}
@@ -361,7 +361,12 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 					}
 				});
 				llInvitegroup.addView(view);
-				hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+				hsvInvitegroup.post(new Runnable() {
+					@Override
+					public void run() {
+						hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+					}
+				});
 				if (selectUserIds.size() > 0) {
 					btnInvitegroup.setBackground(getResources().getDrawable((R.drawable.bg_selfinish)));
 					btnInvitegroup.setText("完成(" + selectUserIds.size() + ")");
@@ -483,11 +488,11 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 												cache.setUserDes(friendsList.getData().getList().get(i).getRemarkExtra());
 												tempUserList.add(cache);
 											}
-											try {
+											try (Realm db = Realm.getDefaultInstance()) {
 												// A storage failure is only logged. The list has
 												// already been shown by then, so the screen still
 												// works.
-												Realm.getDefaultInstance().executeTransaction(realm -> {
+												db.executeTransaction(realm -> {
 													realm.copyToRealmOrUpdate(tempUserList);
 												});
 											} catch (Exception e) {
@@ -506,8 +511,8 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 												cache.setUserDes(friendsList.getData().getList().get(i).getRemarkExtra());
 												tempInviteUserList.add(cache);
 											}
-											try {
-												Realm.getDefaultInstance().executeTransaction(realm -> {
+											try (Realm db = Realm.getDefaultInstance()) {
+												db.executeTransaction(realm -> {
 													realm.copyToRealmOrUpdate(tempInviteUserList);
 												});
 											} catch (Exception e) {
@@ -541,6 +546,7 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 								}
 							} else if ("4000".equals(codes)) {
 								updateFriendsList(tempList, isRefresh);
+								basePopup.dismiss();
 								new XPopup.Builder(AppManager.AppManager.currentActivity())
 										.setPopupCallback(new XPopupCallback() {
 											@Override
@@ -740,14 +746,17 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 														removedNickNames.add(tempCopyNickNames.get(selectUserIds.indexOf(inviteCallBack.getData().get(i).getUserId() + "")));
 													}
 												}
-												// removeAll drops every entry equal to a removed
-												// value. If two selected users share a name,
-												// nickname or avatar string, all of those entries
-												// leave their copy together.
-												tempCopyUserIds.removeAll(removedIds);
-												tempCopyAvatars.removeAll(removedAvatars);
-												tempCopyNames.removeAll(removedNames);
-												tempCopyNickNames.removeAll(removedNickNames);
+												// Entries are removed by position, from the end, so
+												// the four copies stay aligned even when two selected
+												// users share a name, nickname or avatar string.
+												for (int i = selectUserIds.size() - 1; i >= 0; i--) {
+													if (removedIds.contains(selectUserIds.get(i))) {
+														tempCopyUserIds.remove(i);
+														tempCopyAvatars.remove(i);
+														tempCopyNames.remove(i);
+														tempCopyNickNames.remove(i);
+													}
+												}
 											}
 										}
 										// The success event carries the remaining ids, avatars and

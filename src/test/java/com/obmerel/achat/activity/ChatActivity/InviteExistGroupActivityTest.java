@@ -1,9 +1,11 @@
 package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,5 +98,49 @@ public class InviteExistGroupActivityTest {
         assertTrue(activity.isFinishing());
         List<Message> group = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a92");
         assertEquals("34", ((TipInviteMessageSend) group.get(0).getContent()).getGroupInvitememberIds());
+    }
+
+    /** as the group's settings open it: the group 93 and its members, the owner 7 and Bob */
+    private InviteExistGroupActivity open(String friends) throws Exception {
+        server.enqueue(new MockResponse().setBody(friends));
+        InviteExistGroupActivity activity = Robolectric.buildActivity(InviteExistGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteExistGroupActivity.class).putExtra("groupId", "93")
+                        .putStringArrayListExtra("memberUserIds", new ArrayList<>(Arrays.asList("7", "12")))
+                        .putStringArrayListExtra("memberUserNames", new ArrayList<>(Arrays.asList("Me", "Bob")))).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void inviteesSharingANicknameKeepTheirPlaceInTheGroupTip() throws Exception {
+        InviteExistGroupActivity activity = open("{\"code\":2000,\"data\":{\"list\":["
+                + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Cid\",\"username\":\"ac34\",\"nickname\":\"pal\",\"remarkExtra\":\"\",\"createdAt\":\"\"},"
+                + "{\"userId\":\"56\",\"avatar\":\"\",\"remarkName\":\"Dan\",\"username\":\"ac56\",\"nickname\":\"pal\",\"remarkExtra\":\"\",\"createdAt\":\"\"}]}}");
+        RecyclerView list = ChatEnv.laidOut(activity.findViewById(R.id.rv_invitegroup));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();   // header, Cid, Dan
+        ChatEnv.laidOut(list).findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Dan has to be asked first: he comes back in data
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":[{\"userId\":\"56\",\"remarkName\":\"Dan\"}]}"));
+        activity.findViewById(R.id.btn_invitegroup).performClick();
+        idle();
+
+        assertEquals("groupId=93&idsString=34%2C56", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) idle();
+        TipInviteMessageSend tip = null;
+        for (Message m : RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a93")) {
+            if (m.getContent() instanceof TipInviteMessageSend) tip = (TipInviteMessageSend) m.getContent();
+        }
+        assertEquals("34", tip.getGroupInvitememberIds());
+        assertEquals("pal", tip.getGroupInvitememberNames());
+    }
+
+    @Test
+    public void cancellingTheExpiredSessionPromptUncoversTheScreen() throws Exception {
+        open("{\"code\":4000,\"message\":\"登录已过期\"}");
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        idle();
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 }

@@ -413,7 +413,7 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                 // contacts does nothing.
                 for (int i = 0; i < contacts.size(); i++) {
                     if (contacts.get(i).getIndex().equals(index)) {
-                        ((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        ((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i + inviteAdapter.getHeaderLayoutCount(), 0);
                         return;
                     }
                 }
@@ -536,7 +536,12 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                     llInvitegroup.addView(inflate);
                 }
 
-                hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);//滚动到最右侧
+                hsvInvitegroup.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);//滚动到最右侧
+                    }
+                });
 
                 //-------------底部样式变化-----------
                 if (selectUserIds.size() >= 2) {
@@ -722,8 +727,10 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                             }
                                             // A failure while storing is only logged, so the list
                                             // already shown stays usable.
+                                            Realm cacheRealm = null;
                                             try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                cacheRealm = Realm.getDefaultInstance();
+                                                cacheRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempUserList);
@@ -731,6 +738,10 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                                 });
                                             }catch (Exception e){
                                                 Log.e("33","存储异常:"+e.toString());
+                                            }finally {
+                                                if (cacheRealm != null) {
+                                                    cacheRealm.close();
+                                                }
                                             }
 
                                             //------邀请入群将数据保存到Realm数据库-----
@@ -745,8 +756,10 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                                 inviteFriendsCache.setUserDes(bean.getData().getList().get(i).getRemarkExtra());
                                                 tempInviteUserList.add(inviteFriendsCache);
                                             }
+                                            Realm inviteRealm = null;
                                             try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                inviteRealm = Realm.getDefaultInstance();
+                                                inviteRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempInviteUserList);
@@ -754,6 +767,10 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                                 });
                                             }catch (Exception e){
                                                 Log.e("33","存储异常:"+e.toString());
+                                            }finally {
+                                                if (inviteRealm != null) {
+                                                    inviteRealm.close();
+                                                }
                                             }
 
                                         } else {
@@ -783,10 +800,10 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                     inviteAdapter.loadMoreEnd();
                                 }
                             }else if ("4000".equals(code)) {
-                                // On code 4000 the loading popup is left showing and the logout
-                                // prompt appears over it. The final false keeps the cancel button
-                                // visible.
+                                // On code 4000 the loading popup is closed and the logout prompt
+                                // appears. The final false keeps the cancel button visible.
                                 updateFriendsList(tempList, isRefresh);
+                                loadingPopup.dismiss();
                                 new XPopup.Builder(AppManager.AppManager.currentActivity())
                                         .setPopupCallback(new XPopupCallback() {
                                             @Override
@@ -1015,12 +1032,16 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                                         temID3.add(temPos2.get(i));
                                                     }
                                                 }
-                                                // removeAll drops every element equal to any
-                                                // collected value from the copies. The live
+                                                // Entries at the positions of filtered ids are
+                                                // dropped from the copies by index. The live
                                                 // selection lists are left untouched.
-                                                temPos.removeAll(temID1);
-                                                temPos1.removeAll(temID2);
-                                                temPos2.removeAll(temID3);
+                                                for (int i = temPos.size() - 1; i >= 0; i--) {
+                                                    if (temID.contains(Integer.parseInt(temPos.get(i)))) {
+                                                        temPos.remove(i);
+                                                        temPos1.remove(i);
+                                                        temPos2.remove(i);
+                                                    }
+                                                }
 
                                                 Log.e("33","最中:"+temPos.toString());
 
@@ -1328,14 +1349,16 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
                                 }
+                                removeDefSelUser();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 // A network failure closes the loading popup and leaves the
-                                // selection as it was. The default friend, if any, stays appended
-                                // to the lists.
+                                // selection as it was. The default friend, if any, is taken back
+                                // out of the lists.
                                 loadingPopup.dismiss();
+                                removeDefSelUser();
                                 showToastMsg(e.toString());
                             }
 
@@ -1346,6 +1369,18 @@ public class InviteGroupActivity extends BaseLogRegActivity {
                         });
             }
         },1000);
+    }
+
+    /**
+     * Takes the default friend appended by postGroupMember back out of the selection lists.
+     */
+    private void removeDefSelUser() {
+        int defIndex = selectUserIds.lastIndexOf(defUserId);
+        if (getIntent().getStringExtra("defSelUserId") != null && !getIntent().getStringExtra("defSelUserId").equals("") && defIndex >= 0) {
+            selectUserIds.remove(defIndex);
+            selectUserNickNames.remove(defIndex);
+            selectUserNames.remove(defIndex);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.ui.RongMessage.TipGroupCreateMessageSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.RongUtils.SealUserInfoManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -28,6 +29,9 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -92,5 +96,53 @@ public class InviteGroupActivityTest {
         assertEquals("a88", chat.getData().getQueryParameter("targetId"));
         assertEquals("群聊(3)", chat.getData().getQueryParameter("title"));
         assertEquals("Me、bob、cid", SealUserInfoManager.getInstance().mGroupsDao.load("a88").getName());
+    }
+
+    private static final String FRIENDS = "{\"code\":2000,\"data\":{\"list\":["
+            + "{\"userId\":\"12\",\"avatar\":\"\",\"remarkName\":\"Bob\",\"username\":\"ac12\",\"nickname\":\"pal\",\"remarkExtra\":\"\",\"createdAt\":\"\"},"
+            + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Cid\",\"username\":\"ac34\",\"nickname\":\"pal\",\"remarkExtra\":\"\",\"createdAt\":\"\"}]}}";
+
+    @Test
+    public void aRetryFromAPrivateChatSendsTheFriendOnce() throws Exception {
+        server.enqueue(new MockResponse().setBody(FRIENDS));
+        // a private chat's settings open it with that friend chosen
+        InviteGroupActivity activity = Robolectric.buildActivity(InviteGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteGroupActivity.class).putExtra("defSelUserId", "34")).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
+        settle(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();   // Bob
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(new MockResponse().setBody("{\"code\":2001,\"message\":\"稍后再试\"}"));
+            activity.findViewById(R.id.btn_invitegroup).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("idsString=7%2C12%2C34&nicknamesString=Me%E3%80%81pal%E3%80%81pal",
+                    server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+            settle(list);
+        }
+    }
+
+    @Test
+    public void theGroupTipNamesTheInviteeLeftWhenAnotherSharesHisNickname() throws Exception {
+        server.enqueue(new MockResponse().setBody(FRIENDS));
+        // Cid has removed me, so he is asked first
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"masterId\":\"7\",\"groupId\":\"85\",\"groupName\":\"Me、pal、pal\","
+                + "\"groupAvatar\":\"\"},\"groupMembers\":[\"7\",\"12\"],\"beDelFriendList\":[{\"userId\":\"34\",\"remarkName\":\"Cid\"}]}"));
+        InviteGroupActivity activity = Robolectric.buildActivity(InviteGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteGroupActivity.class)).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
+        settle(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.btn_invitegroup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        settle(list);
+
+        Message tip = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a85").get(0);
+        assertEquals("12", ((TipGroupCreateMessageSend) tip.getContent()).getGroupMemberIds());
+        assertEquals("pal", ((TipGroupCreateMessageSend) tip.getContent()).getGroupMemberNames());
     }
 }

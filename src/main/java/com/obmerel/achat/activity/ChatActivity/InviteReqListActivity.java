@@ -340,6 +340,9 @@ public class InviteReqListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String openVerifyMsgContent;
                 InviteReqList.DataBean.ListBean item = (InviteReqList.DataBean.ListBean) adapter.getItem(position);
+                if (mAdapter.getItemViewType(position) == 1) {
+                    return;
+                }
                 // 设置背景色
                 RelativeLayout req_container = (RelativeLayout) adapter.getViewByPosition(rvInvitereqlist, position, R.id.req_container);
 
@@ -405,6 +408,9 @@ public class InviteReqListActivity extends BaseActivity {
                         // Only status 1 can be accepted from the list. Other statuses fall through
                         // to the detail screen.
                         if (item.getRequestStatus() == 1) {
+                            if (item.getIsLoad() == 1) {
+                                return;
+                            }
                             invitereq_btn.setVisibility(View.GONE);
                             invitereq_loadicon.startAnimation(AnimationUtils.loadAnimation(InviteReqListActivity.this, R.anim.loading_animation));
 
@@ -760,6 +766,7 @@ public class InviteReqListActivity extends BaseActivity {
                             } else {
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
+                                mAdapter.loadMoreEnd();
                             }
                         } catch (JSONException | IOException e) {
                             // A bad body or a failed read ends load-more. The list keeps whatever
@@ -843,6 +850,7 @@ public class InviteReqListActivity extends BaseActivity {
                     public void onNext(ResponseBody responseBody) {
                         // Dismissed before parsing, so a parse failure cannot leave it on screen.
                         loadingPopup.dismiss();
+                        item.setIsLoad(0);
                         try {
                             String body = new String(responseBody.bytes());
                             Log.e("33", "接受审核:" + body);
@@ -1027,6 +1035,7 @@ public class InviteReqListActivity extends BaseActivity {
                         invistereq_btn.setImageResource(R.mipmap.invitereq_accept);
                         invistereq_btn.setVisibility(View.VISIBLE);
                         loadingPopup.dismiss();
+                        item.setIsLoad(0);
                         showToastMsg(e.toString());
                     }
 

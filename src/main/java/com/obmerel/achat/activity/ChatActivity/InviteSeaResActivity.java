@@ -269,6 +269,7 @@ public class InviteSeaResActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (mRealm != null && !mRealm.isClosed()) mRealm.close();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ManageGroupActivity extends BaseActivity {
                     // 滚动到指定位置
                     LinearLayoutManager mLayoutManager =
                             (LinearLayoutManager) Objects.requireNonNull(rvMastermove.getLayoutManager());
-                    mLayoutManager.scrollToPositionWithOffset(i, 0);
+                    mLayoutManager.scrollToPositionWithOffset(i + contactAdapter.getHeaderLayoutCount(), 0);
                     break;
                 }
             }
@@ -342,9 +342,10 @@ public class ManageGroupActivity extends BaseActivity {
             String[] gAs = results.get(0).getMemberGroupName().split(",", -1);
             String[] nicks = results.get(0).getMemberNickName().split(",", -1);
             String[] nums = results.get(0).getMemberAhatName().split(",", -1);
-            // Only ids, avatars and names are checked for equal length. The other arrays are read
-            // with the same index.
-            if(ids.length==avas.length&&avas.length==nas.length){
+            // Ids, avatars and names must have equal length, and the other arrays at least as many
+            // entries, since they are read with the same index.
+            if(ids.length==avas.length&&avas.length==nas.length
+                    &&gAs.length>=ids.length&&nicks.length>=ids.length&&nums.length>=ids.length){
                 for (int i = 0; i < ids.length; i++) {
                     // The signed-in user is left out of the list.
                     if(!PreferencesUtils.getString(this, "user_id", "").equals(ids[i])){

@@ -94,9 +94,9 @@ public class ManageGroupSeaResActivity extends BaseActivity {
                 String memberIds = results.get(0).getMemberIds();
                 //群成员头像
                 String memberAvatars = results.get(0).getMemberAvatars();
-                //群成员群昵称
-                String memberNames = results.get(0).getMemberNames();
                 //群成员备注
+                String memberNames = results.get(0).getMemberNames();
+                //群成员群昵称
                 String memberGroupName = results.get(0).getMemberGroupName();
                 //群成员昵称
                 String memberNickName = results.get(0).getMemberNickName();
@@ -131,7 +131,7 @@ public class ManageGroupSeaResActivity extends BaseActivity {
                             bean.setUserId(Integer.parseInt(mfids[i]));
                             bean.setAvatar(mfais[i]);
                             bean.setRemarkName(mfnas[i]);
-                            bean.setGroupUserNickname(mfnas[i]);
+                            bean.setGroupUserNickname(mfras[i]);
                             bean.setNickname(mfhns[i]);
                             bean.setUsername(mfaha[i]);
                             bean.setRemarkExtra(mfsis[i]);

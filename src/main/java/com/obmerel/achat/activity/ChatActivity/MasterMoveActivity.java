@@ -212,7 +212,7 @@ public class MasterMoveActivity extends BaseActivity {
                 // being the same sorted list whose items were appended to the adapter.
                 for (int i= 0; i<contacts.size(); i++){
                     if (contacts.get(i).getIndex().equals(index)){
-                        ((LinearLayoutManager)rvMastermove.getLayoutManager()).scrollToPositionWithOffset(i,0);
+                        ((LinearLayoutManager)rvMastermove.getLayoutManager()).scrollToPositionWithOffset(i + adapter.getHeaderLayoutCount(),0);
                         return;
                     }
                 }
@@ -314,9 +314,11 @@ public class MasterMoveActivity extends BaseActivity {
 
                 Log.e("33", "name数目:"+name.length);
 
-                // If the member, avatar and name counts differ, no rows are built and an empty
-                // list is shown.
-                if (member.length == avatar.length && avatar.length == name.length){
+                // If the member, avatar and name counts differ, or another list has fewer entries
+                // than the members, no rows are built and an empty list is shown.
+                if (member.length == avatar.length && avatar.length == name.length
+                        && group_name.length >= member.length && nick_name.length >= member.length
+                        && ahat_name.length >= member.length){
                     for (int i=0; i<member.length; i++){
                         //新建列表，排除自己
                         if (!PreferencesUtils.getString(MasterMoveActivity.this, "user_id","").equals(member[i])){

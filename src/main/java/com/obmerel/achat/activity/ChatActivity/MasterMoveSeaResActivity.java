@@ -84,8 +84,6 @@ public class MasterMoveSeaResActivity extends BaseActivity {
         search_tip.setText("搜索群昵称/昵称/备注名/阿聊号");
 
         mRealm = Realm.getDefaultInstance();
-
-        mRealm = Realm.getDefaultInstance();
         // The "groupId" extra must be a numeric string. A missing or non-numeric value makes
         // Long.parseLong throw before any view is set up. Only the first matching cache row is
         // read.
@@ -105,7 +103,7 @@ public class MasterMoveSeaResActivity extends BaseActivity {
             // every search finds nothing.
             if (memberIds.length == memberAvatars.length && memberAvatars.length == memberNames.length &&
                     memberNames.length == memberGroupName.length && memberGroupName.length == memberAhatName.length &&
-                    memberAhatName.length == memberExtra.length) {
+                    memberAhatName.length == memberExtra.length && memberExtra.length == memberNickame.length) {
                 for (int i = 0; i < memberIds.length; i++) {
                     // Skips the signed-in user, so the list never offers yourself.
                     if (!memberIds[i].equals(PreferencesUtils.getString(this, "user_id", "")) ) {
@@ -115,7 +113,7 @@ public class MasterMoveSeaResActivity extends BaseActivity {
                         gdgmb.setUserId(Integer.parseInt(memberIds[i]));
                         gdgmb.setAvatar(memberAvatars[i]);
                         gdgmb.setRemarkName(memberNames[i]);
-                        gdgmb.setGroupUserNickname(memberNames[i]);
+                        gdgmb.setGroupUserNickname(memberGroupName[i]);
                         gdgmb.setNickname(memberNickame[i]);
                         gdgmb.setUsername(memberAhatName[i]);
                         gdgmb.setRemarkExtra(memberExtra[i]);
@@ -312,8 +310,7 @@ public class MasterMoveSeaResActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Realm realm = Realm.getDefaultInstance();
-        realm.close();
+        mRealm.close();
         // Unregisters so events stop reaching a destroyed screen.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }

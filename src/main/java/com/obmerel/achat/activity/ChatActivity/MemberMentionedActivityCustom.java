@@ -285,10 +285,10 @@ public class MemberMentionedActivityCustom extends BaseActivity {
                                                     tempUserList.add(contact);
                                                 }
                                                 try {
-                                                    // This write uses its own default Realm instance and
-                                                    // transaction. A storage failure is only logged and
+                                                    // This write uses the activity's Realm instance in its
+                                                    // own transaction. A storage failure is only logged and
                                                     // does not affect the list already shown.
-                                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                    mRealm.executeTransaction(new Realm.Transaction() {
                                                         @Override
                                                         public void execute(Realm realm) {
                                                             realm.copyToRealmOrUpdate(tempUserList);
@@ -326,6 +326,7 @@ public class MemberMentionedActivityCustom extends BaseActivity {
 
                                 case "4000":
                                     updateFriendsList(tempList, isRefresh);
+                                    loadingPopup.dismiss();
 
                                     // Code 4000 shows a confirm dialog on the current activity
                                     // with the server's message. Back is not intercepted, and only
@@ -509,6 +510,6 @@ public class MemberMentionedActivityCustom extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Realm.getDefaultInstance().close();
+        mRealm.close();
     }
 }

@@ -92,23 +92,26 @@ public class MemberSearchActivity extends BaseActivity {
         Log.e("33","本地群数据读取:"+groupListCache);
         if (groupListCache!=null&&groupListCache.size()>0){
             // The cache stores each member field as one comma-joined string, and index i in every
-            // array refers to the same member. A positive limit of 1000 gives at most 1000 pieces
+            // array refers to the same member. A negative limit puts no cap on the piece count
             // and keeps trailing empty strings, so "a,b," splits into 3 pieces.
-            String[] memberIdsarr = groupListCache.get(0).getMemberIds().split(",",1000);
-            String[] memberAvatarsarr = groupListCache.get(0).getMemberAvatars().split(",",1000);
-            String[] memberNamessarr = groupListCache.get(0).getMemberNames().split(",",1000);
-            String[] memberGroupNamesarr = groupListCache.get(0).getMemberGroupName().split(",",1000);
-            String[] memberAhatNamearr = groupListCache.get(0).getMemberAhatName().split(",",1000);
-            String[] memberExtrarr = groupListCache.get(0).getMemberExtra().split(",",1000);
+            String[] memberIdsarr = groupListCache.get(0).getMemberIds().split(",",-1);
+            String[] memberAvatarsarr = groupListCache.get(0).getMemberAvatars().split(",",-1);
+            String[] memberNamessarr = groupListCache.get(0).getMemberNames().split(",",-1);
+            String[] memberGroupNamesarr = groupListCache.get(0).getMemberGroupName().split(",",-1);
+            String[] memberAhatNamearr = groupListCache.get(0).getMemberAhatName().split(",",-1);
+            String[] memberExtrarr = groupListCache.get(0).getMemberExtra().split(",",-1);
+            String[] memberNickNamearr = groupListCache.get(0).getMemberNickName().split(",",-1);
             Log.e("33","本地群数组:"+memberIdsarr.length);
-            // All six arrays must have the same length. If any value contains an extra comma, the
-            // counts differ and no member is loaded, so every search finds nothing.
+            // All six arrays must have the same length, and the nicknames at least as many entries.
+            // If a value of the six contains an extra comma, the counts differ and no member is
+            // loaded, so every search finds nothing.
             if (memberIdsarr.length==
                     memberAvatarsarr.length&&memberAvatarsarr.length==
                     memberNamessarr.length&&memberNamessarr.length==
                     memberGroupNamesarr.length&&memberGroupNamesarr.length==
                     memberAhatNamearr.length&&memberAhatNamearr.length==
-                    memberExtrarr.length){
+                    memberExtrarr.length&&memberNickNamearr.length>=
+                    memberIdsarr.length){
                 for (int i=0;i<memberIdsarr.length;i++){
                     GroupDetailInfo.GroupMembersBean group= new GroupDetailInfo.GroupMembersBean();
 
@@ -120,6 +123,7 @@ public class MemberSearchActivity extends BaseActivity {
                     group.setGroupUserNickname(memberGroupNamesarr[i]);
                     group.setUsername(memberAhatNamearr[i]);
                     group.setRemarkExtra(memberExtrarr[i]);
+                    group.setNickname(memberNickNamearr[i]);
 
                     gdgmbList.add(group);
 

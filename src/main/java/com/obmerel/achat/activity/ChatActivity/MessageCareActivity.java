@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -183,7 +184,21 @@ public class MessageCareActivity extends BaseActivity {
                 if (edit_btn_txt.getText().toString().equals("编辑")) {
                     finish();
                 } else {
-                    // In edit mode, cancel only drops the delete marks and restores the label.
+                    // In edit mode, cancel drops the delete marks and any unsaved drag order,
+                    // ends dragging and restores the search header and the label.
+                    msgcare_seacontainer.setVisibility(View.VISIBLE);
+                    mca.disableDragItem();
+                    if (isDrag == 1) {
+                        msgCareIdList.clear();
+                        msgCareIdList.addAll(msgCareOriIdList);
+                        Collections.sort(mca.getData(), new Comparator<MessageCare.DataBean>() {
+                            @Override
+                            public int compare(MessageCare.DataBean a, MessageCare.DataBean b) {
+                                return msgCareOriIdList.indexOf(a.getId()) - msgCareOriIdList.indexOf(b.getId());
+                            }
+                        });
+                        isDrag = 0;
+                    }
                     for (int i = 0; i < msgCareList.size(); i++) {
                         msgCareList.get(i).setIsShowDel(0);
                     }
@@ -635,8 +650,8 @@ public class MessageCareActivity extends BaseActivity {
                                 }
                                 // The Realm write is best effort: a failure is only logged, and
                                 // the list already on screen is kept.
-                                try {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                try (Realm cacheRealm = Realm.getDefaultInstance()) {
+                                    cacheRealm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // copyToRealmOrUpdate replaces rows that share a
@@ -746,8 +761,11 @@ public class MessageCareActivity extends BaseActivity {
                                 MessageCare msgCare = gs.fromJson(result, MessageCare.class);
                                 if (msgCare.getData() != null) {
                                     if (msgCare.getData().size() > 0) {
-                                        // msgCareList and both id lists are appended to, while
-                                        // setNewData replaces the adapter data.
+                                        // msgCareList and both id lists are cleared and refilled,
+                                        // as setNewData replaces the adapter data.
+                                        msgCareList.clear();
+                                        msgCareOriIdList.clear();
+                                        msgCareIdList.clear();
                                         msgCareList.addAll(msgCare.getData());
                                         mca.setNewData(msgCare.getData());//添加数据源
                                         for (int i = 0; i < msgCare.getData().size(); i++) {
@@ -813,8 +831,8 @@ public class MessageCareActivity extends BaseActivity {
                                                 tempUserList.add(messageCareCache);
                                             }
                                         }
-                                        try {
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        try (Realm cacheRealm = Realm.getDefaultInstance()) {
+                                            cacheRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     realm.copyToRealmOrUpdate(tempUserList);
@@ -947,6 +965,7 @@ public class MessageCareActivity extends BaseActivity {
                                 // which keeps the three aligned.
                                 msgCareOriIdList.remove(position);
                                 msgCareIdList.remove(position);
+                                msgCareList.remove(adapter.getItem(position));
                                 adapter.remove(position);
                                 showToastMsg("删除收藏成功");
                             } else if ("4000".equals(code)) {

@@ -109,8 +109,10 @@ public class MutiSendChatActivity extends BaseChatActivity {
 
         // The last path segment is uppercased with Locale.US so it maps to the enum constant
         // regardless of device locale. An unknown segment makes valueOf throw.
-        conversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().
-                toUpperCase(Locale.US));
+        if (getIntent().getData() != null && getIntent().getData().getLastPathSegment() != null) {
+            conversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().
+                    toUpperCase(Locale.US));
+        }
         setToolbar();
 
         // The listener returns each message unchanged, so messages are sent as composed.
@@ -225,5 +227,11 @@ public class MutiSendChatActivity extends BaseChatActivity {
 
     private void postMutiSendMsg() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().setSendMessageListener(null);
+        super.onDestroy();
     }
 }

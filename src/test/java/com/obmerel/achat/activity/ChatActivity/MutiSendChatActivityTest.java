@@ -58,4 +58,12 @@ public class MutiSendChatActivityTest {
         assertTrue(sent.get(0).getContent() instanceof ImageMessage);
         controller.destroy();
     }
+
+    @Test
+    public void opensWithoutAConversationLink() {
+        ActivityController<MutiSendChatActivity> controller = Robolectric.buildActivity(MutiSendChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MutiSendChatActivity.class)).setup();
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.tv_bar_title)).getText().toString());
+        controller.destroy();
+    }
 }

@@ -503,6 +503,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         loadingPopup.dismiss();//隐藏加载
+                        msmha.setUpFetching(false);
                         try {
                             // The body is read once into a string. The same text feeds both the
                             // code check and the Gson parse.
@@ -557,9 +558,8 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                                     }
                                                 });
                                             }
-                                            // The busy flag set for up-fetch is cleared here, and
-                                            // only in the branch where rows were received and
-                                            // inserted.
+                                            // The busy flag set for up-fetch is also cleared when
+                                            // any response or error arrives.
                                             msmha.setUpFetching(false);
                                             // The icon shows the active state whenever rows are
                                             // present. The grey icon below marks the empty state.
@@ -675,13 +675,20 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                 showToastMsg(json.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-
+                            if (!enable) {
+                                page -= 1;
+                            }
+                            showToastMsg(e.toString());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         loadingPopup.dismiss();//隐藏加载
+                        msmha.setUpFetching(false);
+                        if (!enable) {
+                            page -= 1;
+                        }
                         // Network and parse failures in the stream show the exception text as a
                         // toast.
                         showToastMsg(e.toString());
@@ -721,8 +728,9 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                 if (adapter.getData().size() == 0) {
                                     ivBarRight.setImageResource(R.mipmap.icon_delete_mutisend_grey);
                                 }
-                                // The refetch uses the current page value. Only a value of 1
-                                // replaces the list; any other value prepends.
+                                // page returns to 1 so the refetch replaces the list rather than
+                                // prepending to it.
+                                page = 1;
                                 getMutiSendMsg(true);
                                 ToastUtil.showCenterConnerBlackToast(MutiSendMsgHelperActivity.this, 1,
                                         "删除群发记录成功!");
@@ -776,7 +784,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                 showToastMsg(json.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -821,6 +829,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                 // while the request runs.
                                 msmha.setNewData(null);
                                 ivBarRight.setImageResource(R.mipmap.icon_delete_mutisend_grey);
+                                page = 1;
                                 getMutiSendMsg(true);
                                 ToastUtil.showCenterConnerBlackToast(MutiSendMsgHelperActivity.this, 1,
                                         "清空群发记录成功!");
@@ -874,7 +883,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                 showToastMsg(json.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-
+                            showToastMsg(e.toString());
                         }
                     }
 

@@ -462,7 +462,7 @@ public class MyGroupActivity extends BaseActivity {
                                             // is deleted, so a group missing from the response
                                             // stays in Realm and is reloaded into search on the
                                             // next launch.
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            mRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     // tempUserList is final so the anonymous transaction
@@ -601,6 +601,9 @@ public class MyGroupActivity extends BaseActivity {
         // Unregisters only if registered, matching the guarded register in initView.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
+        }
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
         }
     }
 }

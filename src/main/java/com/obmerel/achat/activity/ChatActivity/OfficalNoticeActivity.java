@@ -27,6 +27,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,6 +65,8 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
      * later page is inserted above the items already shown.
      */
     private int page = 1;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -144,7 +147,7 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
     private void getOfficalNotice(boolean initEm) {
         if (!initEm){
             // Marks an up-fetch as in progress so the adapter does not start another while this
-            // request runs. It is cleared after a page with items is added.
+            // request runs. It is cleared after a page with items is added, or when it fails.
             officalNoticeAdapter.setUpFetching(true);
         }
         if (loadingPopup != null) {
@@ -157,7 +160,7 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -269,11 +272,14 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
                                 // Any code other than 2000 shows the server's message text.
                                 String msg = jsonObject.get("message").toString();
                                 showToastMsg(msg);
+                                resetFailedUpFetch(initEm);
                             }
                         } catch (JSONException | IOException e) {
-                            // Parse and read errors are only logged. The popup has already been
-                            // dismissed.
+                            // Parse and read errors are logged and shown to the user. The popup
+                            // has already been dismissed.
                             e.printStackTrace();
+                            showToastMsg(e.toString());
+                            resetFailedUpFetch(initEm);
                         }
                     }
 
@@ -284,12 +290,26 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
                         }
                         // Network failures show the exception text to the user.
                         showToastMsg(e.toString());
+                        resetFailedUpFetch(initEm);
                     }
                     @Override
                     public void onComplete() {
 
                     }
                 });
+    }
+
+    private void resetFailedUpFetch(boolean initEm) {
+        if (!initEm) {
+            page--;
+            officalNoticeAdapter.setUpFetching(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 

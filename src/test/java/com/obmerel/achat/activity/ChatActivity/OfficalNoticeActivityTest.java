@@ -79,4 +79,33 @@ public class OfficalNoticeActivityTest {
         assertNotNull(web);
         assertEquals("http://example.org/a", web.getStringExtra("url"));
     }
+
+    @Test
+    public void anOlderPageThatFailedIsAskedForAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"totalPage\":2,\"list\":["
+                + "{\"noticeId\":31,\"noticeType\":1,\"itemType\":1,\"title\":\"New rules\",\"content\":\"read\",\"createdAt\":1700000000}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"5000\",\"message\":\"busy\"}"));
+        controller = Robolectric.buildActivity(OfficalNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfficalNoticeActivity.class)).setup();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("pageNum=1"));
+        RecyclerView list = controller.get().findViewById(R.id.rv_offical_notice);
+        layOut(list);   // the top row comes into view and the older page is asked for
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("pageNum=2"));
+        layOut(list);
+
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);   // the top row comes into view again
+        RecordedRequest again = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(again);
+        assertTrue(again.getPath(), again.getPath().contains("pageNum=2"));
+    }
+
+    private static void layOut(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+        }
+    }
 }

@@ -296,7 +296,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                 // sorted by the pinyin comparator.
                 for (int i = 0; i < contacts.size(); i++) {
                     if (contacts.get(i).getIndex().equals(index)) {
-                        ((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        ((LinearLayoutManager) rvInvitegroup.getLayoutManager()).scrollToPositionWithOffset(i + inviteAdapter.getHeaderLayoutCount(), 0);
                         return;
                     }
                 }
@@ -442,8 +442,13 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                 });
 
                 llInvitegroup.addView(item_sel_useravatar);
-                // Here the scroll runs at once, before the new avatar has been laid out.
-                hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+                // The scroll is posted so it runs after the new avatar has been laid out.
+                hsvInvitegroup.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hsvInvitegroup.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+                    }
+                });
 
                 if (selectUserIds.size() > 0) {
                     removegroupTit.setTextColor(Color.parseColor("#FE474C"));
@@ -531,10 +536,11 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                 String[] phones = groupMemberCaches.get(0).getMemberAhatName().split(",", -1);
 
                 Log.e("33","name数目:"+names.length);
-                // Only ids, avatars and names are checked for equal length. gnames, rnames and
-                // phones are indexed by the same i, so they must be at least as long. If the
-                // lengths differ, the list stays empty but is still handed to the adapter.
-                if (ids.length == avatars.length && avatars.length == names.length) {
+                // Ids, avatars and names are checked for equal length, and gnames, rnames and
+                // phones, indexed by the same i, for at least that length. If the lengths differ,
+                // the list stays empty but is still handed to the adapter.
+                if (ids.length == avatars.length && avatars.length == names.length && gnames.length >= ids.length
+                        && rnames.length >= ids.length && phones.length >= ids.length) {
 
                     for (int i = 0; i < ids.length; i++) {
                         // The signed-in user is left out of the list, so this screen cannot select
@@ -667,11 +673,16 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                 }
                                             }
 
-                                            // removeAll drops every equal entry. After this, only
+                                            // Entries are dropped by position, so each remaining
+                                            // name stays paired with its id. After this, only
                                             // ids absent from the server's list remain, and those
                                             // are the ones that get events and notifications.
-                                            selectUserIdss.removeAll(ids);
-                                            selectUserNamess.removeAll(names);
+                                            for (int i = selectUserIdss.size() - 1; i >= 0; i--) {
+                                                if (ids.contains(selectUserIdss.get(i))) {
+                                                    selectUserIdss.remove(i);
+                                                    selectUserNamess.remove(i);
+                                                }
+                                            }
 
                                             // If every selected id was in the server's list,
                                             // nothing is posted or sent and the activity stays
@@ -715,12 +726,13 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
 
                                                         // A null result means there was no private
                                                         // conversation with this member before the notice.
-                                                        // The flag tells the send callback to remove that
+                                                        // clearId tells this send's callback to remove that
                                                         // conversation again once the notice has gone out.
                                                         if (privateConversation == null){
                                                             isClear = true;
                                                             clearTargetId = "a"+selectUserIdss.get(i);
                                                         }
+                                                        final String clearId = privateConversation == null ? "a" + selectUserIdss.get(i) : null;
 
                                                         SendNotifyBeKickedMessageSend model = new SendNotifyBeKickedMessageSend();
                                                         model.setMasterId(PreferencesUtils.getString(RemoveGroupActivity.this, "user_id", ""));
@@ -755,8 +767,8 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                                 });
 
                                                                 Log.e("33","是否清除:"+isClear);
-                                                                if (isClear){
-                                                                    RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearTargetId,new RongIMClient.ResultCallback<Boolean>() {
+                                                                if (clearId != null){
+                                                                    RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearId,new RongIMClient.ResultCallback<Boolean>() {
                                                                         @Override
                                                                         public void onSuccess(Boolean aBoolean) {
                                                                             Log.e("33","移除会话成功");
@@ -826,6 +838,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                     isClear = true;
                                                     clearTargetId = "a"+selectUserIds.get(i);
                                                 }
+                                                final String clearId = privateConversation == null ? "a" + selectUserIds.get(i) : null;
 
                                                 SendNotifyBeKickedMessageSend model = new SendNotifyBeKickedMessageSend();
                                                 model.setMasterId(PreferencesUtils.getString(RemoveGroupActivity.this, "user_id", ""));
@@ -856,8 +869,8 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                             }
                                                         });
 
-                                                        if (isClear){
-                                                            RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearTargetId,new RongIMClient.ResultCallback<Boolean>() {
+                                                        if (clearId != null){
+                                                            RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearId,new RongIMClient.ResultCallback<Boolean>() {
                                                                 @Override
                                                                 public void onSuccess(Boolean aBoolean) {
                                                                     Log.e("33","移除会话成功");
@@ -918,6 +931,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                 isClear = true;
                                                 clearTargetId = "a"+selectUserIds.get(i);
                                             }
+                                            final String clearId = privateConversation == null ? "a" + selectUserIds.get(i) : null;
 
                                             SendNotifyBeKickedMessageSend model = new SendNotifyBeKickedMessageSend();
                                             model.setMasterId(PreferencesUtils.getString(RemoveGroupActivity.this, "user_id", ""));
@@ -948,8 +962,8 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                         }
                                                     });
 
-                                                    if (isClear){
-                                                        RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearTargetId,new RongIMClient.ResultCallback<Boolean>() {
+                                                    if (clearId != null){
+                                                        RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,clearId,new RongIMClient.ResultCallback<Boolean>() {
                                                             @Override
                                                             public void onSuccess(Boolean aBoolean) {
                                                                 Log.e("33","移除会话成功");

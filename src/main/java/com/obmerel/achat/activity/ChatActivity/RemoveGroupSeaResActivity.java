@@ -93,10 +93,11 @@ public class RemoveGroupSeaResActivity extends BaseActivity {
             String[] memberAhatNames = gmcList.get(0).getMemberAhatName().split(",",-1);
             String[] memberExtras = gmcList.get(0).getMemberExtra().split(",",-1);
             // Entries are matched by index across the arrays. If the lengths differ, no members
-            // are loaded and every search finds nothing.
+            // are loaded and every search finds nothing; the nicknames need only be as many as
+            // the ids.
             if (memberIds.length == memberAvatars.length && memberAvatars.length == memberNames.length &&
                     memberNames.length == memberGroupNames.length && memberGroupNames.length == memberAhatNames.length &&
-                    memberAhatNames.length == memberExtras.length) {
+                    memberAhatNames.length == memberExtras.length && memberNickNames.length >= memberIds.length) {
                 for (int i=0;i<memberIds.length;i++) {
                     // The current user is left out, compared as a string against the stored
                     // "user_id".
@@ -106,9 +107,8 @@ public class RemoveGroupSeaResActivity extends BaseActivity {
                         // Throws if a cached id is empty or not a number.
                         gdb.setUserId(Integer.parseInt(memberIds[i]));
                         gdb.setAvatar(memberAvatars[i]);
-                        // Remark name and group nickname both come from memberNames.
                         gdb.setRemarkName(memberNames[i]);
-                        gdb.setGroupUserNickname(memberNames[i]);
+                        gdb.setGroupUserNickname(memberGroupNames[i]);
                         gdb.setNickname(memberNickNames[i]);
                         gdb.setUsername(memberAhatNames[i]);
                         gdb.setRemarkExtra(memberExtras[i]);

@@ -810,7 +810,6 @@ public class SeachChatRecordMainActivity extends BaseActivity{
                                     mMoreGroupsLinearLayout.setVisibility(View.GONE);
 
                                 }
-                                mMoreGroupsLinearLayout.setVisibility(View.GONE);
                             } else {
                                 mGroupListLinearLayout.setVisibility(View.GONE);
                             }
@@ -849,7 +848,6 @@ public class SeachChatRecordMainActivity extends BaseActivity{
                                     }else{
                                         mMoreChattingRecordsLinearLayout.setVisibility(View.GONE);
                                     }
-                                    mMoreChattingRecordsLinearLayout.setVisibility(View.GONE);
 
                                 } else {
                                     mChattingRecordsLinearLayout.setVisibility(View.GONE);
@@ -1359,7 +1357,11 @@ public class SeachChatRecordMainActivity extends BaseActivity{
                                 String result = object.get("code").toString();
                                 if ("2000".equals(result)) {
                                     GroupAvatarNameInfo echoResult = new Gson().fromJson(s, GroupAvatarNameInfo.class);
-                                    new XPopup.Builder(SeachChatRecordMainActivity.this).asCustom(new SendProfilePopup(SeachChatRecordMainActivity.this, getIntent().getStringExtra("targetId").substring(1,getIntent().getStringExtra("targetId").length()), echoResult.getData().getGroupAvatar(), echoResult.getData().getGroupName(), toUserAvatar, toUserNum, toUserName, toUserId, 2, conversationType)).show();
+                                    if(echoResult.getData()!=null) {
+                                        new XPopup.Builder(SeachChatRecordMainActivity.this).asCustom(new SendProfilePopup(SeachChatRecordMainActivity.this, getIntent().getStringExtra("targetId").substring(1,getIntent().getStringExtra("targetId").length()), echoResult.getData().getGroupAvatar(), echoResult.getData().getGroupName(), toUserAvatar, toUserNum, toUserName, toUserId, 2, conversationType)).show();
+                                    }else{
+                                        showToastMsg("分享到的用户或群主已不存在");
+                                    }
                                 } else if ("4000".equals(result)) {
                                     new XPopup.Builder(AppManager.AppManager.currentActivity()).setPopupCallback(new XPopupCallback() {
                                         @Override
@@ -1482,6 +1484,9 @@ public class SeachChatRecordMainActivity extends BaseActivity{
             // is held, so only that one is cancelled.
             mAsyncTask.cancel(true);
             mAsyncTask = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdown();
         }
         super.onDestroy();
     }

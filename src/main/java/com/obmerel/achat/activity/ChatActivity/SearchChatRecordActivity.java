@@ -26,6 +26,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.SearchConversationResult;
 import io.rong.imlib.model.UserInfo;
 
@@ -88,7 +89,8 @@ public class SearchChatRecordActivity extends BaseActivity {
                     showResults(null);
                     return;
                 }
-                RongIMClient.getInstance().searchConversations(mFilterString,
+                final String query = mFilterString;
+                RongIMClient.getInstance().searchConversations(query,
                         new Conversation.ConversationType[]{
                                 Conversation.ConversationType.PRIVATE,
                                 Conversation.ConversationType.GROUP},
@@ -96,11 +98,17 @@ public class SearchChatRecordActivity extends BaseActivity {
                         new RongIMClient.ResultCallback<List<SearchConversationResult>>() {
                             @Override
                             public void onSuccess(List<SearchConversationResult> searchConversationResults) {
+                                if (!query.equals(mFilterString)) {
+                                    return;
+                                }
                                 showResults(searchConversationResults);
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode e) {
+                                if (!query.equals(mFilterString)) {
+                                    return;
+                                }
                                 showResults(null);
                             }
                         });
@@ -145,12 +153,19 @@ public class SearchChatRecordActivity extends BaseActivity {
     private void showResults(List<SearchConversationResult> records) {
         mResults = records == null ? new ArrayList<SealSearchConversationResult>() : CommonUtils.convertSearchResult(records);
         for (SealSearchConversationResult result : mResults) {
-            // The title is the cached user's name, else the target id.
+            // The title is the cached user's or group's name, else the target id.
             String targetId = result.getConversation().getTargetId();
-            UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
+            String name;
+            if (result.getConversation().getConversationType() == Conversation.ConversationType.GROUP) {
+                Group group = RongUserInfoManager.getInstance().getGroupInfo(targetId);
+                name = group == null ? null : group.getName();
+            } else {
+                UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
+                name = userInfo == null ? null : userInfo.getName();
+            }
             result.setId(targetId);
-            if (userInfo != null && userInfo.getName() != null && !userInfo.getName().equals("")) {
-                result.setTitle(userInfo.getName());
+            if (name != null && !name.equals("")) {
+                result.setTitle(name);
             } else {
                 result.setTitle(targetId);
             }

@@ -52,6 +52,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Case;
@@ -96,6 +97,7 @@ public class SearchFriActivity extends BaseActivity {
     private TextView search_hinttitle;
     private LinearLayout seafri_allfrom;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -437,7 +439,7 @@ public class SearchFriActivity extends BaseActivity {
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposables.add(d);
                         }
 
                         @Override
@@ -594,7 +596,7 @@ public class SearchFriActivity extends BaseActivity {
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposables.add(d);
                         }
 
                         @Override
@@ -608,21 +610,23 @@ public class SearchFriActivity extends BaseActivity {
                                 if ("2000".equals(code)) {
                                     Gson gson = new Gson();
                                     // The group name and avatar take the place of a user's name
-                                    // and avatar; data is used without a null check.
+                                    // and avatar; a null data object shows nothing.
                                     final GroupAvatarNameInfo fromJson = gson.fromJson(reData, GroupAvatarNameInfo.class);
-                                    new XPopup.Builder(SearchFriActivity.this)
-                                            .asCustom(new SendProfilePopup(
-                                                    SearchFriActivity.this,
-                                                    getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length()),
-                                                    fromJson.getData().getGroupAvatar(),
-                                                    fromJson.getData().getGroupName(),
-                                                    toUserAvatar,
-                                                    toUserNum,
-                                                    toUserName,
-                                                    toUserId,
-                                                    2,
-                                                    conversationType)
-                                            ).show();
+                                    if (fromJson.getData() != null) {
+                                        new XPopup.Builder(SearchFriActivity.this)
+                                                .asCustom(new SendProfilePopup(
+                                                        SearchFriActivity.this,
+                                                        getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length()),
+                                                        fromJson.getData().getGroupAvatar(),
+                                                        fromJson.getData().getGroupName(),
+                                                        toUserAvatar,
+                                                        toUserNum,
+                                                        toUserName,
+                                                        toUserId,
+                                                        2,
+                                                        conversationType)
+                                                ).show();
+                                    }
                                 } else if ("4000".equals(code)) {
                                     // This dialog and the one in postSearchFriend are built on the
                                     // current foreground activity rather than on this page.
@@ -724,7 +728,7 @@ public class SearchFriActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -770,6 +774,7 @@ public class SearchFriActivity extends BaseActivity {
                                 }
 
                             } else if ("4000".equals(code)) {
+                                loadingPopup.dismiss();
                                 // Confirming runs the same sign-out as in findUserById: RongIM
                                 // out, preferences cleared except client_id and last_phone, back
                                 // to login.
@@ -875,6 +880,8 @@ public class SearchFriActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
+        mRealm.close();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

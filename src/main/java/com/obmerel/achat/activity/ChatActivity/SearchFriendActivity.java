@@ -212,6 +212,7 @@ public class SearchFriendActivity extends BaseLogRegActivity {
                                 }
 
                             } else if ("4000".equals(code)) {
+                                loadingPopup.dismiss();
                                 // The dialog is attached to whatever activity AppManager reports
                                 // as current, not necessarily this one.
                                 new XPopup.Builder(AppManager.AppManager.currentActivity()).setPopupCallback(new XPopupCallback() {

@@ -37,6 +37,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -70,6 +71,8 @@ public class SearchFriendNewActivity extends BaseActivity {
 
 
     private BasePopupView loadingPopup;
+
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
 
 
     @Override
@@ -170,7 +173,7 @@ public class SearchFriendNewActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        searchDisposables.add(d);
                     }
 
                     @Override
@@ -342,6 +345,12 @@ public class SearchFriendNewActivity extends BaseActivity {
         // Cancel goes through finish(), so it is also closed without animation.
         super.finish();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchDisposables.clear();
+        super.onDestroy();
     }
 
 

@@ -67,6 +67,7 @@ public class SearchFriendNewMainActivity extends BaseLogRegActivity {
     @BindView(R.id.charsea_titlebar)
     LinearLayout charseaTitlebar;
     private BasePopupView loadingPopup;
+    private Disposable qrcodeDisposable;
 
     @Override
     public void setRes() {
@@ -151,7 +152,7 @@ public class SearchFriendNewMainActivity extends BaseLogRegActivity {
                         new Observer<ResponseBody>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                qrcodeDisposable = d;
                             }
 
                             @Override
@@ -262,6 +263,14 @@ public class SearchFriendNewMainActivity extends BaseLogRegActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qrcodeDisposable != null) {
+            qrcodeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 

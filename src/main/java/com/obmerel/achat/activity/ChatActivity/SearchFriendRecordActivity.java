@@ -622,14 +622,16 @@ public class SearchFriendRecordActivity extends BaseActivity implements AdapterV
                                 String code = jsonObject.get("code") + "";
                                 if("2000".equals(code)){
                                     GroupAvatarNameInfo groupAvatarNameInfo = new Gson().fromJson(json, GroupAvatarNameInfo.class);
-                                    new XPopup.Builder(SearchFriendRecordActivity.this)
-                                            .asCustom(new SendProfilePopup(SearchFriendRecordActivity.this,
-                                                    getIntent().getStringExtra("targetId").substring(1,
-                                                            getIntent().getStringExtra("targetId").length()),
-                                                    groupAvatarNameInfo.getData().getGroupAvatar(),
-                                                    groupAvatarNameInfo.getData().getGroupName(),
-                                                    toUserAvatar,toUserNum,toUserName,toUserId, 2, type))
-                                            .show();
+                                    if (groupAvatarNameInfo.getData() != null) {
+                                        new XPopup.Builder(SearchFriendRecordActivity.this)
+                                                .asCustom(new SendProfilePopup(SearchFriendRecordActivity.this,
+                                                        getIntent().getStringExtra("targetId").substring(1,
+                                                                getIntent().getStringExtra("targetId").length()),
+                                                        groupAvatarNameInfo.getData().getGroupAvatar(),
+                                                        groupAvatarNameInfo.getData().getGroupName(),
+                                                        toUserAvatar,toUserNum,toUserName,toUserId, 2, type))
+                                                .show();
+                                    }
                                 } else if ("4000".equals(code)) {
                                     XPopupCallback xPopupCallback = new XPopupCallback() {
                                         @Override
@@ -727,6 +729,9 @@ public class SearchFriendRecordActivity extends BaseActivity implements AdapterV
         if (mAsyncTask != null) {
             mAsyncTask.cancel(true);
             mAsyncTask = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdown();
         }
         super.onDestroy();
     }

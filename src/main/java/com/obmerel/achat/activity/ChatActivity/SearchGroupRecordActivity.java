@@ -454,14 +454,16 @@ public class SearchGroupRecordActivity extends BaseActivity {
         }
         String searchGroup = filterStr;
         // Raw query for every distinct group id whose group name, member name or member display
-        // name contains the text. The characters % and _ in the text still act as LIKE wildcards.
+        // name contains the text, or whose group name spelling starts with it. The characters %
+        // and _ in the text still act as LIKE wildcards.
         // SQLite's LIKE ignores case only for ASCII letters.
         Cursor cursor = DBManager.getInstance().getDaoSession().getDatabase().rawQuery(SQL_DISTINCT_GROUP_ID +
                         " WHERE " + GroupMemberDao.Properties.GroupName.columnName + " LIKE " + "'%" + searchGroup + "%'" +
                         " or " + GroupMemberDao.Properties.Name.columnName + " like '%" + searchGroup + "%'" +
-                        " or " + GroupMemberDao.Properties.DisplayName.columnName + " like '%" + searchGroup + "%'"
+                        " or " + GroupMemberDao.Properties.DisplayName.columnName + " like '%" + searchGroup + "%'" +
+                        " or " + GroupMemberDao.Properties.GroupNameSpelling.columnName + " like ?"
                 ,
-                null);
+                new String[]{searchGroup + "%"});
 
         try {
             // The cursor is closed in finally, even if reading a row throws.
@@ -483,7 +485,7 @@ public class SearchGroupRecordActivity extends BaseActivity {
                     GroupMemberDao.Properties.GroupId.eq(groupId),
                     queryBuilder.or(
                             GroupMemberDao.Properties.GroupName.like("%" + searchGroup + "%"),
-                            GroupMemberDao.Properties.GroupName.like(searchGroup + "%"))).
+                            GroupMemberDao.Properties.GroupNameSpelling.like(searchGroup + "%"))).
                     orderAsc(GroupMemberDao.Properties.GroupNameSpelling).build().list();
 
             QueryBuilder queryBuilder2 = DBManager.getInstance().getDaoSession().getGroupMemberDao().queryBuilder();
@@ -656,9 +658,11 @@ public class SearchGroupRecordActivity extends BaseActivity {
                                 if ("2000".equals(code)) {
                                     Gson gson = new Gson();
                                     final GroupAvatarNameInfo info = gson.fromJson(result,GroupAvatarNameInfo.class);
-                                    new XPopup.Builder(SearchGroupRecordActivity.this)
-                                            .asCustom(new SendProfilePopup(SearchGroupRecordActivity.this,getIntent().getStringExtra("targetId").substring(1,getIntent().getStringExtra("targetId").length()),info.getData().getGroupAvatar(),info.getData().getGroupName(),userTargetAvatar,userTargetNum,userTargetName,userId,2,conversationType))
-                                            .show();
+                                    if (info.getData() != null) {
+                                        new XPopup.Builder(SearchGroupRecordActivity.this)
+                                                .asCustom(new SendProfilePopup(SearchGroupRecordActivity.this,getIntent().getStringExtra("targetId").substring(1,getIntent().getStringExtra("targetId").length()),info.getData().getGroupAvatar(),info.getData().getGroupName(),userTargetAvatar,userTargetNum,userTargetName,userId,2,conversationType))
+                                                .show();
+                                    }
                                 } else if ("4000".equals(code)) {
                                     new XPopup.Builder(AppManager.AppManager.currentActivity()).setPopupCallback(new
                                             XPopupCallback() {
@@ -736,6 +740,9 @@ public class SearchGroupRecordActivity extends BaseActivity {
         if (mAsyncTask != null) {
             mAsyncTask.cancel(true);
             mAsyncTask = null;
+        }
+        if (mExecutor != null) {
+            mExecutor.shutdownNow();
         }
         super.onDestroy();
     }

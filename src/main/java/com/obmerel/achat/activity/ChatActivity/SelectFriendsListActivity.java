@@ -58,6 +58,7 @@ import com.obmerel.achat.utils.WordsTransUtils.PinyinComparator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -129,6 +130,7 @@ public class SelectFriendsListActivity extends BaseActivity {
      */
     private List<Contact> tempList;
     private int longTime = 0;
+    private final CompositeDisposable friendListDisposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -495,8 +497,9 @@ public class SelectFriendsListActivity extends BaseActivity {
             // When not refreshing, cached friends are appended after whatever tempList already
             // holds (normally the fixed entry) and shown at once. The loading popup appears only
             // when nothing is cached.
-            if (Realm.getDefaultInstance()!=null){
-                RealmResults<FriendsCache> realmResults = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm cacheRealm = Realm.getDefaultInstance();
+            if (cacheRealm!=null){
+                RealmResults<FriendsCache> realmResults = cacheRealm.where(FriendsCache.class).findAll();
                 if (realmResults!=null){
                     if (realmResults.size()>0){
                         for (int i = 0; i < realmResults.size(); i++) {
@@ -526,6 +529,7 @@ public class SelectFriendsListActivity extends BaseActivity {
                 }else {
                     loadPopup.show();
                 }
+                cacheRealm.close();
             }else {
                 loadPopup.show();
             }
@@ -540,7 +544,7 @@ public class SelectFriendsListActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        friendListDisposables.add(d);
                     }
 
                     @Override
@@ -608,14 +612,14 @@ public class SelectFriendsListActivity extends BaseActivity {
                                                 friendsCache.setUserDes(friendsList.getData().getList().get(i).getRemarkExtra());
                                                 tempUserList.add(friendsCache);
                                             }
-                                            try {
+                                            try (Realm storeRealm = Realm.getDefaultInstance()) {
                                                 // copyToRealmOrUpdate inserts new rows and
                                                 // overwrites rows with the same primary key, so
                                                 // friends missing from this reply stay in the cache.
                                                 // Each table is written in its own transaction and
                                                 // try, so a failure here does not stop the
                                                 // InviteFriendsCache write.
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                storeRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempUserList);
@@ -637,8 +641,8 @@ public class SelectFriendsListActivity extends BaseActivity {
                                                 inviteFriendsCache.setUserDes(friendsList.getData().getList().get(i).getRemarkExtra());
                                                 tempInviteUserList.add(inviteFriendsCache);
                                             }
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm inviteRealm = Realm.getDefaultInstance()) {
+                                                inviteRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempInviteUserList);
@@ -713,6 +717,7 @@ public class SelectFriendsListActivity extends BaseActivity {
                                 // The list still shows what tempList held before the call.
                                 if ("4000".equals(code)) {
                                     updateFriendsList(tempList,isRefresh);
+                                    loadPopup.dismiss();
                                     new XPopup.Builder(AppManager.AppManager.currentActivity())
                                             .setPopupCallback(new XPopupCallback() {
                                                 @Override
@@ -1190,6 +1195,7 @@ public class SelectFriendsListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        friendListDisposables.dispose();
         Realm.getDefaultInstance().close();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

@@ -459,9 +459,11 @@ public class SelectUserInfoActivity extends BaseLogRegActivity {
                                 if ("2000".equals(code)) {
                                     Gson gson = new Gson();
                                     GroupAvatarNameInfo groupAvatarNameInfo = gson.fromJson(response, GroupAvatarNameInfo.class);
-                                    new XPopup.Builder(SelectUserInfoActivity.this)
-                                            .asCustom(new SendProfilePopup(SelectUserInfoActivity.this, getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length()),
-                                                    groupAvatarNameInfo.getData().getGroupAvatar(), groupAvatarNameInfo.getData().getGroupName(), toUserAvatar, toUserNum, toUserName, toUserId, 2,type)).show();
+                                    if (groupAvatarNameInfo.getData() != null) {
+                                        new XPopup.Builder(SelectUserInfoActivity.this)
+                                                .asCustom(new SendProfilePopup(SelectUserInfoActivity.this, getIntent().getStringExtra("targetId").substring(1, getIntent().getStringExtra("targetId").length()),
+                                                        groupAvatarNameInfo.getData().getGroupAvatar(), groupAvatarNameInfo.getData().getGroupName(), toUserAvatar, toUserNum, toUserName, toUserId, 2,type)).show();
+                                    }
                                 } else if ("4000".equals(code)) {
                                     new XPopup.Builder(AppManager.AppManager.currentActivity())
                                             .setPopupCallback(new XPopupCallback() {

@@ -281,8 +281,8 @@ public class SetMarkActivity extends BaseActivity {
                                     friends.setUserName(edtMarktit.getText().toString());
                                     friends.setUserDes(edtMarkdes.getText().toString());
                                     tempUserList.add(friends);
-                                    try {
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                        defaultRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 realm.copyToRealmOrUpdate(tempUserList);
@@ -301,8 +301,8 @@ public class SetMarkActivity extends BaseActivity {
                                 user.setUserName(edtMarktit.getText().toString()); //备注
                                 user.setNickName(getIntent().getStringExtra("nickname")); //昵称
                                 user.setUserDes(edtMarkdes.getText().toString());
-                                try {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                                    defaultRealm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             realm.insertOrUpdate(user);

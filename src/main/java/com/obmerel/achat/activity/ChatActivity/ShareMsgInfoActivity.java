@@ -191,7 +191,7 @@ public class ShareMsgInfoActivity extends BaseLogRegActivity {
                         if(GlobalBaseValue.messageList!=null){
                             if(GlobalBaseValue.messageList.size()>0){
                                 new XPopup.Builder(ShareMsgInfoActivity.this)
-                                        .asCustom(new SendMutiMsgContentPopup(ShareMsgInfoActivity.this, info.getUserId(), info.getAvatar(), info.getRemarkName())).show();
+                                        .asCustom(new SendMutiMsgContentPopup(ShareMsgInfoActivity.this, info.getUserId(), info.getAvatar(), !info.getRemarkName().equals("") ? info.getRemarkName() : info.getUsername())).show();
                             }else{
                                 showToastMsg("转发内容为空");
                             }

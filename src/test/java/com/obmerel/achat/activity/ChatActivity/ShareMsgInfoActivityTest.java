@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -90,5 +93,30 @@ public class ShareMsgInfoActivityTest {
         List<Message> group = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a47");
         assertEquals(2, group.size());
         assertEquals("fwd me", ((TextMessage) group.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void forwardingSeveralMessagesNamesAContactWithoutRemarkByUsername() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a66", "a66",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, TextMessage.obtain("hi"), 0);
+        // the chat's multi-select "forward" keeps the picked messages here before opening the screen
+        GlobalBaseValue.messageList = new ArrayList<>(Collections.singletonList(
+                Message.obtain("a12", Conversation.ConversationType.PRIVATE, TextMessage.obtain("fwd me"))));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"userId\":\"66\",\"nickname\":\"eve\","
+                + "\"remarkName\":\"\",\"avatar\":\"\",\"username\":\"ac66\"}]}"));
+        controller = Robolectric.buildActivity(ShareMsgInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareMsgInfoActivity.class).putExtra("isMuti", 1)).setup();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+
+        RecyclerView list = controller.get().findViewById(R.id.rv_conversation);
+        for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatEnv.laidOut(list);
+        }
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ac66", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_name)).getText().toString());
+        GlobalBaseValue.messageList = null;
     }
 }

@@ -323,7 +323,7 @@ public class CommentJubaoActivity extends BaseActivity {
                         PicInfo p=new PicInfo();
                         p.setType(ls.get(i).getMimeType());
                         //压缩
-                        if (ls.get(0).isCompressed()) {//压缩的压缩包
+                        if (ls.get(i).isCompressed()) {//压缩的压缩包
                             ss.add(ls.get(i).getCompressPath());
                             p.setPath(ls.get(i).getCompressPath());
                         } else {//不压缩的原图

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obmerel.achat.R;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
@@ -21,7 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -64,5 +76,33 @@ public class CommentJubaoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    private static LocalMedia picked(String name, boolean compressed) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("image/png");
+        // the picker compresses only pictures over its size threshold
+        media.setCompressed(compressed);
+        media.setCompressPath(compressed ? file.getPath() : null);
+        return media;
+    }
+
+    @Test
+    public void everyPickedScreenshotIsShownWhetherCompressedOrNot() throws Exception {
+        CommentJubaoActivity activity = Robolectric.buildActivity(CommentJubaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentJubaoActivity.class).putExtra("threadId", "c3")).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(picked("big.png", true));
+        picked.add(picked("small.png", false));
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        // the grid holds both pictures before the add cell, each by its own path
+        List<?> grid = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_jubao)).getAdapter()).getData();
+        assertEquals(Arrays.asList(picked.get(0).getPath(), picked.get(1).getPath(), ""), grid);
     }
 }

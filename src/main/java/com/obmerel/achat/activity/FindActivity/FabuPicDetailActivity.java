@@ -90,6 +90,16 @@ public class FabuPicDetailActivity extends BaseActivity {
                 Log.e("33", "position:" + position);
                 return position;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    currPosi = layoutManager.getPosition(snapView);
+                    picthreadDetailTitle.setText((currPosi + 1) + "/" + threadPicDetailList.size());
+                }
+                return snapView;
+            }
         };
         snapHelper.attachToRecyclerView(rvPicthreadDetail);
         ptda = new FabuPicDetailAdapter(R.layout.item_threadpic_detail,threadPicDetailList);

@@ -99,6 +99,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
      * tap.
      */
     private long exitTime=0;//防抖
+    private boolean thumbPending = false;
     private float x=0,y=0,cha=0;
 
     @Override
@@ -266,6 +267,24 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                 if (flipingX > 0 && currPosi == threadPicDetailList.size() - 1) {
                     ToastUtil.showCenterConnerBlackToast(PicThreadDetailActivity.this, 0, "无更多图片");
                 }
+                if (targetPos == RecyclerView.NO_POSITION) {
+                    return targetPos;
+                }
+                showPage(targetPos);
+                return targetPos;
+            }
+
+            // A slow drag settles here without a fling, so the bar follows the page it lands on.
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null && layoutManager.getPosition(snapView) != currPosi) {
+                    showPage(layoutManager.getPosition(snapView));
+                }
+                return snapView;
+            }
+
+            private void showPage(int targetPos) {
                 // currPosi is the only record of the visible page. The like and comment buttons
                 // read it, so it must be set here before the bar is refilled for targetPos.
                 currPosi = targetPos;
@@ -315,7 +334,6 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                 }else {
                     picthreadDetailCommentnum.setText("评论");
                 }
-                return targetPos;
             }
         };
         pagerSnapHelper.attachToRecyclerView(rv_picthread_detail);
@@ -390,8 +408,8 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
         picthreadDetailThumb.setOnClickListener(new View.OnClickListener() {//点赞/取消点赞
             @Override
             public void onClick(View v) {
-                // Nothing happens for an empty list or a currPosi past its end.
-                if(threadPicDetailList.size()<=0||currPosi>=threadPicDetailList.size()){
+                // Nothing happens for an empty list, a currPosi past its end, or while a like request is pending.
+                if(thumbPending||threadPicDetailList.size()<=0||currPosi>=threadPicDetailList.size()){
                     return;
                 }
                 ThreadPicDetail threadPicDetail = threadPicDetailList.get(currPosi);
@@ -489,6 +507,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
         // The like request sends the stored user_signtoken, falling back to "" when none is saved,
         // together with the post id. The call runs on the IO scheduler and its result is delivered
         // on the main thread.
+        thumbPending = true;
         Observable<ResponseBody> observable = RetrofitServiceManager.getInstance().create(Find_Interface.class).postFindThumb(HeaderConfig.system, PreferencesUtils.getString(this, "user_signtoken", ""), item.getPostId());
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -499,6 +518,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
 
                     @Override
                     public void onNext(ResponseBody body) {
+                        thumbPending = false;
                         try {
                             String os = new String(body.bytes());
                             Log.e("33", "帖子点赞:" + os);
@@ -597,6 +617,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // A network or transport error undoes the optimistic like and shows the
                         // error text.
                         picthreadDetailThumbicon.setImageResource(R.mipmap.threadpicdetail_unlike);
@@ -616,6 +637,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
     }
 
     private void postFindDelThumb(final ThreadPicDetail item) {
+        thumbPending = true;
         final Observable<ResponseBody> observable = RetrofitServiceManager.getInstance().create(Find_Interface.class).postFindDelThumb(HeaderConfig.system, PreferencesUtils.getString(this, "user_signtoken", ""), item.getPostId());
         observable.subscribeOn(Schedulers.io()) //设置被观察者线程为IO线程
                 .observeOn(AndroidSchedulers.mainThread()) //设置观察者主线程
@@ -628,6 +650,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
 
                     @Override
                     public void onNext(ResponseBody body) {
+                        thumbPending = false;
                         try {
                             String os = new String(body.bytes());
                             Log.e("33", "帖子取消点赞:" + os);
@@ -711,6 +734,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // A transport error undoes the optimistic unlike and shows the error text.
                         picthreadDetailThumbicon.setImageResource(R.mipmap.btn_like);
                         if (picthreadDetailThumbnum.getText().toString().equals("赞")) {

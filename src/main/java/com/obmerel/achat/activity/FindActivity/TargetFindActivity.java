@@ -99,6 +99,7 @@ public class TargetFindActivity extends BaseActivity {
      * The time in ms of the last accepted like tap; 0 until the first one.
      */
     private long exitTime = 0;
+    private boolean thumbPending = false;
 
     /**
      * One entry per attachment across all loaded pages. It is cleared only on refresh or retry.
@@ -120,16 +121,16 @@ public class TargetFindActivity extends BaseActivity {
             if (fta.getData().get(data).getPostId().equals(event.getThreadId())) {
                 ImageView ThumbImg = (ImageView) fta.getViewByPosition(targetFindList, data, R.id.find_thumb_img);
                 TextView ThumbNum = (TextView) fta.getViewByPosition(targetFindList, data, R.id.thumb_num);
-                // The model and the views change only when both views are found; otherwise this
-                // post is left as it is.
-                if (ThumbImg != null && ThumbNum != null) {
-                    // Type 1 means liked; any other type means unliked.
-                    if (event.getType() == 1) {
-                        fta.getData().get(data).setAlreadyLike("1");
-                        // likeCount is a string and is adjusted only when numeric.
-                        if (CommonUtils.isNumeric(fta.getData().get(data).getLikeCount())) {
-                            fta.getData().get(data).setLikeCount((Integer.parseInt(fta.getData().get(data).getLikeCount()) + 1) + "");
-                        }
+                // The model always changes; the views change when both views are found, and a row
+                // whose views are not found is rebound from the model.
+                // Type 1 means liked; any other type means unliked.
+                if (event.getType() == 1) {
+                    fta.getData().get(data).setAlreadyLike("1");
+                    // likeCount is a string and is adjusted only when numeric.
+                    if (CommonUtils.isNumeric(fta.getData().get(data).getLikeCount())) {
+                        fta.getData().get(data).setLikeCount((Integer.parseInt(fta.getData().get(data).getLikeCount()) + 1) + "");
+                    }
+                    if (ThumbImg != null && ThumbNum != null) {
                         ThumbImg.setImageResource(R.mipmap.btn_like);
                         // The label follows the same "赞"-for-zero rule as the click handler.
                         if (ThumbNum.getText().toString().equals("赞")) {
@@ -138,11 +139,13 @@ public class TargetFindActivity extends BaseActivity {
                             int i = Integer.parseInt(ThumbNum.getText().toString()) + 1;
                             ThumbNum.setText(i + "");
                         }
-                    } else {
-                        fta.getData().get(data).setAlreadyLike("0");
-                        if (CommonUtils.isNumeric(fta.getData().get(data).getLikeCount())) {
-                            fta.getData().get(data).setLikeCount((Integer.parseInt(fta.getData().get(data).getLikeCount()) - 1) + "");
-                        }
+                    }
+                } else {
+                    fta.getData().get(data).setAlreadyLike("0");
+                    if (CommonUtils.isNumeric(fta.getData().get(data).getLikeCount())) {
+                        fta.getData().get(data).setLikeCount((Integer.parseInt(fta.getData().get(data).getLikeCount()) - 1) + "");
+                    }
+                    if (ThumbImg != null && ThumbNum != null) {
                         ThumbImg.setImageResource(R.mipmap.btn_unlike);
                         if (ThumbNum.getText().toString().equals("1")) {
                             ThumbNum.setText("赞");
@@ -151,31 +154,35 @@ public class TargetFindActivity extends BaseActivity {
                             ThumbNum.setText(i + "");
                         }
                     }
-                    // The flattened picture list is rebuilt from every loaded post so its like
-                    // fields match, using the same layout as getTargetFind.
-                    List<ThreadPicDetail> tpList = new ArrayList<>();
-                    for (int data2 = 0; data2 < fta.getData().size(); data2++) {
-                        if (fta.getData().get(data2).getPostAttach() != null && fta.getData().get(data2).getPostAttach().size() > 0) {
-                            if (fta.getData().get(data2).getPostAttach().size() == 1) {
+                }
+                // A row off screen may come back from the view cache without a rebind.
+                if (ThumbImg == null || ThumbNum == null) {
+                    fta.notifyItemChanged(data + fta.getHeaderLayoutCount());
+                }
+                // The flattened picture list is rebuilt from every loaded post so its like
+                // fields match, using the same layout as getTargetFind.
+                List<ThreadPicDetail> tpList = new ArrayList<>();
+                for (int data2 = 0; data2 < fta.getData().size(); data2++) {
+                    if (fta.getData().get(data2).getPostAttach() != null && fta.getData().get(data2).getPostAttach().size() > 0) {
+                        if (fta.getData().get(data2).getPostAttach().size() == 1) {
+                            ThreadPicDetail detail = new ThreadPicDetail(fta.getData().get(data2).getPostId(), fta.getData().get(data2).getUserId(), fta.getData().get(data2).getContent(), fta.getData().get(data2).getPostType(), fta.getData().get(data2).getOpenType(),
+                                    fta.getData().get(data2).getLikeCount(), fta.getData().get(data2).getCommentCount(), fta.getData().get(data2).getCreatedAt(), fta.getData().get(data2).getAlreadyLike(), fta.getData().get(data2).getPostAttach().get(0).getAttachPath(), 0, 0, fta.getData().get(data2).getPostAttach().size());
+                            tpList.add(detail);
+                        } else {
+                            for (int attach = 0; attach < fta.getData().get(data2).getPostAttach().size(); attach++) {
                                 ThreadPicDetail detail = new ThreadPicDetail(fta.getData().get(data2).getPostId(), fta.getData().get(data2).getUserId(), fta.getData().get(data2).getContent(), fta.getData().get(data2).getPostType(), fta.getData().get(data2).getOpenType(),
-                                        fta.getData().get(data2).getLikeCount(), fta.getData().get(data2).getCommentCount(), fta.getData().get(data2).getCreatedAt(), fta.getData().get(data2).getAlreadyLike(), fta.getData().get(data2).getPostAttach().get(0).getAttachPath(), 0, 0, fta.getData().get(data2).getPostAttach().size());
+                                        fta.getData().get(data2).getLikeCount(), fta.getData().get(data2).getCommentCount(), fta.getData().get(data2).getCreatedAt(), fta.getData().get(data2).getAlreadyLike(), fta.getData().get(data2).getPostAttach().get(attach).getAttachPath(), 1, attach, fta.getData().get(data2).getPostAttach().size());
                                 tpList.add(detail);
-                            } else {
-                                for (int attach = 0; attach < fta.getData().get(data2).getPostAttach().size(); attach++) {
-                                    ThreadPicDetail detail = new ThreadPicDetail(fta.getData().get(data2).getPostId(), fta.getData().get(data2).getUserId(), fta.getData().get(data2).getContent(), fta.getData().get(data2).getPostType(), fta.getData().get(data2).getOpenType(),
-                                            fta.getData().get(data2).getLikeCount(), fta.getData().get(data2).getCommentCount(), fta.getData().get(data2).getCreatedAt(), fta.getData().get(data2).getAlreadyLike(), fta.getData().get(data2).getPostAttach().get(attach).getAttachPath(), 1, attach, fta.getData().get(data2).getPostAttach().size());
-                                    tpList.add(detail);
-                                }
                             }
                         }
                     }
-                    // The adapter's list is replaced only when the rebuilt list is non-empty;
-                    // updateThreadPicDetailList runs in both cases.
-                    if (tpList.size() > 0) {
-                        fta.setThreadPicDetailList(tpList);
-                    }
-                    fta.updateThreadPicDetailList(tpList);
                 }
+                // The adapter's list is replaced only when the rebuilt list is non-empty;
+                // updateThreadPicDetailList runs in both cases.
+                if (tpList.size() > 0) {
+                    fta.setThreadPicDetailList(tpList);
+                }
+                fta.updateThreadPicDetailList(tpList);
             }
         }
     }
@@ -323,6 +330,10 @@ public class TargetFindActivity extends BaseActivity {
                     startActivity(new Intent(TargetFindActivity.this, UserHomeActivity.class)
                             .putExtra("userId", listBean.getUserId()).putExtra("type", "7"));
                 } else if (view.getId() == R.id.find_thumb) {
+                    // The model changes only when a like request is answered, so taps wait for it.
+                    if (thumbPending) {
+                        return;
+                    }
                     // exitTime also throttles the like button. A value of 0 means no like tap has
                     // been accepted on this screen yet; otherwise it holds the time of the last
                     // accepted tap.
@@ -498,7 +509,8 @@ public class TargetFindActivity extends BaseActivity {
                         find_context.setBackgroundColor(Color.parseColor("#E7E7E7"));
                     }
                     // Content containing both brackets gets an extra first option that copies the
-                    // text between the first "[" and the first "]". Example: "see [abc] here"
+                    // text between the first "[" and the next "]" after it, or to the end when none
+                    // follows. Example: "see [abc] here"
                     // copies "abc".
                     if (listBean.getContent().contains("[") && listBean.getContent().contains("]")) {
                         new XPopup.Builder(TargetFindActivity.this)
@@ -535,7 +547,9 @@ public class TargetFindActivity extends BaseActivity {
                                             @Override
                                             public void onSelect(int position, String text) {
                                                 if (position == 0) {
-                                                    String mDataUrl = listBean.getContent().substring(listBean.getContent().indexOf("[") + 1, listBean.getContent().indexOf("]"));
+                                                    int urlStart = listBean.getContent().indexOf("[") + 1;
+                                                    int urlEnd = listBean.getContent().indexOf("]", urlStart);
+                                                    String mDataUrl = urlEnd >= 0 ? listBean.getContent().substring(urlStart, urlEnd) : listBean.getContent().substring(urlStart);
                                                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                                     cm.setText(mDataUrl);
                                                     showToastMsg("复制分享url成功!");
@@ -814,6 +828,14 @@ public class TargetFindActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            // A failed load-more steps the page back, so the footer's retry asks
+                            // for the same page again.
+                            if (page > 1) {
+                                page--;
+                            }
+                            View emptyView = View.inflate(TargetFindActivity.this, R.layout.empty_load_error, null);
+                            fta.setEmptyView(emptyView);
+                            fta.loadMoreFail();
                         }
                     }
 
@@ -861,6 +883,7 @@ public class TargetFindActivity extends BaseActivity {
      * transport error rolls the views back.
      */
     private void postFindThumb(final TargetFindThread.DataBean.ListBean listBean, final ImageView findThumb_img, final TextView thumb_num) {
+        thumbPending = true;
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
                 .postFindThumb(HeaderConfig.system, PreferencesUtils.getString(this, "user_signtoken", ""), listBean.getPostId())
                 .subscribeOn(Schedulers.io())
@@ -873,6 +896,7 @@ public class TargetFindActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String result = new String(responseBody.bytes());
                             Log.e("33", "帖子点赞:" + result);
@@ -989,6 +1013,7 @@ public class TargetFindActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
 
                         findThumb_img.setImageResource(R.mipmap.btn_unlike);
                         if (thumb_num.getText().toString().equals("1")) {
@@ -1011,6 +1036,7 @@ public class TargetFindActivity extends BaseActivity {
      * lowers the count; every failure puts back the liked icon and the +1 count.
      */
     private void postFindDelThumb(final TargetFindThread.DataBean.ListBean listBean, final ImageView findThumb_img, final TextView thumb_num) {
+        thumbPending = true;
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
                 .postFindDelThumb(HeaderConfig.system, PreferencesUtils.getString(this, "user_signtoken", ""), listBean.getPostId())
                 .subscribeOn(Schedulers.io())
@@ -1023,6 +1049,7 @@ public class TargetFindActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String result = new String(responseBody.bytes());
                             Log.e("33", "帖子取消点赞:" + result);
@@ -1131,6 +1158,7 @@ public class TargetFindActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
 
                         findThumb_img.setImageResource(R.mipmap.btn_like);
                         if (thumb_num.getText().toString().equals("赞")) {

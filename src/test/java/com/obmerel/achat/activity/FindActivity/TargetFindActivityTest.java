@@ -2,8 +2,11 @@ package com.obmerel.achat.activity.FindActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -24,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -106,5 +112,84 @@ public class TargetFindActivityTest {
         assertEquals(FindetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p1", detail.getStringExtra("threadId"));
         assertEquals("1", detail.getStringExtra("isShowReply"));
+    }
+
+    /** The user's posts as the backend lists them; a like is answered only once the latch opens. */
+    private void answer(final String posts, final CountDownLatch likeAnswered) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/forumPost/addPostLike")) {
+                    likeAnswered.await(10, TimeUnit.SECONDS);
+                }
+                boolean list = request.getPath().startsWith("/forumPost/findOppositePostList");
+                return new MockResponse().setBody(list ? posts : "{\"code\":2000,\"message\":\"ok\"}");
+            }
+        });
+    }
+
+    private TargetFindActivity openPosts() throws InterruptedException {
+        TargetFindActivity activity = Robolectric.buildActivity(TargetFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9")).setup().get();
+        await("/forumPost/findOppositePostList");
+        return activity;
+    }
+
+    @Test
+    public void linkOfAPostWithABracketBeforeTheLinkIsCopied() throws Exception {
+        answer(POSTS.replace("山顶的日出", "看]这里[example.com"), new CountDownLatch(0));
+        TargetFindActivity activity = openPosts();
+        RecyclerView list = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
+        posts.getOnItemLongClickListener().onItemLongClick(posts, null, 0);
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "复制分享url", View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example.com", clipboard.getText().toString());
+    }
+
+    @Test
+    public void likeTappedAgainWhileTheFirstIsUnansweredIsSentOnce() throws Exception {
+        CountDownLatch likeAnswered = new CountDownLatch(1);
+        answer(POSTS, likeAnswered);
+        TargetFindActivity activity = openPosts();
+        RecyclerView list = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
+        try {
+            posts.getViewByPosition(list, 0, R.id.find_thumb).performClick();
+            assertEquals("postId=p1", await("/forumPost/addPostLike").getBody().readUtf8());
+            // a slow network: the server has not answered yet when the user taps again
+            Thread.sleep(600);
+            posts.getViewByPosition(list, 0, R.id.find_thumb).performClick();
+            assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+            assertEquals("3", ((TextView) posts.getViewByPosition(list, 0, R.id.thumb_num)).getText().toString());
+        } finally {
+            likeAnswered.countDown();
+        }
+    }
+
+    @Test
+    public void likeMadeOnThePictureScreenShowsWhenTheRowScrollsBack() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            list.append(i == 1 ? "" : ",").append(POSTS.substring(POSTS.indexOf("{\"postId\""), POSTS.lastIndexOf("]}}")).replace("p1", "p" + i));
+        }
+        answer(POSTS.replace(POSTS.substring(POSTS.indexOf("{\"postId\""), POSTS.lastIndexOf("]}}")), list.toString()), new CountDownLatch(0));
+        TargetFindActivity activity = openPosts();
+        RecyclerView rows = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) rows.getAdapter();
+        posts.getViewByPosition(rows, 0, R.id.find_siglepic).performClick();
+        PicThreadDetailActivity pictures = Robolectric.buildActivity(PicThreadDetailActivity.class,
+                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        // the first post's row is scrolled away while its picture is liked
+        rows.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.findViewById(R.id.picthread_detail_thumb).performClick();
+        assertEquals("postId=p1", await("/forumPost/addPostLike").getBody().readUtf8());
+
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", ((TextView) posts.getViewByPosition(rows, 0, R.id.thumb_num)).getText().toString());
     }
 }

@@ -368,7 +368,7 @@ public class ThreadJubaoActivity extends BaseActivity {
                     for (int i = 0; i < selectList.size(); i++) {
                         PicInfo picInfo = new PicInfo();
                         picInfo.setType(selectList.get(i).getMimeType());
-                        if (selectList.get(0).isCompressed()) {
+                        if (selectList.get(i).isCompressed()) {
                             picsCompress.add(selectList.get(i).getCompressPath());
                             picInfo.setPath(selectList.get(i).getCompressPath());
                         } else {
@@ -621,6 +621,7 @@ public class ThreadJubaoActivity extends BaseActivity {
 
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                showToastMsg("提交结果未知，请稍后重试");
                             }
                         }
 

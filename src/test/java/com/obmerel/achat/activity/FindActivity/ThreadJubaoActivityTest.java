@@ -12,6 +12,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obmerel.achat.R;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -88,5 +93,30 @@ public class ThreadJubaoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void everyPickedScreenshotIsShownWhetherCompressedOrNot() throws Exception {
+        ThreadJubaoActivity activity = Robolectric.buildActivity(ThreadJubaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreadJubaoActivity.class).putExtra("threadId", "p1")).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"big.png", "small.png"}) {
+            File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(shot.getPath());
+            media.setMimeType("image/png");
+            // the picker compresses only pictures over its size threshold: here the first one
+            media.setCompressed(name.equals("big.png"));
+            media.setCompressPath(name.equals("big.png") ? shot.getPath() : null);
+            picked.add(media);
+        }
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        // the grid holds both pictures before the add cell, each by its own path
+        List<?> grid = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_jubao)).getAdapter()).getData();
+        assertEquals(Arrays.asList(picked.get(0).getPath(), picked.get(1).getPath(), ""), grid);
     }
 }

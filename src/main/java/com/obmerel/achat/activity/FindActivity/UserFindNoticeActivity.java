@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.FindActivity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -278,17 +279,23 @@ public class UserFindNoticeActivity extends BaseActivity {
                                 }
                             } else {
                                 showToastMsg(jo.get("message").toString());
+                                failLoadMore(isRef);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
+                            failLoadMore(isRef);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Tells server or parse failures apart from having no connection. Only the
-                        // offline view offers a retry, and that retry reloads in replace mode.
-                        if (CommonUtils.isNetworkAvailable(UserFindNoticeActivity.this)) {
+                        // A failed load-more keeps the rows and lets the footer retry. Otherwise this
+                        // tells server or parse failures apart from having no connection. Of the empty
+                        // views, only the offline one offers a retry, and that retry reloads in replace mode.
+                        if (failLoadMore(isRef)) {
+                            // The footer shows the failure and retries on tap.
+                        } else if (CommonUtils.isNetworkAvailable(UserFindNoticeActivity.this)) {
                             View ll = View.inflate(UserFindNoticeActivity.this, R.layout.empty_load_error, null);
                             fna.setEmptyView(ll);
                             fna.loadMoreEnd();
@@ -312,7 +319,20 @@ public class UserFindNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one notice by id. The row at posi is removed only when the server returns "2000".
+     * Steps the page back after a load-more request that did not succeed and lets the footer
+     * offer a retry. Returns false for a first load or a reload.
+     */
+    private boolean failLoadMore(boolean isRef) {
+        if (isRef || page <= 1) {
+            return false;
+        }
+        page = page - 1;
+        fna.loadMoreFail();
+        return true;
+    }
+
+    /**
+     * Deletes one notice by id. The row with that id is removed only when the server returns "2000".
      */
     private void postMsgDel(BaseQuickAdapter ba, int posi, String noticeId) {
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
@@ -333,7 +353,14 @@ public class UserFindNoticeActivity extends BaseActivity {
                             if ("2000".equals(jo.get("code").toString())) {
                                 // Removes the row locally without reloading, so the page counter
                                 // and the rows already loaded stay as they are.
-                                ba.remove(posi);
+                                for (int i = 0; i < ba.getData().size(); i++) {
+                                    Object item = ba.getData().get(i);
+                                    if (item instanceof FindNotice.DataBean.ListBean
+                                            && TextUtils.equals(((FindNotice.DataBean.ListBean) item).getNoticeId(), noticeId)) {
+                                        ba.remove(i);
+                                        break;
+                                    }
+                                }
                                 showToastMsg("删除动态消息成功");
                             } else {
                                 showToastMsg(jo.get("message").toString());

@@ -76,4 +76,28 @@ public class UserFindNoticeActivityTest {
         assertEquals(1, notices.getData().size());
         assertEquals("n1", ((com.obmerel.achat.bean.FindNotice.DataBean.ListBean) notices.getData().get(0)).getNoticeId());
     }
+
+    @Test
+    public void twoDeletesAnsweredOutOfOrderRemoveBothNotices() throws Exception {
+        UserFindNoticeActivity activity = Robolectric.buildActivity(UserFindNoticeActivity.class).setup().get();
+        answer("/forumPost/findPostNoticeList?pageNum=1", "{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":["
+                + String.format(NOTICE, 1, 1) + "," + String.format(NOTICE, 2, 2) + "]}}");
+        BaseQuickAdapter notices = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_msg)).getAdapter();
+
+        // the second notice is deleted first, on a slow network; the first one right after
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}").setHeadersDelay(1, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        for (int row = 1; row >= 0; row--) {
+            notices.getOnItemLongClickListener().onItemLongClick(notices, null, row);
+            ArrayList<View> confirm = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+            confirm.get(0).performClick();
+            assertEquals("/forumPost/delPostNotice?noticeId=n" + (row + 1), server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        }
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, notices.getData().size());
+    }
 }

@@ -33,8 +33,8 @@ public class WhoSeeFindActivity extends BaseActivity {
     @BindView(R.id.secret_two)
     RelativeLayout secretTwo;
     /**
-     * This is the value that gets posted. 2 means the first row and 1 means the second. Only a row
-     * tap changes it.
+     * This is the value that gets posted. 2 means the first row and 1 means the second. The extra
+     * and row taps change it.
      */
     private int mode = 2;
 
@@ -50,11 +50,12 @@ public class WhoSeeFindActivity extends BaseActivity {
         mImmersionBar.titleBarMarginTop(rlTitlebar).keyboardEnable(true).statusBarColor(android.R.color.white).init();
 
         // If the extra is missing it counts as 2, which checks the first row. Any other value
-        // checks the second row. The extra only sets the icons here.
+        // checks the second row. The extra sets the icons and the mode here.
         if (getIntent().getIntExtra("mode",2)==2){
             isChecktwo.setImageResource(R.mipmap.jubao_no);
             isCheckone.setImageResource(R.mipmap.jubao_yes);
         } else {
+            mode = 1;
             isCheckone.setImageResource(R.mipmap.jubao_no);
             isChecktwo.setImageResource(R.mipmap.jubao_yes);
         }

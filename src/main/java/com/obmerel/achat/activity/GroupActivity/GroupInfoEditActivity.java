@@ -549,9 +549,9 @@ public class GroupInfoEditActivity extends BaseActivity {
                                 rgis.setIntroduce(intro);
                                 groupInfoSubmitTxt.setTextColor(Color.parseColor("#C9C9C9"));
                                 // RongIM group ids are the numeric id prefixed with "a". For
-                                // example, groupId 15 becomes "a15". The cached name is taken from
-                                // the label, so it matches what the label shows.
-                                Group group = new Group("a"+getIntent().getIntExtra("groupId",0), groupInfoName.getText().toString(), Uri.parse(currAvatar));
+                                // example, groupId 15 becomes "a15". The cached name is the full
+                                // name in currName, not the possibly truncated label.
+                                Group group = new Group("a"+getIntent().getIntExtra("groupId",0), currName, Uri.parse(currAvatar));
                                 RongIM.getInstance().refreshGroupInfoCache(group);
                                 // The group-name tip message is sent only when the name was
                                 // edited. Send failures are ignored.
@@ -591,6 +591,7 @@ public class GroupInfoEditActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showCenterConnerBlackToast(GroupInfoEditActivity.this,0,"数据解析失败");
                         }
                     }
 

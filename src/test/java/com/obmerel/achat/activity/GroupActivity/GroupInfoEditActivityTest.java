@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -82,5 +83,29 @@ public class GroupInfoEditActivityTest {
         GroupInfoEditActivity activity = open();
         activity.findViewById(R.id.group_info_submit).performClick();
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void savedGroupIsCachedUnderItsFullName() throws Exception {
+        String longName = "周末一起去城郊的山上爬山看日出的朋友们";
+        GroupInfoEditActivity activity = Robolectric.buildActivity(GroupInfoEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoEditActivity.class)
+                        .putExtra("groupId", 15).putExtra("groupAvatar", "").putExtra("groupName", longName)
+                        .putExtra("groupLoc", "").putExtra("groupIntro", "").putExtra("groupTags", "")).setup().get();
+        assertEquals(longName.substring(0, 16) + "...", ((TextView) activity.findViewById(R.id.group_info_name)).getText().toString());
+        GroupIntroEditActivity intro = Robolectric.buildActivity(GroupIntroEditActivity.class,
+                new Intent().putExtra("groupIntro", "")).setup().get();
+        ((EditText) intro.findViewById(R.id.groupintro_edit_input)).setText("每周六早上出发");
+        intro.findViewById(R.id.edittxt_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{}}"));
+        activity.findViewById(R.id.group_info_submit).performClick();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 20 && RongUserInfoManager.getInstance().getGroupInfo("a15") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(longName, RongUserInfoManager.getInstance().getGroupInfo("a15").getName());
     }
 }

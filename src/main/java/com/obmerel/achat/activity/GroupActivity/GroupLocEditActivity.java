@@ -197,6 +197,7 @@ public class GroupLocEditActivity extends BaseActivity implements GeoFenceListen
                         groupLng = 0.0;
                     }
                     //更新选中标记
+                    groupLocEditAdapter.setCurrSelLoc(groupLoc);
                     if (grouploc_edit_nosel_iv != null) {
                         grouploc_edit_nosel_iv.setVisibility(View.GONE);
                     }
@@ -239,8 +240,8 @@ public class GroupLocEditActivity extends BaseActivity implements GeoFenceListen
     public void initData() {
         //启动加载框
         if (loadingPopup != null) {
-            // The popup is dismissed only on the handler's success path. A failed location or
-            // fence leaves it open.
+            // The popup is dismissed when the fences load, or when location or fence creation
+            // fails.
             loadingPopup.show();
         }
         //定位初始化
@@ -365,16 +366,22 @@ public class GroupLocEditActivity extends BaseActivity implements GeoFenceListen
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
                 StringBuffer resultData = new StringBuffer();
-                // Error code 0 means success. Any other code shows a toast and leaves the loading
-                // popup open.
+                // Error code 0 means success. Any other code shows a toast and closes the loading
+                // popup.
                 if (aMapLocation.getErrorCode() == 0) {
                     // Longitude comes first, to match the parameter order of addNearbyFence.
                     addNearbyFence(aMapLocation.getLongitude(), aMapLocation.getLatitude());
                 } else {
                     showToastMsg("定位失败");
+                    if (loadingPopup != null) {
+                        loadingPopup.dismiss();
+                    }
                 }
             } else {
                 showToastMsg("定位失败");
+                if (loadingPopup != null) {
+                    loadingPopup.dismiss();
+                }
             }
         }
     };
@@ -427,6 +434,9 @@ public class GroupLocEditActivity extends BaseActivity implements GeoFenceListen
                     int errorCode = msg.arg1;
                     Toast.makeText(getApplicationContext(), "添加围栏失败 " + errorCode,
                             Toast.LENGTH_SHORT).show();
+                    if (loadingPopup != null) {
+                        loadingPopup.dismiss();
+                    }
                     break;
 
 

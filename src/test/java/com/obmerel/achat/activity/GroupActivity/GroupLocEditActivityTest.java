@@ -1,13 +1,16 @@
 package com.obmerel.achat.activity.GroupActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.amap.api.fence.GeoFence;
 import com.amap.api.fence.PoiItem;
 import com.obmerel.achat.R;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.ui.PopUpWindow.LoadProPopup;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
 import org.junit.After;
@@ -25,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -90,5 +96,18 @@ public class GroupLocEditActivityTest {
         assertTrue(body, body.matches("(?s).*name=\"address\".*?\r\n\r\n北山路小学\r\n.*"));
         assertTrue(body, body.matches("(?s).*name=\"lat\".*?\r\n\r\n30.26\r\n.*"));
         assertTrue(body, body.matches("(?s).*name=\"lon\".*?\r\n\r\n120.14\r\n.*"));
+    }
+
+    @Test
+    public void failedSearchAroundTheDeviceClosesTheLoadingPopup() {
+        GroupLocEditActivity loc = Robolectric.buildActivity(GroupLocEditActivity.class,
+                new Intent().putExtra("groupLoc", "")).setup().get();
+        // the location SDK's fence search reports an error
+        loc.onGeoFenceCreateFinished(new ArrayList<>(), GeoFence.ERROR_CODE_FAILURE_CONNECTION, "发帖选择地理位置");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ViewGroup content = dialog.findViewById(android.R.id.content);
+            assertFalse(dialog.isShowing() && content.getChildAt(0) instanceof LoadProPopup);
+        }
     }
 }

@@ -50,6 +50,7 @@ public class GroupSeaWayDetailActivity extends BaseLogRegActivity {
     @BindView(R.id.groupaddway_title)
     TextView groupaddwayTitle;
     private BasePopupView loadingPopup;
+    private boolean isRollingBack;
 
     @Override
     public void setRes() {
@@ -117,6 +118,9 @@ public class GroupSeaWayDetailActivity extends BaseLogRegActivity {
         swGroupseaway.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isRollingBack){
+                    return;
+                }
                 if(isChecked){
                     // Switching on always starts with way 3. The narrower way 1 is reachable only
                     // through the sheet.
@@ -183,24 +187,28 @@ public class GroupSeaWayDetailActivity extends BaseLogRegActivity {
                                     groupaddwayContainer.setVisibility(View.VISIBLE);
                                 }
                             }else {
-                                // Restoring the switch with setChecked fires the change listener
-                                // again, which issues a request for the restored state.
+                                // Restoring the switch with setChecked is flagged so the change
+                                // listener sends no request for the restored state.
+                                isRollingBack = true;
                                 if(isChecked==1){
                                     swGroupseaway.setChecked(false);
                                 }else if(isChecked==0){
                                     swGroupseaway.setChecked(true);
                                 }
+                                isRollingBack = false;
                                 showToastMsg(json.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             // Reached when the body cannot be read, is not JSON, or lacks "code"
                             // or "message". The switch is rolled back the same way as a rejected
                             // request.
+                            isRollingBack = true;
                             if(isChecked==1){
                                 swGroupseaway.setChecked(false);
                             }else if(isChecked==0){
                                 swGroupseaway.setChecked(true);
                             }
+                            isRollingBack = false;
                             showToastMsg("数据解析错误");
                         }
                     }
@@ -213,11 +221,13 @@ public class GroupSeaWayDetailActivity extends BaseLogRegActivity {
                         // Transport and HTTP errors land here. The raw exception text is shown to
                         // the user.
                         showToastMsg(e.toString());
+                        isRollingBack = true;
                         if(isChecked==1){
                             swGroupseaway.setChecked(false);
                         }else if(isChecked==0){
                             swGroupseaway.setChecked(true);
                         }
+                        isRollingBack = false;
                     }
 
                     @Override

@@ -1,7 +1,9 @@
 package com.obmerel.achat.activity.GroupActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,5 +81,22 @@ public class GroupSeaWayDetailActivityTest {
         assertEquals("groupId=15&way=1", sent());
         assertEquals("仅可通过群号", ((TextView) activity.findViewById(R.id.groupaddway_title)).getText().toString());
         assertEquals("在找群时,他人仅可通过群号找到本群。", ((TextView) activity.findViewById(R.id.groupaddway_tip)).getText().toString());
+    }
+
+    @Test
+    public void refusedChangePutsTheSwitchBackWithoutAnotherRequest() throws Exception {
+        GroupSeaWayDetailActivity activity = Robolectric.buildActivity(GroupSeaWayDetailActivity.class,
+                new Intent().putExtra("groupId", "15").putExtra("seaType", 0)).setup().get();
+        Switch findable = activity.findViewById(R.id.sw_groupseaway);
+        // only the owner may change it
+        server.enqueue(new MockResponse().setBody("{\"code\":3000,\"message\":\"无权限\"}"));
+        findable.setChecked(true);
+        assertEquals("groupId=15&way=3", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(findable.isChecked());
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
     }
 }

@@ -70,6 +70,7 @@ public class GroupSearchActivity extends BaseActivity {
     private BasePopupView loadingPopup;
     private String keyword = "";
     private int page = 1;//分页页码
+    private Disposable searchDisposable;
 
     @Override
     public void setRes() {
@@ -114,6 +115,9 @@ public class GroupSearchActivity extends BaseActivity {
                     if (mSearchEditText.getText().toString().trim().equals("")) {
                         showToastMsg("关键词不能为空哦");
                     } else {
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
                         keyword = mSearchEditText.getText().toString().trim();
                         page = 1;
                         sgra.setKeyWord(keyword);
@@ -154,7 +158,7 @@ public class GroupSearchActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
+import com.obmerel.achat.bean.GroupSeaRes;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
@@ -45,6 +46,8 @@ public class GroupSearchActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen's last frames run before the next test replaces the application
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         server.shutdown();
     }
 
@@ -80,5 +83,41 @@ public class GroupSearchActivityTest {
         TextView tip = activity.findViewById(R.id.search_tip);
         assertEquals("没有搜索结果", tip.getText().toString());
         assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    private static String groups(String... names) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < names.length; i++) {
+            list.append(i > 0 ? "," : "").append("{\"groupId\":\"" + (15 + i) + "\",\"newGroupName\":\"" + names[i]
+                    + "\",\"groupMemberCount\":\"8\",\"tags\":\"\",\"introduce\":\"\",\"groupAvatar\":\"\"}");
+        }
+        return "{\"code\":2000,\"data\":{\"list\":[" + list + "]}}";
+    }
+
+    @Test
+    public void pageOfThePreviousKeywordAnsweredLateIsNotListed() throws Exception {
+        GroupSearchActivity activity = search("hiking", groups("hiking club"));
+        RecyclerView list = activity.findViewById(R.id.rv_member_seares);
+        BaseQuickAdapter found = (BaseQuickAdapter) list.getAdapter();
+        // the list asks for the next page of "hiking"; the network is slow
+        server.enqueue(new MockResponse().setBody(groups("hiking team")).setHeadersDelay(1, TimeUnit.SECONDS));
+        for (int i = 0; i < 50 && server.getRequestCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/group/searchGroup?keyword=hiking&pageNum=2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        // meanwhile the user searches for something else
+        server.enqueue(new MockResponse().setBody(groups("diving club")));
+        EditText input = activity.findViewById(R.id.ac_et_search);
+        input.setText("diving");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("/group/searchGroup?keyword=diving&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.getData().size());
+        assertEquals("diving club", ((GroupSeaRes.DataBean.ListBean) found.getData().get(0)).getNewGroupName());
     }
 }

@@ -48,6 +48,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -129,6 +130,7 @@ public class MyGroupNewActivity extends BaseActivity {
     private BasePopupView popupView;
 
     private Realm mRealm;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @Override
     public void initView() {
         ButterKnife.bind(this);
@@ -272,6 +274,8 @@ public class MyGroupNewActivity extends BaseActivity {
                 // Every keyboard search restarts at page 1; only the load-more callback moves past
                 // it.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
+                    // A page still loading for the previous query is dropped.
+                    mDisposables.clear();
                     page = 1;
                     getSearchGroup(acEtSearch.getText().toString());
                 }
@@ -413,7 +417,7 @@ public class MyGroupNewActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -489,9 +493,17 @@ public class MyGroupNewActivity extends BaseActivity {
                                 // below turns into a toast.
                                 String msg = mResponse_json.get("message").toString();
                                 showToastMsg(msg);
+                                if(page > 1){
+                                    page--;
+                                    searchAdapter.loadMoreFail();
+                                }
                             }
                         } catch (JSONException | IOException e) {
                             showToastMsg(e.toString());
+                            if(page > 1){
+                                page--;
+                                searchAdapter.loadMoreFail();
+                            }
                         }
                         // This runs after success, a server error code and a parse failure alike,
                         // so the popup never stays up once a response arrives.
@@ -553,6 +565,10 @@ public class MyGroupNewActivity extends BaseActivity {
         // Matches the guarded registration in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        mDisposables.clear();
+        if (mRealm != null) {
+            mRealm.close();
         }
     }
 }

@@ -2,9 +2,12 @@ package com.obmerel.achat.activity.GroupActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
+import com.obmerel.achat.bean.MyGroupSearchRes;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
@@ -91,6 +95,56 @@ public class MyGroupNewActivityTest {
             if (type == 10 || type == 1) {
                 assertEquals(type, rows(tab));
             }
+        }
+    }
+
+    /** Runs the screen until the request to the path has been sent. */
+    private void runUntilSent(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && !seen.contains(path); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                seen.add(request.getPath());
+            }
+        }
+        assertTrue("no request to " + path, seen.contains(path));
+    }
+
+    @Test
+    public void pageOfThePreviousSearchAnsweredLateIsNotListed() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String name = request.getRequestUrl().queryParameter("groupName");
+                String page = request.getRequestUrl().queryParameter("pageNum");
+                if (name == null) {
+                    return new MockResponse().setBody("{\"code\":2000,\"groupCount\":0,\"data\":{\"totalPage\":1,\"list\":[]}}");
+                }
+                MockResponse answer = new MockResponse().setBody("{\"code\":2000,\"data\":{\"totalPage\":3,\"list\":[{\"groupId\":\""
+                        + page + "\",\"newGroupName\":\"" + name + " " + page + "\",\"groupAvatar\":\"\"}]}}");
+                // a slow network for the second page
+                return "2".equals(page) ? answer.setHeadersDelay(1, TimeUnit.SECONDS) : answer;
+            }
+        });
+        MyGroupNewActivity activity = Robolectric.buildActivity(MyGroupNewActivity.class).setup().get();
+        activity.findViewById(R.id.rl_search_container).performClick();
+        EditText input = activity.findViewById(R.id.ac_et_search);
+        input.setText("hiking");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the list asks for the next page of "hiking" by itself
+        runUntilSent("/group/searchUserGroup?groupName=hiking&pageNum=2");
+
+        input.setText("diving");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        runUntilSent("/group/searchUserGroup?groupName=diving&pageNum=1");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BaseQuickAdapter found = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_mygroup_yesres)).getAdapter();
+        assertEquals("diving 1", ((MyGroupSearchRes.DataBean.ListBean) found.getData().get(0)).getNewGroupName());
+        for (Object group : found.getData()) {
+            assertTrue(((MyGroupSearchRes.DataBean.ListBean) group).getNewGroupName().startsWith("diving"));
         }
     }
 }

@@ -82,6 +82,7 @@ public class CodeLogActivity extends BaseLogRegActivity {
     private ViewTreeObserver.OnGlobalLayoutListener mListener;
     private ViewTreeObserver mTreeObserver;
     private BasePopupView loadingPopup;
+    private Disposable logDisposable;
 
 
     @Override
@@ -242,6 +243,7 @@ public class CodeLogActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        logDisposable = d;
                     }
 
                     @Override
@@ -305,6 +307,7 @@ public class CodeLogActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -363,6 +366,9 @@ public class CodeLogActivity extends BaseLogRegActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (logDisposable != null && !logDisposable.isDisposed()) {
+            logDisposable.dispose();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

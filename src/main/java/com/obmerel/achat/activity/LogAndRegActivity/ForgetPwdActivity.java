@@ -226,7 +226,7 @@ public class ForgetPwdActivity extends BaseLogRegActivity {
                             Log.e("33", "校验验证码:" + str);
                             JSONObject one = new JSONObject(str);
                             // The code is compared as a string, so a numeric 2000 and a textual
-                            // "2000" both match. A missing "code" key throws and is only logged.
+                            // "2000" both match. A missing "code" key throws and its text is shown.
                             String code = one.get("code").toString();
                             if ("2000".equals(code)) {
                                 // The accepted code is saved under "usercode" before the next
@@ -243,6 +243,7 @@ public class ForgetPwdActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -277,14 +278,18 @@ public class ForgetPwdActivity extends BaseLogRegActivity {
         }
         // The timer is cleared after EventBus is unregistered.
         codeTimer.clearTimer();
+        if (mListener != null) {
+            canmoveContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mListener);
+            mListener = null;
+        }
     }
 
     /**
      * On each layout pass, if more than 100 px of the window is hidden, the keyboard counts as
      * open and the root scrolls up until the button clears it. With the button bottom at 1500, the
      * visible bottom at 1200 and density 3, the scroll is 300 + 60 = 360. The first time the
-     * button is already visible, the listener removes itself, so later keyboard changes are no
-     * longer tracked.
+     * button is already visible, the scroll stays as it is, and the listener keeps tracking later
+     * keyboard changes until onDestroy removes it.
      */
     private void buttonBeyondKeyboardLayout(final View root, final View button) {
         mListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -301,12 +306,7 @@ public class ForgetPwdActivity extends BaseLogRegActivity {
 
                     int mButtonBottom = location[1] + button.getHeight();
                     if (rect.bottom > mButtonBottom) {
-                        // mTreeObserver is set before this can run, because the listener is only
-                        // added after it is assigned.
-                        if (mListener != null && mTreeObserver.isAlive()) {
-                            mTreeObserver.removeOnGlobalLayoutListener(this);
-                        }
-                        mListener = null;
+                        // The button is already visible, so the scroll is left as it is.
                     } else {
                         mButtonHeight = mButtonBottom - rect.bottom + dpToPx(20);
                         Log.e("软键盘", "onGlobalLayout:   = " + mButtonHeight);

@@ -928,6 +928,7 @@ public class LoginActivity extends BaseActivity {
                     String oaid = DevicesUtil.getIdfa();
                     if (oaid != null && !oaid.equals("")){
                         PreferencesUtils.putString(this, "device_id", "oaid=" + oaid);
+                        saveSplashAdvImg();
                         return;
                     }
                 } catch (Exception e){
@@ -3461,6 +3462,7 @@ public class LoginActivity extends BaseActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -3576,6 +3578,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -4072,6 +4075,7 @@ public class LoginActivity extends BaseActivity {
                             loadingPopup.dismiss();
                         }
                     }
+                    showToastMsg(e.toString());
                 }
             }
 
@@ -4745,16 +4749,11 @@ public class LoginActivity extends BaseActivity {
                     button.getLocationInWindow(location);
                     //button底部的位置
                     int y = location[1] + button.getHeight();
-                    // The listener removes itself once the bottom of button already sits above the
-                    // visible frame. After that it gets no more callbacks, so the branch below
-                    // that shows deal_switchadd again and scrolls root back to 0 does not run
-                    // again for this install.
+                    // When the bottom of button already sits above the visible frame, root is not
+                    // scrolled. The listener stays installed, so the branch below still shows
+                    // deal_switchadd again and scrolls root back to 0 when the keyboard hides.
                     if (r.bottom > y) {
                         //没有被顶起的距离，不用滑动view
-                        if (mListener != null && mTreeObserver.isAlive()) {
-                            mTreeObserver.removeOnGlobalLayoutListener(this);
-                        }
-                        mListener = null;
                     } else {
                         //被顶起的距离，已被顶起可以滑动的距离
                         mButtonHeight = y - r.bottom + dpToPx(20);
@@ -4776,8 +4775,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         };
-        // The observer is kept so the listener can later remove itself from the same observer it
-        // was added to.
+        // The observer the listener is added to is kept in mTreeObserver.
         mTreeObserver = root.getViewTreeObserver();
         //添加全局事件监听器
         mTreeObserver.addOnGlobalLayoutListener(mListener);
@@ -4849,7 +4847,7 @@ public class LoginActivity extends BaseActivity {
                     // The whole body is read into memory and decoded with the platform default
                     // charset, which is UTF-8 on Android.
                     String resultStr = new String(value.bytes());
-                    Log.e("33", "判断是否一键登录成功:" + resultStr);
+                    Log.e("33", "判断是否一键登录成功");
                     JSONObject jsonObject = new JSONObject(resultStr);
                     JSONObject json = jsonObject;
                     // A reply without "code" throws JSONException, which is only printed. No toast

@@ -255,7 +255,7 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
             @Override
             public void onClick(View v) {
                 if (avatarPath.equals("") ||
-                        nicknameInput.getText().toString().equals("") ||
+                        nicknameInput.getText().toString().equals("") || dealType == 0 ||
                         nicknameInput.getText().toString().length() > 12) {
 
 
@@ -268,6 +268,9 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
                     } else if (nicknameInput.getText().toString().length() > 12) {
                         perfectinfoNext.setBackgroundResource(R.drawable.bg_logregbtn_gray);
                         showToastMsg("昵称长度不能超过12位哦");
+                    } else if (dealType == 0) {
+                        perfectinfoNext.setBackgroundResource(R.drawable.bg_logregbtn_gray);
+                        showToastMsg("请先勾选下方注册协议");
                     }
                 } else {
                     perfectinfoNext.setBackgroundResource(R.drawable.bg_logregbtn);
@@ -345,7 +348,7 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
                             JSONObject jsonObject = new JSONObject(message);
                             Log.e("33", "注册:" + jsonObject.opt("code"));
                             // The code is compared as text. If "code" or "message" is missing, get
-                            // throws a JSONException that is only printed, and no toast appears.
+                            // throws a JSONException, whose text is shown in a toast.
                             if ("2000".equals(jsonObject.get("code").toString())) {
                                 LogRegCallBack logRegCallBack = new Gson().fromJson(message, LogRegCallBack.class);
                                 PreferencesUtils.putString(PerfectInfoActivity.this, "user_id", logRegCallBack.getData().getUserId());
@@ -371,6 +374,7 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.LogAndRegActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +30,8 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -129,5 +134,23 @@ public class PerfectInfoActivityTest {
         assertEquals("u3", PreferencesUtils.getString(activity, "user_id", ""));
         assertEquals("sign3", PreferencesUtils.getString(activity, "user_signtoken", ""));
         assertEquals("au3", PreferencesUtils.getString(activity, "user_token", ""));
+    }
+
+    @Test
+    public void untickedAgreementSendsNoRegistration() throws Exception {
+        PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class, new Intent()).setup().get();
+        pickAvatar(activity);
+        ((EditText) activity.findViewById(R.id.nickname_input)).setText("小明");
+        activity.findViewById(R.id.deal_switch).performClick();   // the user unticks the agreement
+        activity.findViewById(R.id.perfectinfo_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+        // a screen an earlier test left open may toast too
+        List<String> told = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() instanceof TextView) told.add(((TextView) toast.getView()).getText().toString());
+        }
+        assertTrue(told.toString(), told.contains("请先勾选下方注册协议"));
     }
 }

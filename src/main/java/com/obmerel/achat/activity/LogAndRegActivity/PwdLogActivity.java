@@ -79,6 +79,7 @@ public class PwdLogActivity extends BaseLogRegActivity {
     private ViewTreeObserver mTreeObserver;//布局监听树
     private ViewTreeObserver.OnGlobalLayoutListener mListener;//布局变化监听
     private BasePopupView loadingPopup;
+    private Disposable logDisposable;
 
 
     @Override
@@ -215,7 +216,7 @@ public class PwdLogActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        logDisposable = d;
                     }
 
                     @Override
@@ -256,6 +257,7 @@ public class PwdLogActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                         loadingPopup.dismiss();
                     }
@@ -272,6 +274,14 @@ public class PwdLogActivity extends BaseLogRegActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (logDisposable != null && !logDisposable.isDisposed()) {
+            logDisposable.dispose();
+        }
     }
 
     /*发送电话验证码*/
@@ -356,6 +366,7 @@ public class PwdLogActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

@@ -262,6 +262,7 @@ public class RegisterActivity extends BaseNoSwipeActivity {
 							}
 						} catch (JSONException | IOException e) {
 							e.printStackTrace();
+							showToastMsg("数据解析失败，请重试");
 						}
 					}
 
@@ -308,8 +309,8 @@ public class RegisterActivity extends BaseNoSwipeActivity {
     //输入法弹出，按钮超出键盘时，键盘推出上移的方法
     private void buttonBeyondKeyboardLayout(final View root, final View button) {// 传递一个最外层的mContainer和一个被显示的View
         // Watches every layout pass. When the keyboard covers the button, root is scrolled up by
-        // enough to show it. Once the button already fits above the keyboard, the listener removes
-        // itself and does not run again for this activity.
+        // enough to show it. Once the button already fits above the keyboard, root is left as it is
+        // and the listener keeps running so root can be scrolled back when the keyboard closes.
         mListener = new ViewTreeObserver.OnGlobalLayoutListener() {//定义一个全局监听
             public void onGlobalLayout() {
                 int[] paramsWhellSize = new int[2];
@@ -325,10 +326,7 @@ public class RegisterActivity extends BaseNoSwipeActivity {
                     // 计算root滚动高度，使scrollHeight 显示在可见区域
                     int buttonLayoutHeight = paramsWhellSize[1] + button.getHeight();//被显示的View底部的高度
                     if (rect.bottom > buttonLayoutHeight) {
-                        if (mListener != null && mTreeObserver.isAlive()) {//键盘弹出  判断被显示的View是否已经在可视区域了  这个时候键盘的展出的
-                            mTreeObserver.removeOnGlobalLayoutListener(this);
-                        }
-                        mListener = null;
+                        //键盘弹出  被显示的View已经在可视区域了，保持当前位置
                     } else {
                         // Scroll amount = button bottom - visible bottom + 20dp margin. For
                         // example, button bottom 1800, visible bottom 1100 and density 3 give 700

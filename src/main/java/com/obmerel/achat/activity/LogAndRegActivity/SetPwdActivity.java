@@ -201,7 +201,7 @@ public class SetPwdActivity extends BaseNoSwipeActivity {
 	//输入法弹出，按钮超出键盘时，键盘推出上移的方法
 	private void buttonBeyondKeyboardLayout(final View root, final View button) {// 传递一个最外层的mContainer和一个被显示的View
 		// Same behavior as in RegisterActivity: root scrolls so the Next button stays above the
-		// keyboard, and the listener removes itself once the button already fits.
+		// keyboard, and the listener removes itself once the button fits without scrolling.
 		mListener = new ViewTreeObserver.OnGlobalLayoutListener() {//定义一个全局监听
 			public void onGlobalLayout() {
 				int[] paramsWhellSize = new int[2];
@@ -217,10 +217,12 @@ public class SetPwdActivity extends BaseNoSwipeActivity {
 					// 计算root滚动高度，使scrollHeight 显示在可见区域
 					int buttonLayoutHeight = paramsWhellSize[1] + button.getHeight();//被显示的View底部的高度
 					if (rect.bottom > buttonLayoutHeight) {
-						if (mListener != null && mTreeObserver.isAlive()) {//键盘弹出  判断被显示的View是否已经在可视区域了  这个时候键盘的展出的
-							mTreeObserver.removeOnGlobalLayoutListener(this);
+						if (root.getScrollY() == 0) {
+							if (mListener != null && mTreeObserver.isAlive()) {//键盘弹出  判断被显示的View是否已经在可视区域了  这个时候键盘的展出的
+								mTreeObserver.removeOnGlobalLayoutListener(this);
+							}
+							mListener = null;
 						}
-						mListener = null;
 					} else {
 						// Scroll amount = button bottom - visible bottom + 20dp. For example, 1800
 						// - 1100 + 60 at density 3 gives 760 px.

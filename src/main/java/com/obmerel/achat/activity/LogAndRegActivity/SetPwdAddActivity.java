@@ -122,8 +122,7 @@ public class SetPwdAddActivity extends BaseLogRegActivity {
                         showToastMsg("密码不能为空哦");
                     } else {
                         setpwdNext.setBackgroundResource(R.mipmap.btn_finish);
-                        showToastMsg("密码修改成功!");
-                        startActivity(new Intent(SetPwdAddActivity.this, MainActivity.class).putExtra("isLogReg", 4));
+                        updatePwd();
                     }
                     return true;
                 }
@@ -220,6 +219,7 @@ public class SetPwdAddActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -294,10 +294,7 @@ public class SetPwdAddActivity extends BaseLogRegActivity {
                             int seat = location[1] + button.getHeight();
 
                             if (rect.bottom > seat) {
-                                if (mListener != null && mTreeObserver.isAlive()) {
-                                    mTreeObserver.removeOnGlobalLayoutListener(this);
-                                }
-                                mListener = null;
+                                // 按钮已在软键盘上方，保持当前位置
                             } else {
                                 // 如果屏幕可视区域底部的Y坐标不大于按钮底部的Y坐标，所以要向上滚动
                                 mButtonHeight = seat - rect.bottom + dpToPx(20);

@@ -697,8 +697,10 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToastMsg("验证码发送失败，请稍后重试");
                         }catch (IOException e){
                             e.printStackTrace();
+                            showToastMsg("验证码发送失败，请稍后重试");
                         }
                     }
                     @Override
@@ -742,8 +744,10 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException e) {
                             loadingPopup.dismiss();
+                            showToastMsg(e.toString());
                         }catch (IOException e){
                             loadingPopup.dismiss();
+                            showToastMsg(e.toString());
                         }
                     }
                     @Override
@@ -1479,7 +1483,9 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException e) {
+                            showToastMsg("注册失败，请稍后重试");
                         }catch (IOException e){
+                            showToastMsg("注册失败，请稍后重试");
                         }
                     }
                     @Override

@@ -322,7 +322,7 @@ public class ThirdPerfectInfoActivity extends BaseLogRegActivity {
                             Log.e("33", "注册:"+jsonObject.opt("code"));
                             // The code is compared as text, so both a numeric 2000 and the string
                             // "2000" count as success. A missing "code" or "message" throws
-                            // JSONException, which is only printed, with no toast.
+                            // JSONException, whose text is shown in a toast.
                             if("2000".equals(jsonObject.get("code").toString())){
                                 LogRegCallBack callBack = new Gson().fromJson(res, LogRegCallBack.class);
                                 PreferencesUtils.putString(ThirdPerfectInfoActivity.this, "user_id", callBack.getData().getUserId());
@@ -346,6 +346,7 @@ public class ThirdPerfectInfoActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
                     @Override
@@ -393,7 +394,7 @@ public class ThirdPerfectInfoActivity extends BaseLogRegActivity {
                     //底部View的高度
                     int height = button.getHeight();
                     //算出底部View在没有键盘顶上情况下的位置，用于判断是否需要上移
-                    int y = location[1] + height;
+                    int y = location[1] + height + root.getScrollY();
                     //利用最外层布局的可视高度 - 底部View可显示的位置 = 被键盘遮挡的高度
                     int beyondLength = y - r.bottom;
                     //如果被键盘遮挡的高度不小于0，说明是需要上移最外层布局，如果小于0，则说明不需要上移，让它保持原位

@@ -17,7 +17,7 @@ class ChatActivity$29$13 implements RongIM.OnSendMessageListener {
 
     @Override
     public boolean onSent(Message message, RongIM.SentMessageErrorCode code) {
-        if (message.getContent() != null && message.getContent().getMentionedInfo() != null && message.getContent().getMentionedInfo().getMentionedUserIdList() != null) {
+        if (code == null && message.getContent() != null && message.getContent().getMentionedInfo() != null && message.getContent().getMentionedInfo().getMentionedUserIdList() != null) {
             StringBuilder builder = new StringBuilder();
 
             // strip the first character of each mentioned id and join them with commas

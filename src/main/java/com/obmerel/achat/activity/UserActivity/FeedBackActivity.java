@@ -184,17 +184,17 @@ public class FeedBackActivity extends BaseActivity {
                                         .start();
                             }
                         } else {
-                            // Leaves out the last entry, which is the add placeholder while fewer
-                            // than nine photos are held.
+                            // Takes the first basePhotos.size() entries, which leaves out the add
+                            // placeholder while fewer than nine photos are held.
                             List<String> PhotoUriS = new ArrayList<>();
-                            for (int i = 0; i < lifePhotos.size() - 1; i++) {
+                            for (int i = 0; i < basePhotos.size(); i++) {
                                 PhotoUriS.add(lifePhotos.get(i));
                             }
                             final String[] urls = (String[]) PhotoUriS.toArray(new String[PhotoUriS.size()]);
-                            // One fewer view than adapter items, matching urls above so the
-                            // viewer's index lines up with both arrays.
-                            final View[] views = new View[adapter.getItemCount() - 1];
-                            for (int i = 0; i < adapter.getItemCount() - 1; i++) {
+                            // One view per photo, matching urls above so the viewer's index
+                            // lines up with both arrays.
+                            final View[] views = new View[basePhotos.size()];
+                            for (int i = 0; i < basePhotos.size(); i++) {
                                 View view1 = adapter.getViewByPosition(rvAdvice, i, R.id.iv_fabupic);
                                 views[i] = view1;
                             }
@@ -286,9 +286,7 @@ public class FeedBackActivity extends BaseActivity {
             for (int i = 0; i < selectList.size(); i++) {
                 PicInfo item = new PicInfo();
                 item.setType(selectList.get(i).getMimeType());
-                // Whether compressed paths are used is decided from the first item alone and
-                // applied to every item.
-                if (selectList.get(0).isCompressed()) {
+                if (selectList.get(i).isCompressed()) {
                     temppic.add(selectList.get(i).getCompressPath());
                     item.setPath(selectList.get(i).getCompressPath());
                 } else {

@@ -237,8 +237,9 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
             public void onClick(View v) {
                 if (!CommonUtils.isNetworkAvailableAdd(QrcodeViewActivity.this)) {
                     ToastUtil.showCenterConnerBlackToast(QrcodeViewActivity.this, 0, "网络已断开~");
+                    return;
                 }
-                // Re-opens the code with type "1". The offline toast does not stop the request.
+                // Re-opens the code with type "1".
                 postQrcodeAddme("1");
             }
         });

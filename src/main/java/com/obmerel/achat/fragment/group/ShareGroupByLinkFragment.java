@@ -183,6 +183,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                 //判断网络连接是否正常
                 if (!CommonUtils.isNetworkAvailableAdd(getActivity())) {
                     ToastUtil.showCenterConnerBlackToast(getActivity(), 0, "网络已断开~");
+                    return;
                 }
                 postOpenCloseQrcode(1);
             }
@@ -400,6 +401,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                                     // open and "0" for closed.
                                     PreferencesUtils.putString(getActivity(), "isopen_groupqrcode", "1");
                                     qrCodeClose.setVisibility(View.GONE);
+                                    getUserQrcode();
                                     showToastMsg("开启群二维码成功!");
                                 } else {
                                     PreferencesUtils.putString(getActivity(), "isopen_groupqrcode", "0");

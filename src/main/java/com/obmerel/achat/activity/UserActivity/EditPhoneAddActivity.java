@@ -499,9 +499,8 @@ public class EditPhoneAddActivity extends BaseActivity {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-                            // Parse and read failures are only printed. The popup is already
-                            // dismissed and the user sees nothing.
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
 
                     }
@@ -552,6 +551,7 @@ public class EditPhoneAddActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

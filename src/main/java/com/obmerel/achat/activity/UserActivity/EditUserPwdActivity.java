@@ -380,6 +380,7 @@ public class EditUserPwdActivity extends BaseActivity {
                             }
                         }catch (JSONException|IOException e){
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
                     @Override
@@ -506,6 +507,7 @@ public class EditUserPwdActivity extends BaseActivity {
                             }
                         }catch (JSONException|IOException e){
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
                     @Override

@@ -598,6 +598,7 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
                 });
@@ -656,6 +657,7 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
                 });

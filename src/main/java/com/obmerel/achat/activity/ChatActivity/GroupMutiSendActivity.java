@@ -593,8 +593,8 @@ public class GroupMutiSendActivity extends BaseActivity {
                                             // existing user ids are overwritten rather than
                                             // duplicated. A failed write is logged or ignored, and
                                             // the list already shown stays.
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm db = Realm.getDefaultInstance()) {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(friendsCaches);
@@ -618,8 +618,8 @@ public class GroupMutiSendActivity extends BaseActivity {
                                                 friendsCache.setUserDes(f.getData().getList().get(i).getRemarkExtra());
                                                 inviteFriendsCaches.add(friendsCache);
                                             }
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm db = Realm.getDefaultInstance()) {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(inviteFriendsCaches);
@@ -654,6 +654,7 @@ public class GroupMutiSendActivity extends BaseActivity {
                                 // user to log in again.
                                 if ("4000".equals(code)) {
                                     updateFriendsList(tempList, isRefresh);
+                                    loadingPopup.dismiss();
 
                                     new XPopup.Builder(AppManager.AppManager.currentActivity())
                                             .setPopupCallback(new XPopupCallback() {
@@ -766,7 +767,7 @@ public class GroupMutiSendActivity extends BaseActivity {
     //获取已设定排序的好友列表
     private void getFriendsOrder(final int type, final boolean isRefresh) {
         // The loading popup shows on every page request, including load-more, and is dismissed
-        // only on the code "2000" paths.
+        // on the code "2000" and "4000" paths.
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(Msg_Interface.class)
                 .getFriendsListOrder(HeaderConfig.system,
@@ -890,6 +891,7 @@ public class GroupMutiSendActivity extends BaseActivity {
                                 // Code "4000" ends the session. Confirming logs out of RongIM,
                                 // wipes the "ACHAT" preferences and opens the login screen.
                                 if ("4000".equals(code)) {
+                                    loadingPopup.dismiss();
 
                                     new XPopup.Builder(AppManager.AppManager.currentActivity())
                                             .setPopupCallback(new XPopupCallback() {
@@ -943,6 +945,7 @@ public class GroupMutiSendActivity extends BaseActivity {
                                             .show();
                                 } else {
                                     showToastMsg(jsonObject.get("message").toString());
+                                    adapter.loadMoreEnd();
                                 }
                             }
                         } catch (JSONException | IOException e) {

@@ -684,13 +684,13 @@ public class FriendsListActivity extends BaseActivity {
                                                 }
                                             }
                                             // 将新数据存进本地数据库
-                                            try {
+                                            try (Realm db = Realm.getDefaultInstance()) {
                                                 // copyToRealmOrUpdate inserts new rows and
                                                 // overwrites matching ones. Friends missing from
                                                 // this response are not removed from the cache here.
                                                 // A failed write is only logged, and the screen
                                                 // keeps showing the server data.
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempUserList);
@@ -716,8 +716,8 @@ public class FriendsListActivity extends BaseActivity {
                                                 }
                                             }
                                             // 将新数据存入本地数据库
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm db = Realm.getDefaultInstance()) {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(inviteFriendsCacheList);
@@ -805,8 +805,8 @@ public class FriendsListActivity extends BaseActivity {
                                 }
                             }else if ("4000".equals(resultCode)){
                                 updateFriendsList(tempList,isRefresh);
-                                // The dialog needs a current activity from AppManager; the loading
-                                // popup stays as it was.
+                                loadingPopup.dismiss();
+                                // The dialog needs a current activity from AppManager.
                                 new XPopup.Builder(AppManager.AppManager.currentActivity())
                                         .setPopupCallback(new XPopupCallback() {
                                             @Override

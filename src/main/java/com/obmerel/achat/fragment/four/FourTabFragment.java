@@ -634,12 +634,12 @@ public class FourTabFragment extends BaseMainFragment {
                                                 friendsInfo.setUserDes(mc.getData().getList().get(x).getRemarkExtra());
                                                 tempUserList.add(friendsInfo);
                                             }
-                                            try {
+                                            try (Realm db = Realm.getDefaultInstance()) {
                                                 // copyToRealmOrUpdate inserts or updates rows by
                                                 // primary key. This code deletes no rows. A failure
                                                 // is logged and swallowed, so the invite cache below
                                                 // is still written.
-                                                Objects.requireNonNull(Realm.getDefaultInstance()).executeTransaction(new Realm.Transaction() {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempUserList);
@@ -662,8 +662,8 @@ public class FourTabFragment extends BaseMainFragment {
                                                 friendsInfo.setUserDes(mc.getData().getList().get(x).getRemarkExtra());
                                                 tempInviteUserList.add(friendsInfo);
                                             }
-                                            try {
-                                                Objects.requireNonNull(Realm.getDefaultInstance()).executeTransaction(new Realm.Transaction() {
+                                            try (Realm db = Realm.getDefaultInstance()) {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempInviteUserList);
@@ -769,6 +769,9 @@ public class FourTabFragment extends BaseMainFragment {
                                 }
                             } else if ("4000".equals(code)) {
                                 updateFriendsList(tempList, isRefresh);
+                                if (bpv!=null){
+                                    bpv.dismiss();
+                                }
                                 new XPopup.Builder(AppManager.AppManager.currentActivity()).setPopupCallback(new XPopupCallback() {
                                     @Override
                                     public void onCreated() {

@@ -759,8 +759,8 @@ public class MainActivity extends SupportActivity {
                                         }
                                         // InviteFriendsCache is emptied and then refilled from
                                         // this list on the main thread.
-                                        if(Realm.getDefaultInstance()!=null&&!Realm.getDefaultInstance().isClosed()){
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        try (Realm db = Realm.getDefaultInstance()) {
+                                            db.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     realm.delete(InviteFriendsCache.class);
@@ -778,7 +778,7 @@ public class MainActivity extends SupportActivity {
                                                 tempInviteUserList.add(entity);
                                             }
                                             try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                db.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(tempInviteUserList);
@@ -796,7 +796,7 @@ public class MainActivity extends SupportActivity {
                                             public void run() {
                                                 //缓存好友数据
                                                 if(AppManager.AppManager!=null&&AppManager.AppManager.currentActivity()!=null&&!PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", "").equals("")){
-                                                    if(!Realm.getDefaultInstance().isClosed()){
+                                                    try (Realm db = Realm.getDefaultInstance()) {
                                                         List<FriendsCache> tempUserList = new ArrayList<>();
                                                         for(int i=0;i<friendsList.getData().getList().size();i++){
                                                             FriendsCache entity=new FriendsCache();
@@ -809,7 +809,7 @@ public class MainActivity extends SupportActivity {
                                                             tempUserList.add(entity);
                                                         }
                                                         try {
-                                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                            db.executeTransaction(new Realm.Transaction() {
                                                                 @Override
                                                                 public void execute(Realm realm) {
                                                                     realm.copyToRealmOrUpdate(tempUserList);

@@ -2777,8 +2777,8 @@ public class AppContext extends MultiDexApplication {
                                         friendsCache.setUserDes(friendsList.getData().getList().get(i).getRemarkExtra());
                                         tempUserList.add(friendsCache);
                                     }
-                                    try {
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                    try (Realm db = Realm.getDefaultInstance()) {
+                                        db.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 realm.copyToRealmOrUpdate(tempUserList);

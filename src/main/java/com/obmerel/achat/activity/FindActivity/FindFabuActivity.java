@@ -675,9 +675,7 @@ public class FindFabuActivity extends BaseFabuActivity{
                 for (int i = 0; i < selectList.size(); i++) {
                     PicInfoFabu picinfo = new PicInfoFabu();
                     picinfo.setType(selectList.get(i).getMimeType());
-                    // The first item's compressed flag decides, for the whole batch, whether
-                    // compressed or original paths are used.
-                    if (selectList.get(0).isCompressed()) {
+                    if (selectList.get(i).isCompressed()) {
                         imgList.add(selectList.get(i).getCompressPath());
                         picinfo.setPath(selectList.get(i).getCompressPath());
                     } else {

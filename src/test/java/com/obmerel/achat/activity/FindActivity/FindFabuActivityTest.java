@@ -190,4 +190,20 @@ public class FindFabuActivityTest {
         idle();
         assertEquals(89, published.getTrueThreaId());
     }
+
+    @Test
+    public void everyPickedPhotoIsShownWhetherCompressedOrNot() throws Exception {
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo("big.png"));
+        picked.add(photo("small.png"));
+        // the picker compresses only photos over its size threshold: here the first one
+        picked.get(0).setCompressed(true);
+        picked.get(0).setCompressPath(picked.get(0).getPath());
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        BaseQuickAdapter photos = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_pic)).getAdapter();
+        assertEquals(picked.get(0).getPath(), photos.getData().get(0));
+        assertEquals(picked.get(1).getPath(), photos.getData().get(1));
+    }
 }

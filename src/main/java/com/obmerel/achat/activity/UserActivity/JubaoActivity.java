@@ -343,7 +343,7 @@ public class JubaoActivity extends BaseActivity {
                 for (int i = 0; i < result.size(); i++) {
                     PicInfo tempInfo = new PicInfo();
                     tempInfo.setType(result.get(i).getMimeType());
-                    if (result.get(0).isCompressed()) {
+                    if (result.get(i).isCompressed()) {
                         tempList.add(result.get(i).getCompressPath());
                         tempInfo.setPath(result.get(i).getCompressPath());
                     } else {

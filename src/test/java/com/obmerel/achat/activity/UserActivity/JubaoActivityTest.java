@@ -2,10 +2,16 @@ package com.obmerel.achat.activity.UserActivity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obmerel.achat.R;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -16,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class JubaoActivityTest {
@@ -48,5 +59,29 @@ public class JubaoActivityTest {
         activity.findViewById(R.id.rl_bar_manage).performClick();
         assertEquals("由于需要相关证据，照片截图必须上传哦", Backend.toast());
         assertEquals(0, backend.requestsTo("/system/addFeedback"));
+    }
+
+    @Test
+    public void everyPickedScreenshotIsShownWhetherCompressedOrNot() throws Exception {
+        JubaoActivity activity = Robolectric.buildActivity(JubaoActivity.class, new Intent(app, JubaoActivity.class)
+                .putExtra("targetId", "42").putExtra("targetType", "1")).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"big.png", "small.png"}) {
+            File shot = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(shot.getPath());
+            media.setMimeType("image/png");
+            // the picker compresses only pictures over its size threshold: here the first one
+            media.setCompressed(name.equals("big.png"));
+            media.setCompressPath(name.equals("big.png") ? shot.getPath() : null);
+            picked.add(media);
+        }
+        activity.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        // the grid holds both pictures before the add cell, each by its own path
+        assertEquals(Arrays.asList(picked.get(0).getPath(), picked.get(1).getPath(), ""),
+                ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_jubao)).getAdapter()).getData());
     }
 }

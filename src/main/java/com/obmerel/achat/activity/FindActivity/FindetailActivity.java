@@ -156,6 +156,7 @@ public class FindetailActivity extends BaseActivity {
     private int thumbNum = 0;
     private int topNum = 0;
     private long exitTime = 0L;
+    private boolean thumbPending = false;
     private LinearLayout ll_header;
     private BasePopupView loadingPopup;
 
@@ -518,13 +519,13 @@ public class FindetailActivity extends BaseActivity {
                                     find_time.setText(fd.getData().getCreatedAt());
                                     if (!fd.getData().getContent().equals("")){
                                         String content = fd.getData().getContent();
-                                        // Only the first "[" and the first "]" are located, and
-                                        // replace then swaps every occurrence of that exact span.
+                                        // Only the first "[" and the first "]" after it are located,
+                                        // and replace then swaps every occurrence of that exact span.
                                         // Example: "看[abc]" gives s = "[abc]" and content
                                         // "看[网页链接](weblinkabc)". The view reports this
                                         // [label](target) form back as a self link, handled below.
-                                        if (content.contains("[") && content.contains("]")){
-                                            String s = content.substring(content.indexOf("["), content.indexOf("]")+1);
+                                        if (content.contains("[") && content.indexOf("]", content.indexOf("[")) > 0){
+                                            String s = content.substring(content.indexOf("["), content.indexOf("]", content.indexOf("["))+1);
                                             content = content.replace(s,"[网页链接](weblink" + s.substring(1,s.length()-1)+")");
                                         }
                                         // The link listener is set again on every bind. Each
@@ -610,9 +611,12 @@ public class FindetailActivity extends BaseActivity {
                                                         public void onSelect(int position, String text) {
                                                             if (position == 0){
                                                                 // Copies the raw text between the first "[" and the
-                                                                // first "]" of the original content, not the
-                                                                // rewritten link form. "看[abc]" copies "abc".
-                                                                String str = fd.getData().getContent().substring(fd.getData().getContent().indexOf("[") + 1,fd.getData().getContent().indexOf("]"));
+                                                                // next "]" after it (or the end) of the original
+                                                                // content, not the rewritten link form. "看[abc]"
+                                                                // copies "abc".
+                                                                int urlStart = fd.getData().getContent().indexOf("[") + 1;
+                                                                int urlEnd = fd.getData().getContent().indexOf("]", urlStart);
+                                                                String str = urlEnd >= 0 ? fd.getData().getContent().substring(urlStart, urlEnd) : fd.getData().getContent().substring(urlStart);
                                                                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                                 cmb.setText(str);
                                                                 showToastMsg("复制分享url成功!");
@@ -1610,6 +1614,11 @@ public class FindetailActivity extends BaseActivity {
                                     findetailThumb.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
+                                            // The post changes only when a like request is answered, so taps
+                                            // wait for it.
+                                            if (thumbPending) {
+                                                return;
+                                            }
                                             // exitTime 0 means no tap has been accepted yet, so
                                             // the first tap always goes through. After that, a tap
                                             // goes through only if more than 500 ms have passed
@@ -2271,6 +2280,7 @@ public class FindetailActivity extends BaseActivity {
      * 帖子点赞
      */
     private void postFindThumb(Findetail.DataBean fd) {
+        thumbPending = true;
         // The UI already shows the like when this runs. Success records it; every other outcome
         // undoes the on-screen change.
         RetrofitServiceManager.getInstance()
@@ -2286,6 +2296,7 @@ public class FindetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String string = new String(responseBody.bytes());
                             Log.e("33", "帖子点赞:" + string);
@@ -2390,6 +2401,7 @@ public class FindetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // A network error gets the same undo, followed by the error text.
                         findetailThumbimg.setImageResource(R.mipmap.findetail_thumb_no);
                         if (findetailThunum.getText().toString().equals("1")) {
@@ -2419,6 +2431,7 @@ public class FindetailActivity extends BaseActivity {
      * 帖子取消点赞
      */
     private void postFindDelThumb(Findetail.DataBean fd) {
+        thumbPending = true;
         // Mirror of postFindThumb. The unlike is already shown when this runs, and only a success
         // code keeps it.
         RetrofitServiceManager.getInstance()
@@ -2434,6 +2447,7 @@ public class FindetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String string = new String(responseBody.bytes());
                             Log.e("33", "帖子取消点赞:" + string);
@@ -2535,6 +2549,7 @@ public class FindetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // A network error gets the same restore, followed by the error text.
                         findetailThumbimg.setImageResource(R.mipmap.findetail_thumb);
                         if (findetailThunum.getText().toString().equals("")) {

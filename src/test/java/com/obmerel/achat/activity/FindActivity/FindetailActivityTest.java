@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.FindActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +203,34 @@ public class FindetailActivityTest {
         assertTrue(shown.isTextSelectable());
         copy.findViewById(R.id.rl_container).performClick();
         assertTrue(copy.isFinishing());
+    }
+
+    @Test
+    public void postWithABracketBeforeItsLinkOpensAndItsLinkIsCopied() throws Exception {
+        answers.put("/forumPost/findPostDetail", DETAIL.replace("周末去爬山", "看]这里[example.com"));
+        FindetailActivity activity = open();
+        assertEquals("Lily", ((TextView) activity.findViewById(R.id.find_name)).getText().toString());
+        activity.findViewById(R.id.ll_header).performLongClick();
+        tapInDialog("复制分享url");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void likeTappedAgainWhileTheFirstIsUnansweredIsSentOnce() throws Exception {
+        FindetailActivity activity = open();
+        // a slow network: the like is answered only after a while
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}").setHeadersDelay(2, TimeUnit.SECONDS);
+            }
+        });
+        activity.findViewById(R.id.findetail_thumb).performClick();
+        assertEquals("/forumPost/addPostLike", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        Thread.sleep(600);
+        activity.findViewById(R.id.findetail_thumb).performClick();
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.findetail_thunum)).getText().toString());
     }
 }

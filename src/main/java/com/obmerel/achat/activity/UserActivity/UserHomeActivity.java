@@ -226,6 +226,7 @@ public class UserHomeActivity extends BaseActivity {
     private String remarkExtra = "";   //备注描述
     String sourceName = "";   //好友来源
     private long exitTime = 0; // 上次点赞操作的时间
+    private boolean thumbPending = false;
     /**
      * 0 until the secret-user card has been shown once, then 1 for the rest of this instance.
      */
@@ -1126,10 +1127,9 @@ public class UserHomeActivity extends BaseActivity {
                                             // written in ExpandableTextView's self-link form
                                             // "[网页链接](weblink...)". Example: "see [abc.com] ok"
                                             // becomes "see [网页链接](weblinkabc.com) ok". The span
-                                            // runs from the first "[" to the first "]" anywhere in
-                                            // the text.
-                                            if (newStr.contains("[") && newStr.contains("]")) {
-                                                String oldStr = newStr.substring(newStr.indexOf("["), newStr.indexOf("]") + 1);
+                                            // runs from the first "[" to the first "]" after it.
+                                            if (newStr.contains("[") && newStr.indexOf("]", newStr.indexOf("[")) > 0) {
+                                                String oldStr = newStr.substring(newStr.indexOf("["), newStr.indexOf("]", newStr.indexOf("[")) + 1);
                                                 newStr = newStr.replace(oldStr, "[网页链接](weblink" + oldStr.substring(1, oldStr.length() - 1) + ")");
                                             }
                                             threadContext.setContent(newStr);
@@ -1179,7 +1179,7 @@ public class UserHomeActivity extends BaseActivity {
                                                             threadContext.setBackgroundColor(Color.parseColor("#E7E7E7"));
                                                         // Posts with a bracketed link get an extra first
                                                         // option that copies only the text between the first
-                                                        // "[" and the first "]". Example: "see [abc.com] ok"
+                                                        // "[" and the next "]" after it. Example: "see [abc.com] ok"
                                                         // copies "abc.com".
                                                         if (userInfo.getData().getForumPostView().getContent().contains("[") && userInfo.getData().getForumPostView().getContent().contains("]")) {
                                                             new XPopup.Builder(UserHomeActivity.this).setPopupCallback(new XPopupCallback() {
@@ -1215,8 +1215,10 @@ public class UserHomeActivity extends BaseActivity {
                                                                             if (position == 0) {
                                                                                 // The copied text excludes both brackets:
                                                                                 // indexOf("[") + 1 up to, but not including,
-                                                                                // indexOf("]").
-                                                                                String copyStr = userInfo.getData().getForumPostView().getContent().substring(userInfo.getData().getForumPostView().getContent().indexOf("[") + 1, userInfo.getData().getForumPostView().getContent().indexOf("]"));
+                                                                                // the next "]" after it, or to the end.
+                                                                                int urlStart = userInfo.getData().getForumPostView().getContent().indexOf("[") + 1;
+                                                                                int urlEnd = userInfo.getData().getForumPostView().getContent().indexOf("]", urlStart);
+                                                                                String copyStr = urlEnd >= 0 ? userInfo.getData().getForumPostView().getContent().substring(urlStart, urlEnd) : userInfo.getData().getForumPostView().getContent().substring(urlStart);
                                                                                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                                                 cmb.setText(copyStr);
                                                                                 UserHomeActivity.this.showToastMsg("复制分享url成功!");
@@ -1477,6 +1479,11 @@ public class UserHomeActivity extends BaseActivity {
                                         threadThumb.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                // The post changes only when a like request is answered, so taps
+                                                // wait for it.
+                                                if (thumbPending) {
+                                                    return;
+                                                }
                                                 // An exitTime of 0 means no like tap has been
                                                 // accepted on this screen yet, so the first tap
                                                 // skips the time check. Both branches do the same
@@ -2665,6 +2672,7 @@ public class UserHomeActivity extends BaseActivity {
      * 点赞
      */
     final void postFindThumb(final UserInfo.DataBean.forumPostViewBean item) {
+        thumbPending = true;
         // Sends the like for the given post. The click handler has already changed icon and label,
         // so this method only confirms them or rolls them back. item is the same bean the button
         // reads, so updating it here changes what the next tap sends.
@@ -2680,6 +2688,7 @@ public class UserHomeActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String str = new String(responseBody.bytes());
                             Log.e("33", "帖子点赞:" + str);
@@ -2784,6 +2793,7 @@ public class UserHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // Transport failure: the like is rolled back in the label and icon, and
                         // the exception text is shown.
                         threadThumbimg.setImageResource(R.mipmap.btn_unlike);
@@ -2807,6 +2817,7 @@ public class UserHomeActivity extends BaseActivity {
      * 取消点赞
      */
     private void postFindDelThumb(final UserInfo.DataBean.forumPostViewBean item) {
+        thumbPending = true;
         // Sends the unlike for the given post. As with the like request, the visible state was
         // already changed by the click handler. This method updates the bean on success and
         // restores the label on any failure.
@@ -2821,6 +2832,7 @@ public class UserHomeActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String str = new String(responseBody.bytes());
                             Log.e("33", "帖子取消点赞:" + str);
@@ -2916,6 +2928,7 @@ public class UserHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         // Transport failure on unlike: the liked icon and count come back.
                         threadThumbimg.setImageResource(R.mipmap.btn_like);
                         if (threadThumbnum.getText().toString().equals("赞"))

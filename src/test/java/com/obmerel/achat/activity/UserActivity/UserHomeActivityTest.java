@@ -1,8 +1,10 @@
 package com.obmerel.achat.activity.UserActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,10 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.activity.ChatActivity.ChatActivity;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -171,5 +177,45 @@ public class UserHomeActivityTest {
         activity.findViewById(R.id.addfri_btn).performClick();
 
         assertEquals(EditInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A friend's page with its latest post. */
+    private static String withLatestPost(String content) {
+        return page("42", "2").replace("\"postCount\":\"0\"", "\"postCount\":\"1\","
+                + "\"forumPostView\":{\"postId\":\"p1\",\"userId\":\"42\",\"content\":\"" + content + "\",\"createdAt\":\"刚刚\","
+                + "\"alreadyLike\":\"0\",\"likeCount\":\"2\",\"commentCount\":\"0\",\"openType\":\"1\",\"postType\":\"1\",\"postAttach\":[]}");
+    }
+
+    @Test
+    public void latestPostWithABracketBeforeItsLinkIsShownAndItsLinkCopied() throws Exception {
+        backend.answer("/userInfo/userHomePageInfo", withLatestPost("看]这里[example.com"));
+        UserHomeActivity activity = open(new Intent(app, UserHomeActivity.class).putExtra("userId", "42"));
+        assertEquals("看]这里[example.com", ((TextView) activity.findViewById(R.id.thread_context)).getText().toString());
+        activity.findViewById(R.id.thread_container).performLongClick();
+        Backend.settle(() -> ShadowDialog.getLatestDialog() != null);
+        dialogView("复制分享url").performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void likeTappedAgainWhileTheFirstIsUnansweredIsSentOnce() throws Exception {
+        backend.answer("/userInfo/userHomePageInfo", withLatestPost("周末去爬山"));
+        UserHomeActivity activity = open(new Intent(app, UserHomeActivity.class).putExtra("userId", "42"));
+        // a slow network: the like is answered only after a while
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":2000}").setHeadersDelay(2, TimeUnit.SECONDS);
+            }
+        });
+        activity.findViewById(R.id.thread_thumb).performClick();
+        backend.await("/forumPost/addPostLike", () -> true);
+        Thread.sleep(600);
+        activity.findViewById(R.id.thread_thumb).performClick();
+        for (RecordedRequest r; (r = backend.server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse(r.getPath(), r.getPath().startsWith("/forumPost/addPostLike"));
+        }
+        assertEquals("3", ((TextView) activity.findViewById(R.id.thread_thumbnum)).getText().toString());
     }
 }

@@ -344,12 +344,11 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                 // getContent must not be null. An empty string hides the text view.
                 if(!item.getContent().equals("")){
                     String sttx = item.getContent();
-                    if(sttx.contains("[") && sttx.contains("]")){
+                    if(sttx.contains("[") && sttx.indexOf("]", sttx.indexOf("[")) > 0){
                         // Only the first bracket pair is rewritten: the span runs from the first
-                        // "[" to the first "]", both included. "see [abc] now" gives totalWeb
-                        // "[abc]" and beforWeb "[网页链接](weblinkabc)". The first "]" must come after
-                        // the first "[". For "a]b[" this becomes substring(3, 2), which throws.
-                        String totalWeb = sttx.substring(sttx.indexOf("["), sttx.indexOf("]")+1);
+                        // "[" to the first "]" after it, both included. "see [abc] now" gives totalWeb
+                        // "[abc]" and beforWeb "[网页链接](weblinkabc)".
+                        String totalWeb = sttx.substring(sttx.indexOf("["), sttx.indexOf("]", sttx.indexOf("["))+1);
                         // totalWeb.replace(totalWeb, ...) swaps the whole string, so beforWeb is
                         // just the link text built from the bracket contents.
                         String beforWeb = totalWeb.replace(totalWeb, "[网页链接](weblink" + totalWeb.substring(1,totalWeb.length()-1) + ")");

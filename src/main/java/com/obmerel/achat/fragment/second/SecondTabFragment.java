@@ -146,6 +146,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
      * accepted.
      */
     private long exitTime = 0;
+    private boolean thumbPending = false;
     /**
      * Set only by the page-1 draft merge on the first refresh; cancelled in onDestroyView.
      */
@@ -410,7 +411,9 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
 
                     }else if(view.getId() == R.id.find_thumb) {
 
-                        if(bean.getCreatedAt().equals("发布中...")){
+                        // The post changes only when a like request is answered, so taps
+                        // wait for it.
+                        if(bean.getCreatedAt().equals("发布中...") || thumbPending){
                             return;
                         }
 
@@ -754,8 +757,10 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                             public void onSelect(int position, String text) {
                                                 if(position==0){
                                                     // Copies only the text between the first [ and the
-                                                    // first ]. For ab[cd]ef that is cd.
-                                                    String content = bean.getContent().substring(bean.getContent().indexOf("[")+1,bean.getContent().indexOf("]"));
+                                                    // next ] after it, or to the end. For ab[cd]ef that is cd.
+                                                    int urlStart = bean.getContent().indexOf("[")+1;
+                                                    int urlEnd = bean.getContent().indexOf("]", urlStart);
+                                                    String content = urlEnd >= 0 ? bean.getContent().substring(urlStart, urlEnd) : bean.getContent().substring(urlStart);
                                                     ClipboardManager manager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                                     manager.setText(content);
                                                     showToastMsg("复制分享url成功!");
@@ -2196,6 +2201,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
      * +1 back.
      */
     private void postFindThumb(final FindThread.DataBean.ListBean bean, final ImageView findThumbImg, final TextView thumbNum) {
+        thumbPending = true;
 
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
                 .postFindThumb(
@@ -2211,6 +2217,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                     }
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
 
                             String res = new String(responseBody.bytes());
@@ -2293,6 +2300,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         findThumbImg.setImageResource(R.mipmap.btn_unlike);
                         if(thumbNum.getText().toString().equals("1")){
                             thumbNum.setText("赞");
@@ -2315,6 +2323,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
      * the 1 back.
      */
     private void postFindDelThumb(final FindThread.DataBean.ListBean bean, final ImageView findThumbImg, final TextView thumbNum) {
+        thumbPending = true;
 
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
                 .postFindDelThumb(
@@ -2330,6 +2339,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                     }
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        thumbPending = false;
                         try {
                             String res = new String(responseBody.bytes());
                             Log.e("33", "帖子取消点赞:"+res);
@@ -2409,6 +2419,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
 
                     @Override
                     public void onError(Throwable e) {
+                        thumbPending = false;
                         findThumbImg.setImageResource(R.mipmap.btn_like);
                         if(thumbNum.getText().toString().equals("赞")){
                             thumbNum.setText("1");

@@ -1,8 +1,10 @@
 package com.obmerel.achat.fragment.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +22,10 @@ import com.obmerel.achat.activity.UserActivity.Backend;
 import com.obmerel.achat.bean.FindThread;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -76,7 +82,11 @@ public class SecondTabFragmentTest {
 
     /** Opens the posts tab as the bottom bar does and lays out the rows the feed answered. */
     private RecyclerView openFeed(MainActivity main) throws InterruptedException {
-        backend.answer("/forumPost/findPostList", FEED);
+        return openFeed(main, FEED);
+    }
+
+    private RecyclerView openFeed(MainActivity main, String feed) throws InterruptedException {
+        backend.answer("/forumPost/findPostList", feed);
         main.findViewById(R.id.main_tab_find).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = tab(main, SecondTabFragment.class).getView().findViewById(R.id.rv_find);
@@ -143,5 +153,39 @@ public class SecondTabFragmentTest {
         assertEquals(1, adapter.getData().size());
         backend.await("/forumPost/hidePost", () -> adapter.getData().size() == 2);
         assertEquals("p1", ((FindThread.DataBean.ListBean) adapter.getData().get(0)).getPostId());
+    }
+
+    @Test
+    public void postWithABracketBeforeItsLinkIsListedAndItsLinkCopied() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = openFeed(main, FEED.replace("周末去爬山", "看]这里[example.com"));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        assertEquals("看]这里[example.com", text(adapter, rv, 1, R.id.find_context));
+        adapter.getOnItemLongClickListener().onItemLongClick(adapter, null, 0);
+        tapInDialog("复制分享url");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void likeTappedAgainWhileTheFirstIsUnansweredIsSentOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = openFeed(main);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        // a slow network: the like is answered only after a while
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":2000}").setHeadersDelay(2, TimeUnit.SECONDS);
+            }
+        });
+        adapter.getViewByPosition(rv, 1, R.id.find_thumb).performClick();
+        backend.await("/forumPost/addPostLike", () -> true);
+        Thread.sleep(600);
+        adapter.getViewByPosition(rv, 1, R.id.find_thumb).performClick();
+        for (RecordedRequest r; (r = backend.server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse(r.getPath(), r.getPath().startsWith("/forumPost/addPostLike"));
+        }
+        assertEquals("3", text(adapter, rv, 1, R.id.thumb_num));
     }
 }

@@ -42,6 +42,7 @@ import com.obmerel.achat.utils.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
     private ViewTreeObserver mTreeObserver;
     private ViewTreeObserver.OnGlobalLayoutListener mListener;
     private BasePopupView loadingPopup;
+    private boolean isVerifying;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -92,6 +95,34 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        smsVerifyCatcher.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        smsVerifyCatcher.onStop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        smsVerifyCatcher.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        // 移除布局变化监听
+        if (mListener != null && mTreeObserver.isAlive()) {
+            mTreeObserver.removeOnGlobalLayoutListener(mListener);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -127,10 +158,14 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
         codeTimer.setiFlag(2);
         // Masks the stored number by keeping the first 3 characters and everything from index 7
         // onward. An 11-digit number shows 3 digits, "****", then its last 4 digits. A stored
-        // value shorter than 7 characters, including the empty default, throws
-        // StringIndexOutOfBoundsException here.
-        vertifyOriginphone.setText("需验证原号码" + PreferencesUtils.getString(this, "user_phone", "").substring(0, 3) + "****"
-                + PreferencesUtils.getString(this, "user_phone", "").substring(7, PreferencesUtils.getString(this, "user_phone", "").length()));
+        // value shorter than 7 characters, including the empty default, is shown unmasked.
+        String storedPhone = PreferencesUtils.getString(this, "user_phone", "");
+        if (storedPhone.length() >= 7) {
+            vertifyOriginphone.setText("需验证原号码" + storedPhone.substring(0, 3) + "****"
+                    + storedPhone.substring(7, storedPhone.length()));
+        } else {
+            vertifyOriginphone.setText("需验证原号码" + storedPhone);
+        }
         //原号码失效
         originphoneInvalid.setOnClickListener(view ->{
             new XPopup.Builder(UpdatePhonePrevertifyActivity.this)
@@ -256,11 +291,6 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
                     int value;
                     // 按钮未被遮挡时不再需要抬高
                     if ((value = visibleHeight - buttonPosBottom) > 0) {
-                        // 移除布局变化监听
-                        if (mListener != null && mTreeObserver.isAlive()) {
-                            mTreeObserver.removeOnGlobalLayoutListener(mListener);
-                        }
-                        mListener = null;
                         return;
                     }
                     // 添加偏移量
@@ -308,6 +338,10 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
      * loading popup is dismissed on both reply and error.
      */
     private void postUpdatePhoneVertify() {
+        if (isVerifying) {
+            return;
+        }
+        isVerifying = true;
         if (loadingPopup != null) {
             loadingPopup.show();
         }
@@ -321,10 +355,12 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(ResponseBody value) {
+                        isVerifying = false;
                         if (loadingPopup != null) {
                             loadingPopup.dismiss();
                         }
@@ -361,6 +397,7 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        isVerifying = false;
                         if (loadingPopup != null) {
                             loadingPopup.dismiss();
                         }
@@ -391,6 +428,7 @@ public class UpdatePhonePrevertifyActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override

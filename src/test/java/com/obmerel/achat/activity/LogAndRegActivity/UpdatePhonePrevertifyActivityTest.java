@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ public class UpdatePhonePrevertifyActivityTest {
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_phone", "13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
     }
 
     @After
@@ -86,5 +89,17 @@ public class UpdatePhonePrevertifyActivityTest {
         assertEquals("cellphone=13800000000&code=2468&registerType=4", check.getBody().readUtf8());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditPhoneAddActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullCodeThenNextKeySendsOneCheck() throws Exception {
+        UpdatePhonePrevertifyActivity activity = Robolectric.buildActivity(UpdatePhonePrevertifyActivity.class, new Intent()).setup().get();
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\"}"));
+        TextView codeInput = activity.findViewById(R.id.code_input);
+        codeInput.setText("2468");
+        codeInput.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        answered(activity);
+        assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
     }
 }

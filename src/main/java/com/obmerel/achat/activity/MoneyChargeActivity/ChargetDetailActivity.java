@@ -254,7 +254,8 @@ public class ChargetDetailActivity extends BaseActivity {
             cache.setMsgId(0);
         }
         cache.setRedPacketState(state);
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.insertOrUpdate(cache);
@@ -263,11 +264,13 @@ public class ChargetDetailActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 Log.e("【提示】", "修改转账状态Realm缓存SUCCESS");
+                cacheRealm.close();
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
                 Log.e("【提示】", "修改转账状态Realm缓存FAILED");
+                cacheRealm.close();
             }
         });
     }

@@ -390,9 +390,9 @@ public class SendChargeActivity extends BaseLogRegActivity {
             if (s.toString().equals(".")) {
                 sendChargeInputnum.setText("0.");
             }
-            // Once the text holds a dot, it is capped at four characters by dropping the last one.
+            // Once the text holds a dot, at most two digits may follow it; a third is dropped.
             // Example: "1.234" becomes "1.23".
-            if (s.toString().contains(".") && s.toString().length() > 4) {
+            if (s.toString().contains(".") && s.toString().length() - s.toString().indexOf(".") > 3) {
                 sendChargeInputnum.setText(s.toString().substring(0, s.toString().length() - 1));
             } else {
                 // Empty or unparseable text counts as 0. The warning stays hidden for empty text,
@@ -897,6 +897,7 @@ public class SendChargeActivity extends BaseLogRegActivity {
                         if (loadingPopup != null) {
                             loadingPopup.dismiss();
                         }
+                        showToastMsg(e.toString());
                     }
 
                     @Override
@@ -1087,6 +1088,7 @@ public class SendChargeActivity extends BaseLogRegActivity {
                                 loadingPopup.dismiss();
                             }
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -1119,7 +1121,9 @@ public class SendChargeActivity extends BaseLogRegActivity {
         singleton.setKeyRandom(false);
 
         //关闭调试模式
-        singleton.getWalletPay().setDebug(false);
+        if (singleton.getWalletPay() != null) {
+            singleton.getWalletPay().setDebug(false);
+        }
 
         //设置钱包首页页面背景色
         singleton.setHomeBGColor(homeBgColor);

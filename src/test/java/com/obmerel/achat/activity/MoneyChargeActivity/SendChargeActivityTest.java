@@ -115,4 +115,10 @@ public class SendChargeActivityTest {
 
         assertTrue(transfer("3").contains("300"));
     }
+
+    @Test
+    public void amountKeepsTwoDecimals() throws Exception {
+        String body = transfer("12.34");
+        assertTrue(body, body.contains("1234"));
+    }
 }

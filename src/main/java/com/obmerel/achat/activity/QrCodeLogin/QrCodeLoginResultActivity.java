@@ -194,6 +194,7 @@ public class QrCodeLoginResultActivity extends BaseActivity {
                     }
                 }
                 catch(IOException | JSONException e) {
+                    ToastUtil.showCenterConnerBlackToast(QrCodeLoginResultActivity.this, 0, "数据解析错误");
                 }
             }
 

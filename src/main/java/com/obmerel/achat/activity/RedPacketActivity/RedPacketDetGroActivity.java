@@ -165,6 +165,9 @@ public class RedPacketDetGroActivity extends BaseActivity {
                         IntegrationConfigSingleton.getInstance().evokeOpenWallet(RedPacketDetGroActivity.this, new IntegrationWalletPayCallback() {
                             @Override
                             public void callback(String status, String errorMessage) {
+                                if (loadingPopup != null) {
+                                    loadingPopup.dismiss();
+                                }
                                 LogUtil.showLog("status:" + status + "  errorMessage:" + errorMessage);
                             }
                         });
@@ -239,7 +242,9 @@ public class RedPacketDetGroActivity extends BaseActivity {
         IntegrationConfigSingleton configSingleton = IntegrationConfigSingleton.getInstance();
         configSingleton.setWalletThemeStyle(IntegrationHomeStyle.type_2);
         configSingleton.setKeyRandom(false);
-        configSingleton.getWalletPay().setDebug(false);
+        if (configSingleton.getWalletPay() != null) {
+            configSingleton.getWalletPay().setDebug(false);
+        }
     }
 
     /**
@@ -295,6 +300,7 @@ public class RedPacketDetGroActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

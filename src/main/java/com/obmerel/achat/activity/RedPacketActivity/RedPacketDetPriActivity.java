@@ -92,8 +92,8 @@ public class RedPacketDetPriActivity extends BaseActivity {
     @BindView(R.id.save_tip)
     TextView saveTip;
     /**
-     * Blocking loading dialog. It ignores outside touches and the back key, so only onNext and
-     * onPause close it.
+     * Blocking loading dialog. It ignores outside touches and the back key, so only onNext,
+     * onError, the wallet callback and onPause close it.
      */
     private BasePopupView loadingPopup;
     @Override
@@ -222,13 +222,15 @@ public class RedPacketDetPriActivity extends BaseActivity {
                         // Otherwise the server is asked first whether a wallet exists.
                         if(AppContext.getInstance().getIsInitSxy()==1){
                             if(loadingPopup!=null){
-                                // Nothing in the wallet callback closes this dialog. It is closed
-                                // in onPause.
+                                // The wallet callback closes this dialog, as does onPause.
                                 loadingPopup.show();
                             }
                             IntegrationConfigSingleton.getInstance().evokeOpenWallet(RedPacketDetPriActivity.this, new IntegrationWalletPayCallback() {
                                 @Override
                                 public void callback(String status, String errorMessage) {
+                                    if(loadingPopup!=null){
+                                        loadingPopup.dismiss();
+                                    }
                                     LogUtil.showLog("status:" + status + "  errorMessage:" + errorMessage);
                                 }
                             });
@@ -243,6 +245,9 @@ public class RedPacketDetPriActivity extends BaseActivity {
                             IntegrationConfigSingleton.getInstance().evokeOpenWallet(RedPacketDetPriActivity.this, new IntegrationWalletPayCallback() {
                                 @Override
                                 public void callback(String status, String errorMessage) {
+                                    if(loadingPopup!=null){
+                                        loadingPopup.dismiss();
+                                    }
                                     LogUtil.showLog("status:" + status + "  errorMessage:" + errorMessage);
                                 }
                             });
@@ -285,7 +290,9 @@ public class RedPacketDetPriActivity extends BaseActivity {
         IntegrationConfigSingleton configSingleton = IntegrationConfigSingleton.getInstance();
         configSingleton.setWalletThemeStyle(IntegrationHomeStyle.type_2);
         configSingleton.setKeyRandom(false);
-        configSingleton.getWalletPay().setDebug(false);
+        if(configSingleton.getWalletPay()!=null){
+            configSingleton.getWalletPay().setDebug(false);
+        }
         configSingleton.setHomeBGColor(homeBGColor);
         configSingleton.setToolbarBGColor(titleBGColor);
         configSingleton.setToolbarTextColor(titleTextColor);
@@ -332,8 +339,8 @@ public class RedPacketDetPriActivity extends BaseActivity {
                             loadingPopup.dismiss();
                         }
                         try {
-                            // The body is read once here. A read or JSON error is only printed,
-                            // and nothing is shown to the user.
+                            // The body is read once here. A read or JSON error is printed and
+                            // shown to the user.
                             String data = new String(value.bytes());
                             JSONObject myObj = new JSONObject(data);
                             String code = myObj.get("code").toString();
@@ -370,6 +377,7 @@ public class RedPacketDetPriActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
 
 
@@ -377,6 +385,9 @@ public class RedPacketDetPriActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(loadingPopup!=null){
+                            loadingPopup.dismiss();
+                        }
                         showToastMsg(e.toString());
 
                     }

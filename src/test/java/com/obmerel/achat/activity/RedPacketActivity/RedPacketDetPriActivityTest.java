@@ -1,9 +1,11 @@
 package com.obmerel.achat.activity.RedPacketActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -55,5 +59,21 @@ public class RedPacketDetPriActivityTest {
         activity.findViewById(R.id.redpacket_detail_gotowallet).performClick();
         backend.await("/sPay/getWalletInfo");
         assertEquals(OpenWalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedWalletCheckClosesLoading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPacketDetPriActivity.class)
+                .putExtra("redPacketId", "r3").putExtra("redPacketUserName", "Tom").putExtra("redPacketMoney", "12.5")
+                .putExtra("redPacketGetTime", "1700000000").putExtra("redPacketState", 3).putExtra("payType", "2");
+        RedPacketDetPriActivity activity = Robolectric.buildActivity(RedPacketDetPriActivity.class, intent).setup().get();
+        backend.shutdown();
+        ShadowToast.reset();
+        activity.findViewById(R.id.redpacket_detail_gotowallet).performClick();
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -482,7 +482,7 @@ public class SendRedPacketActivity extends BaseActivity {
         sendRedpacketBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isCanSend) {
+                if (!isCanSend && loadingPopup != null && loadingPopup.isShow()) {
                     return;
                 }
                 // Rejects the same states in which the watcher grays the button: empty, zero-like,
@@ -531,7 +531,7 @@ public class SendRedPacketActivity extends BaseActivity {
                             }
                         }
                         // Runs as soon as the requests are started, not after they finish.
-                        isCanSend = true;
+                        isCanSend = false;
                     }
                 }
             }
@@ -601,8 +601,8 @@ public class SendRedPacketActivity extends BaseActivity {
      * 请求获取单个红包最大金额
      */
     private void getMaxChargeNum() {
-        // Requests the per-packet limit. Only code "2000" with a non-empty, numeric max transfer
-        // amount changes chargeMaxMoney. Other codes, network errors and parse errors are ignored
+        // Requests the per-packet limit. Only code "2000" with a non-empty, numeric max single red
+        // envelope amount changes chargeMaxMoney. Other codes, network errors and parse errors are ignored
         // and leave the current value.
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
                 .getWalletToken(HeaderConfig.system,
@@ -624,13 +624,13 @@ public class SendRedPacketActivity extends BaseActivity {
                             if ("2000".equals(jsonObject.get("code").toString())) {
                                 //请求获取到了
                                 ChargeMaxMoney money = new Gson().fromJson(responseBodyString, ChargeMaxMoney.class);
-                                if (money.getData() != null && money.getData().getMaxTransferAmount() != null && !money.getData().getMaxTransferAmount().equals("") && CommonUtils.isNumeric(money.getData().getMaxTransferAmount())){
+                                if (money.getData() != null && money.getData().getMaxSingleRedEnvelopeAmount() != null && !money.getData().getMaxSingleRedEnvelopeAmount().equals("") && CommonUtils.isNumeric(money.getData().getMaxSingleRedEnvelopeAmount())){
                                     chargeMaxMoney = Integer.parseInt(money.getData().getMaxSingleRedEnvelopeAmount());
                                 }
                             } else {
                                 //没有获取到最大金额 按照默认200元处理
                             }
-                        } catch (JSONException | IOException e) {
+                        } catch (JSONException | IOException | NumberFormatException e) {
                         }
                     }
 
@@ -1032,13 +1032,14 @@ public class SendRedPacketActivity extends BaseActivity {
 
                     }
 
-                    // A network error only closes the popup and shows no message.
+                    // A network error closes the popup and shows the error.
                     @Override
                     public void onError(Throwable e) {
                         //取消弹框
                         if (loadingPopup != null) {
                             loadingPopup.dismiss();
                         }
+                        showToastMsg(e.toString());
                     }
 
                     @Override
@@ -1200,6 +1201,7 @@ public class SendRedPacketActivity extends BaseActivity {
                                 loadingPopup.dismiss();
                             }
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -1227,7 +1229,9 @@ public class SendRedPacketActivity extends BaseActivity {
         IntegrationConfigSingleton config = IntegrationConfigSingleton.getInstance();
         config.setWalletThemeStyle(IntegrationHomeStyle.type_2);
         config.setKeyRandom(false);
-        config.getWalletPay().setDebug(false);
+        if (config.getWalletPay() != null) {
+            config.getWalletPay().setDebug(false);
+        }
         config.setHomeBGColor(homeBgColor);
         config.setToolbarBGColor(titleBgColor);
         config.setToolbarTextColor(titleTextColor);

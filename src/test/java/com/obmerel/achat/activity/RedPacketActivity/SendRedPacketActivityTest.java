@@ -14,6 +14,9 @@ import com.obmerel.achat.R;
 import com.obmerel.achat.activity.WalletActivity.OpenWalletActivity;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +91,33 @@ public class SendRedPacketActivityTest {
         backend.await("/sPay/getWalletInfo");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenWalletActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void twoQuickTapsSendOnce() throws Exception {
+        backend.answer("/sPay/getWalletInfo", "{\"code\":\"2001\",\"message\":\"no wallet\"}");
+        SendRedPacketActivity activity = open();
+        ((EditText) activity.findViewById(R.id.send_redpacket_inputmoney)).setText("20");
+        activity.findViewById(R.id.send_redpacket_btn).performClick();
+        activity.findViewById(R.id.send_redpacket_btn).performClick();
+        backend.await("/sPay/getWalletInfo");
+        backend.noRequestTo("/sPay/getWalletInfo");
+    }
+
+    @Test
+    public void limitWithoutPacketAmountKeepsDefault() throws Exception {
+        backend.answer("/sPay/getMaxTransferAmountLimit", "{\"code\":\"2000\",\"data\":{\"maxTransferAmount\":\"5000\"}}");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        SendRedPacketActivity activity;
+        try {
+            activity = open();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(android);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        ((EditText) activity.findViewById(R.id.send_redpacket_inputmoney)).setText("300");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.send_redpacket_overtip).getVisibility());
     }
 }

@@ -169,7 +169,7 @@ public class SplashNewActivity extends BaseActivity {
                             JSONObject loginobj = new JSONObject(data);
                             String code = loginobj.get("code").toString();
                             // Only code 2000 leads to a splash choice here. A 4000 or any other
-                            // code falls through without navigating.
+                            // code shows the app's own ad, as a network failure does.
                             if ("2000".equals(code)) {
                                 SystemToggle toggle = new Gson().fromJson(data, SystemToggle.class);
                                 if (toggle.getData() != null) {
@@ -189,6 +189,9 @@ public class SplashNewActivity extends BaseActivity {
                                     showAppAdv();
                                     getAdvSplash();
                                 }
+                            } else {
+                                showAppAdv();
+                                getAdvSplash();
                             }
                         } catch (JSONException | IOException e) {
                             // An unreadable body or invalid JSON skips the splash entirely and

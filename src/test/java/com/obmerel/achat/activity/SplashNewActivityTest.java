@@ -117,4 +117,11 @@ public class SplashNewActivityTest {
         Intent next = launch();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void otherToggleCode_stillGoesOn() throws Exception {
+        toggle = "{\"code\":\"4000\",\"message\":\"expired\"}";
+        Intent next = launch();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

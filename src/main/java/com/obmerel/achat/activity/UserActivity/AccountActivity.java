@@ -109,7 +109,7 @@ public class AccountActivity extends BaseLogRegActivity {
         // Labels are filled from preferences once. Later changes arrive through the EventBus
         // handlers below or by setting the labels directly.
         usernameTitle.setText(PreferencesUtils.getString(this, "user_name", ""));
-        if (PreferencesUtils.getInt(this, "login_mode", 0) == 1 && PreferencesUtils.getInt(this, "login_mode", 0) == 2
+        if ((PreferencesUtils.getInt(this, "login_mode", 0) == 1 || PreferencesUtils.getInt(this, "login_mode", 0) == 2)
                 && PreferencesUtils.getString(this, "user_pwd", "").equals("")) {
             pwdTitle.setVisibility(View.VISIBLE);
         }
@@ -120,10 +120,15 @@ public class AccountActivity extends BaseLogRegActivity {
             setphoneUnreaddot.setVisibility(View.VISIBLE);
         } else {
             setphoneUnreaddot.setVisibility(View.GONE);
-            // The masked form needs a stored phone of at least 7 characters, or substring throws.
-            // For example, "13812345678" becomes "138****5678", keeping the first 3 and the last 4
-            // characters.
-            phoneTitle.setText(PreferencesUtils.getString(this, "user_phone", "").substring(0, 3) + "****" + PreferencesUtils.getString(this, "user_phone", "").substring(7, PreferencesUtils.getString(this, "user_phone", "").length()));
+            // The masked form needs a stored phone of at least 7 characters; a shorter one is shown
+            // as it is. For example, "13812345678" becomes "138****5678", keeping the first 3 and
+            // the last 4 characters.
+            String storedPhone = PreferencesUtils.getString(this, "user_phone", "");
+            if (storedPhone.length() >= 7) {
+                phoneTitle.setText(storedPhone.substring(0, 3) + "****" + storedPhone.substring(7, storedPhone.length()));
+            } else {
+                phoneTitle.setText(storedPhone);
+            }
         }
 
         if (!PreferencesUtils.getString(this, "user_pwd", "").equals("")) {
@@ -145,9 +150,9 @@ public class AccountActivity extends BaseLogRegActivity {
         usernameContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a username that is exactly 15 characters long and contains "ac_" may be
+                // Only a username that is exactly 15 characters long and starts with "ac_" may be
                 // edited. Any other name gets the toast saying it was already changed once.
-                if (PreferencesUtils.getString(AccountActivity.this, "user_name", "").length() == 15 && PreferencesUtils.getString(AccountActivity.this, "user_name", "").contains("ac_")) {
+                if (PreferencesUtils.getString(AccountActivity.this, "user_name", "").length() == 15 && PreferencesUtils.getString(AccountActivity.this, "user_name", "").startsWith("ac_")) {
                     new XPopup.Builder(AccountActivity.this)
                             .setPopupCallback(new XPopupCallback() {
                                 @Override

@@ -72,4 +72,12 @@ public class AccountActivityTest {
         assertEquals(0, backend.requestsTo("/tpLogin/bindingTpPreCheck"));
         assertEquals(0, backend.requestsTo("/tpLogin/bindingTpLoginUm"));
     }
+
+    @Test
+    public void shortStoredPhoneIsShownWithoutMask() {
+        PreferencesUtils.putString(app, "user_phone", "12345");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,
+                new Intent(app, AccountActivity.class)).setup().get();
+        assertEquals("12345", ((TextView) activity.findViewById(R.id.phone_title)).getText().toString());
+    }
 }

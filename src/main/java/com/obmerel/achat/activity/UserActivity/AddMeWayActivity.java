@@ -20,6 +20,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
     @BindView(R.id.secret_addme)
     Switch secretAddme;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -151,6 +153,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -181,6 +184,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -209,6 +213,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -232,6 +237,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -259,6 +265,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -283,6 +290,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -310,6 +318,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -333,6 +342,7 @@ public class AddMeWayActivity extends BaseLogRegActivity {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -347,6 +357,12 @@ public class AddMeWayActivity extends BaseLogRegActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override

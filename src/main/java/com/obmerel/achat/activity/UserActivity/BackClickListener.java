@@ -12,7 +12,7 @@ class BackClickListener implements View.OnClickListener{
     }
 
     /**
-     * A link launch with data opens a new UserHomeActivity instead of finishing. Any other launch,
+     * A link launch with data opens a new UserHomeActivity and finishes this one. Any other launch,
      * including a link without data, just finishes.
      */
     @Override
@@ -22,6 +22,7 @@ class BackClickListener implements View.OnClickListener{
             Uri uri = intent.getData();
             if (uri != null) {
                 activity.startActivity(new Intent(activity, UserHomeActivity.class));
+                activity.finish();
             } else {
                 activity.finish();
             }

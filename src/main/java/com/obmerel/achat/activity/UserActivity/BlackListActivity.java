@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.UserActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -144,13 +145,13 @@ public class BlackListActivity extends BaseLogRegActivity {
                                 if (isRefresh) {
                                     // On refresh, when this is the last page (for example page 1
                                     // of totalPage 1), the list is replaced and load-more ends.
-                                    // Otherwise the page is appended and the load-more listener is
-                                    // registered.
+                                    // Otherwise the list is replaced as well and the load-more
+                                    // listener is registered.
                                     if (page >= friendRequestList.getData().getTotalPage()) {
                                         blackListAdapter.setNewData(friendRequestList.getData().getList());
                                         blackListAdapter.loadMoreEnd();
                                     } else {
-                                        blackListAdapter.addData(friendRequestList.getData().getList());
+                                        blackListAdapter.setNewData(friendRequestList.getData().getList());
                                         blackListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
@@ -162,13 +163,14 @@ public class BlackListActivity extends BaseLogRegActivity {
                                     }
                                 } else {
                                     // Without refresh, when this is the last page, its items are
-                                    // appended. Otherwise they replace the shown list and the
-                                    // load-more listener is (re)registered, which increments page
+                                    // appended and load-more ends. Otherwise they are appended and
+                                    // the load-more listener is (re)registered, which increments page
                                     // and fetches again.
                                     if (page >= friendRequestList.getData().getTotalPage()) {
                                         blackListAdapter.addData(friendRequestList.getData().getList());
+                                        blackListAdapter.loadMoreEnd();
                                     } else {
-                                        blackListAdapter.setNewData(friendRequestList.getData().getList());
+                                        blackListAdapter.addData(friendRequestList.getData().getList());
                                         blackListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                             @Override
                                             public void onLoadMoreRequested() {
@@ -182,6 +184,9 @@ public class BlackListActivity extends BaseLogRegActivity {
                             } else {
                                 // An empty list and a missing data object are both shown as the
                                 // empty view, with load-more ended so it does not keep firing.
+                                if (isRefresh) {
+                                    blackListAdapter.setNewData(null);
+                                }
                                 View view = View.inflate(BlackListActivity.this, R.layout.empty_layout, null);
                                 blackListAdapter.setEmptyView(view);
                                 blackListAdapter.loadMoreEnd();
@@ -243,9 +248,11 @@ public class BlackListActivity extends BaseLogRegActivity {
 
                     } else {
                         showToastMsg(jsonObj.get("message").toString());
+                        onPageLoadFailed();
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    onPageLoadFailed();
                 }
                 // Null check covers the bound view field being cleared before the response
                 // arrives.
@@ -258,9 +265,12 @@ public class BlackListActivity extends BaseLogRegActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed request shows a load-error view when a network is available and a
+                // A failed load-more steps page back and lets the footer offer a retry. Otherwise
+                // a failed request shows a load-error view when a network is available and a
                 // no-network view otherwise. In both cases load-more ends.
-                if (CommonUtils.isNetworkAvailable(BlackListActivity.this)) {
+                if (page > 1) {
+                    onPageLoadFailed();
+                } else if (CommonUtils.isNetworkAvailable(BlackListActivity.this)) {
                     View view = View.inflate(BlackListActivity.this, R.layout.empty_load_error, null);
                     blackListAdapter.setEmptyView(view);
                     blackListAdapter.loadMoreEnd();
@@ -289,8 +299,18 @@ public class BlackListActivity extends BaseLogRegActivity {
     }
 
     /**
+     * For a failed load of page two or later, steps page back and lets the footer offer a retry.
+     */
+    private void onPageLoadFailed() {
+        if (page > 1) {
+            page--;
+            blackListAdapter.loadMoreFail();
+        }
+    }
+
+    /**
      * Removes userId from the blacklist on the server. position is the row index captured at click
-     * time, and on success that index is removed from the adapter.
+     * time; on success the row whose user id matches userId is removed from the adapter.
      */
     private void postRemoveBlack(BaseQuickAdapter adapter, int position, String userId) {
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class).postRemoveBlack(HeaderConfig.system, PreferencesUtils.getString(BlackListActivity.this, "user_signtoken", ""), userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
@@ -307,7 +327,13 @@ public class BlackListActivity extends BaseLogRegActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     String code = jsonObj.get("code").toString();
                     if ("2000".equals(code)) {
-                        adapter.remove(position);
+                        for (int i = 0; i < blackListAdapter.getData().size(); i++) {
+                            BlackListUser.DataBean.ListBean item = blackListAdapter.getData().get(i);
+                            if (item.getShortUserView() != null && TextUtils.equals(userId, item.getShortUserView().getUserId())) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                         // The empty view is set here so it shows if removing this row leaves the
                         // list empty.
                         View view = View.inflate(BlackListActivity.this, R.layout.empty_layout, null);

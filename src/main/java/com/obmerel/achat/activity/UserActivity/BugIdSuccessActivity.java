@@ -81,12 +81,13 @@ public class BugIdSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Back does not call super or finish. It opens NiceIdSquareActivity on top, leaving this
-     * screen on the stack. Toolbar navigation takes the same path.
+     * Back does not call super. It opens NiceIdSquareActivity and finishes this screen, so it is
+     * not left on the stack. Toolbar navigation takes the same path.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, NiceIdSquareActivity.class));
+        finish();
     }
 
     @Override

@@ -53,4 +53,12 @@ public class BugIdSuccessActivityTest {
         assertEquals(4, cardPack.getIntExtra("posi", 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backLeavesTheSuccessScreen() {
+        BugIdSuccessActivity activity = Robolectric.buildActivity(BugIdSuccessActivity.class,
+                new Intent(app, BugIdSuccessActivity.class).putExtra("niceNumberId", "666666")).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

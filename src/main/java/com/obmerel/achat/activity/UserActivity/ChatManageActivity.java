@@ -191,6 +191,7 @@ public class ChatManageActivity extends BaseLogRegActivity {
     private void getUnActiveFriNum(int days){
         if (!CommonUtils.isNetworkAvailableAdd(this)){
             ToastUtil.showCenterConnerBlackToastSmall(this,"网络已断开~");
+            return;
         }
         // Example: days = 1 sends 60. Any index other than 0 to 2 keeps the default of 30.
         int dayint=30;

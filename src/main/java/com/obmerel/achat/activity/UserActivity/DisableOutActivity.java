@@ -127,8 +127,8 @@ public class DisableOutActivity extends BaseLogRegActivity {
                             JSONObject jsonObject=new JSONObject(json);
                             String code=jsonObject.get("code").toString();
                             // On "2000" the screen closes. Any other code shows the server's
-                            // message field. If that key is missing, the JSONException is only
-                            // printed.
+                            // message field. If that key is missing, a failure toast is
+                            // shown.
                             if ("2000".equals(code)){
                                 showToastMsg("提交成功，我们将会在1~2个工作日中联系您");
                                 finish();
@@ -137,6 +137,7 @@ public class DisableOutActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg("提交失败，请稍后重试");
                         }
                     }
 

@@ -214,6 +214,7 @@ public class EditImgReplyActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            CommonUtils.comToast(EditImgReplyActivity.this,"修改图片失败,请稍后再试");
                         }
                     }
 

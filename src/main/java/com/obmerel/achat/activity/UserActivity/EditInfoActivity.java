@@ -363,7 +363,7 @@ public class EditInfoActivity extends BaseLogRegActivity {
                                     @Override
                                     public void onClick(View v) {
                                         // 只有系统生成的阿聊号(ac_开头,15位)才允许修改
-                                        if (username.length() == 15 && username.contains("ac_")) {
+                                        if (username.length() == 15 && username.startsWith("ac_")) {
                                             new XPopup.Builder(EditInfoActivity.this).setPopupCallback(new XPopupCallback() {
                                                 @Override
                                                 public void onCreated() {
@@ -522,7 +522,7 @@ public class EditInfoActivity extends BaseLogRegActivity {
         int year = endDate.get(Calendar.YEAR);
         int month = endDate.get(Calendar.MONTH);
         int day = endDate.get(Calendar.DAY_OF_MONTH);
-        endDate.set(year, (month + 1), day);
+        endDate.set(year, month, day);
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -53,11 +53,14 @@ public class EditUserPhoneActivity extends BaseLogRegActivity {
         }
 
         tv_bar_title.setText("绑定手机号");
-        // Applies the same mask to the stored "user_phone", which also needs at least 7
+        // Applies the same mask to the stored "user_phone" when it has at least 7
         // characters.
-        phoneTitle.setText(PreferencesUtils.getString(EditUserPhoneActivity.this, "user_phone", "").substring(0, 3) + "****" +
-                PreferencesUtils.getString(EditUserPhoneActivity.this, "user_phone", "").
-                        substring(7, PreferencesUtils.getString(EditUserPhoneActivity.this, "user_phone", "").length()));
+        String storedPhone = PreferencesUtils.getString(EditUserPhoneActivity.this, "user_phone", "");
+        if (storedPhone.length() >= 7) {
+            phoneTitle.setText(storedPhone.substring(0, 3) + "****" + storedPhone.substring(7, storedPhone.length()));
+        } else {
+            phoneTitle.setText(storedPhone);
+        }
 
         changePhone.setOnClickListener(new View.OnClickListener() {
             @Override

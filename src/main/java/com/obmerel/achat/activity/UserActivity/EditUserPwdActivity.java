@@ -47,6 +47,7 @@ import com.obmerel.achat.utils.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -94,6 +95,7 @@ public class EditUserPwdActivity extends BaseActivity {
     @BindView(R.id.total_container)
     RelativeLayout totalContainer;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.can_movecontainer)
     LinearLayout canMovecontainer;
@@ -131,7 +133,8 @@ public class EditUserPwdActivity extends BaseActivity {
                 .statusBarDarkFont(true);
         mImmersionBar.init();
         loadingPopup = new XPopup.Builder(this).asLoading("正在加载中");
-        setpwdTitle.setText("验证码将发送至"+PreferencesUtils.getString(this, "user_phone", "").substring(0, 3)+"****"+PreferencesUtils.getString(this, "user_phone", "").substring(7, PreferencesUtils.getString(this, "user_phone", "").length()));
+        String userPhone = PreferencesUtils.getString(this, "user_phone", "");
+        setpwdTitle.setText("验证码将发送至"+(userPhone.length()>=7 ? userPhone.substring(0, 3)+"****"+userPhone.substring(7) : userPhone));
         getCode.setiFlag(2);
         setpwdInput.addTextChangedListener(new EdtListener());
         codeNumber.addTextChangedListener(new EdtListenerAdd());
@@ -312,7 +315,7 @@ public class EditUserPwdActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -408,7 +411,7 @@ public class EditUserPwdActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -535,7 +538,7 @@ public class EditUserPwdActivity extends BaseActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -646,6 +649,7 @@ public class EditUserPwdActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
+        mDisposables.dispose();
         getCode.clearTimer();
     }
 

@@ -57,4 +57,11 @@ public class EditUserPwdActivityTest {
         assertEquals("newpass1", PreferencesUtils.getString(app, "user_pwd", ""));
         assertEquals("密码修改成功!", Backend.toast());
     }
+
+    @Test
+    public void opensWithoutStoredPhone() {
+        EditUserPwdActivity activity = Robolectric.buildActivity(EditUserPwdActivity.class,
+                new Intent(app, EditUserPwdActivity.class)).setup().get();
+        assertEquals("验证码将发送至", ((TextView) activity.findViewById(R.id.setpwd_title)).getText().toString());
+    }
 }

@@ -236,6 +236,7 @@ public class NiceIdMoreActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                onPageLoadFailed();
                                 if (NiceIdMoreActivity.this != null && !isDestroyed()) {
                                     // Non-2000 codes show the server's "msg" field. If that key is
                                     // absent, get throws JSONException and the parse-error toast
@@ -244,6 +245,7 @@ public class NiceIdMoreActivity extends BaseActivity {
                                 }
                             }
                         } catch (JSONException | IOException e) {
+                            onPageLoadFailed();
                             if (NiceIdMoreActivity.this != null && !isDestroyed()) {
                                 ToastUtil.showCenterConnerBlackToast(NiceIdMoreActivity.this, 0, "数据解析异常");
                             }
@@ -252,6 +254,7 @@ public class NiceIdMoreActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        onPageLoadFailed();
                         if(loadingPopup!=null){
                             loadingPopup.dismiss();
                         }
@@ -267,6 +270,16 @@ public class NiceIdMoreActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    /**
+     * For a failed load of page two or later, steps page back and lets the footer offer a retry.
+     */
+    private void onPageLoadFailed(){
+        if(page > 1){
+            page--;
+            nima.loadMoreFail();
+        }
     }
 
 }

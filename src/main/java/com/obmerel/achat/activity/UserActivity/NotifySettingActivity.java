@@ -60,6 +60,10 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
     private BasePopupView loadingPopup;
 
+    private boolean reverting;
+
+    private Disposable settingDisposable;
+
     /**
      * Supplies the layout resource for this screen through the inherited res field.
      */
@@ -127,6 +131,18 @@ public class NotifySettingActivity extends BaseLogRegActivity {
         getNotifySetting();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (settingDisposable != null) settingDisposable.dispose();
+        super.onDestroy();
+    }
+
+    private void revertSwitch(Switch s, int type){
+        reverting = true;
+        s.setChecked(type != 1);
+        reverting = false;
+    }
+
     /**
      * Loads the four settings from the server and only then attaches the change listeners. The
      * setChecked calls made from the response therefore fire no posts. Before the response or
@@ -140,6 +156,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        settingDisposable = d;
                     }
 
                     @Override
@@ -379,6 +396,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
      * the switch is set back to the opposite of type.
      */
     private void postNotiTipSateOne(final int type){
+        if (reverting) return;
         // Shown before the request, so the user waits for this result before toggling again.
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
@@ -463,19 +481,11 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                 // The post failed, so the switch returns to the state it had
                                 // before the toggle. A failed enable is unchecked and a failed
                                 // disable is checked.
-                                if (type==1){
-                                    notifySeeting.setChecked(false);
-                                }else {
-                                    notifySeeting.setChecked(true);
-                                }
+                                revertSwitch(notifySeeting, type);
                             }
                         } catch (JSONException | IOException e) {
                             // An unreadable response also reverts the switch, with no toast.
-                            if (type==1){
-                                notifySeeting.setChecked(false);
-                            }else {
-                                notifySeeting.setChecked(true);
-                            }
+                            revertSwitch(notifySeeting, type);
                         }
                     }
 
@@ -486,11 +496,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         // On a network or other stream error the message is toasted and the switch
                         // is reverted the same way.
-                        if (type==1){
-                            notifySeeting.setChecked(false);
-                        }else {
-                            notifySeeting.setChecked(true);
-                        }
+                        revertSwitch(notifySeeting, type);
                     }
 
                     @Override
@@ -504,6 +510,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
      * the local key "notifydetail_msgnotify" and the detail switch reverted on failure.
      */
     private void postNotiTipSateTwo(final int type){
+        if (reverting) return;
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
                 .postNotiTipSateTwo(HeaderConfig.system,PreferencesUtils.getString(this,"user_signtoken",""),type)
@@ -582,18 +589,10 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                                 // The failed value is undone by checking the switch for a failed
                                 // disable and unchecking it for a failed enable.
-                                if (type==1){
-                                    notifydetailSeeting.setChecked(false);
-                                }else {
-                                    notifydetailSeeting.setChecked(true);
-                                }
+                                revertSwitch(notifydetailSeeting, type);
                             }
                         } catch (JSONException | IOException e) {
-                            if (type==1){
-                                notifydetailSeeting.setChecked(false);
-                            }else {
-                                notifydetailSeeting.setChecked(true);
-                            }
+                            revertSwitch(notifydetailSeeting, type);
                         }
                     }
 
@@ -602,11 +601,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         loadingPopup.dismiss();
                         showToastMsg(e.toString());
 
-                        if (type==1){
-                            notifydetailSeeting.setChecked(false);
-                        }else {
-                            notifydetailSeeting.setChecked(true);
-                        }
+                        revertSwitch(notifydetailSeeting, type);
                     }
 
                     @Override
@@ -620,6 +615,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
      * MMKV and PreferencesUtils. Failure reverts the shake switch.
      */
     private void postNotiTipSateThree(final int type){
+        if (reverting) return;
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
                 .postNotiTipSateThree(HeaderConfig.system,PreferencesUtils.getString(this,"user_signtoken",""),type)
@@ -703,18 +699,10 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                                 // The switch is restored to its state before the toggle: type 1
                                 // becomes unchecked and type 0 becomes checked.
-                                if (type==1){
-                                    shakeSeeting.setChecked(false);
-                                }else {
-                                    shakeSeeting.setChecked(true);
-                                }
+                                revertSwitch(shakeSeeting, type);
                             }
                         } catch (JSONException | IOException e) {
-                            if (type==1){
-                                shakeSeeting.setChecked(false);
-                            }else {
-                                shakeSeeting.setChecked(true);
-                            }
+                            revertSwitch(shakeSeeting, type);
                         }
                     }
 
@@ -723,11 +711,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         loadingPopup.dismiss();
                         showToastMsg(e.toString());
 
-                        if (type==1){
-                            shakeSeeting.setChecked(false);
-                        }else {
-                            shakeSeeting.setChecked(true);
-                        }
+                        revertSwitch(shakeSeeting, type);
                     }
 
                     @Override
@@ -741,6 +725,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
      * MMKV and PreferencesUtils. Failure reverts the voice switch.
      */
     private void postNotiTipSateFour(final int type){
+        if (reverting) return;
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
                 .postNotiTipSateFour(HeaderConfig.system,PreferencesUtils.getString(this,"user_signtoken",""),type)
@@ -824,18 +809,10 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                                 // The switch is restored to its state before the toggle: type 1
                                 // becomes unchecked and type 0 becomes checked.
-                                if (type==1){
-                                    voiceSeeting.setChecked(false);
-                                }else {
-                                    voiceSeeting.setChecked(true);
-                                }
+                                revertSwitch(voiceSeeting, type);
                             }
                         } catch (JSONException | IOException e) {
-                            if (type==1){
-                                voiceSeeting.setChecked(false);
-                            }else {
-                                voiceSeeting.setChecked(true);
-                            }
+                            revertSwitch(voiceSeeting, type);
                         }
                     }
 
@@ -846,11 +823,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         loadingPopup.dismiss();
                         showToastMsg(e.toString());
 
-                        if (type==1){
-                            voiceSeeting.setChecked(false);
-                        }else {
-                            voiceSeeting.setChecked(true);
-                        }
+                        revertSwitch(voiceSeeting, type);
                     }
 
                     @Override

@@ -56,4 +56,20 @@ public class NotifySettingActivityTest {
         assertEquals("isNoticeReceive=0", request.getBody().readUtf8());
         assertEquals("0", PreferencesUtils.getString(app, "notify_msgnotify", ""));
     }
+
+    @Test
+    public void refusedToggleIsRevertedWithoutPostingAgain() throws Exception {
+        backend.answer("/userChat/findForbidSearch", "{\"code\":2000,\"data\":{\"isNoticeReceive\":\"1\",\"showNoticeDetail\":\"1\",\"msgVoice\":\"1\",\"msgShock\":\"1\"}}")
+                .answer("/userChat/addForbidSearch", "{\"code\":3000,\"message\":\"busy\"}");
+        NotifySettingActivity activity = Robolectric.buildActivity(NotifySettingActivity.class,
+                new Intent(app, NotifySettingActivity.class)).setup().get();
+        Switch notify = activity.findViewById(R.id.notify_seeting);
+        backend.await("/userChat/findForbidSearch", () -> false);
+
+        notify.performClick();
+        backend.await("/userChat/addForbidSearch", notify::isChecked);
+        Backend.settle(() -> false);
+        assertTrue(notify.isChecked());
+        assertEquals(1, backend.requestsTo("/userChat/addForbidSearch"));
+    }
 }

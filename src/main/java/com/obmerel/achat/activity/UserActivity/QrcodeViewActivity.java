@@ -53,6 +53,7 @@ import com.obmerel.achat.utils.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -115,6 +116,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
     @BindView(R.id.qr_code_reopen)
     ImageView qrCodeReopen;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private DrawLongPictureUtil drawLongPictureUtil;
     /**
@@ -359,6 +361,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -655,6 +658,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -932,6 +936,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -1175,6 +1180,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -1232,6 +1238,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -1263,6 +1270,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         // Matches the guarded register in initView; unregistering an unregistered subscriber is
         // avoided.

@@ -185,10 +185,12 @@ public class SetSecretActivity extends BaseLogRegActivity
                             }
 
                             //2.friend request verification
+                            addfriVeritfy.setOnCheckedChangeListener(null);
+                            allowViewfind.setOnCheckedChangeListener(null);
                             if ((gus.getData().getAddFriendValid().equals("1")))
                             {
-                                // The switch is set before its listener exists on the first load,
-                                // so showing the server value does not post it straight back.
+                                // The switch is set while it has no listener, so showing the
+                                // server value does not post it straight back.
                                 addfriVeritfy.setChecked(true);
                             }
                             else

@@ -351,7 +351,8 @@ public class SettingActivity extends BaseLogRegActivity {
                                             RongIM.getInstance().disconnect();
 
                                             //清除本地缓存数据
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            Realm cacheRealm = Realm.getDefaultInstance();
+                                            cacheRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     realm.delete(FriendsCache.class);
@@ -366,6 +367,7 @@ public class SettingActivity extends BaseLogRegActivity {
 
                                                 }
                                             });
+                                            cacheRealm.close();
 
                                             new Thread(new Runnable() {
                                                 @Override

@@ -362,7 +362,8 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                                         // All nine cache tables are cleared in one synchronous
                                         // transaction, so either all of them are emptied or none
                                         // are.
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        Realm cacheRealm = Realm.getDefaultInstance();
+                                        cacheRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 realm.delete(FriendsCache.class);
@@ -376,6 +377,7 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                                                 realm.delete(memtionMembersCache.class);
                                             }
                                         });
+                                        cacheRealm.close();
 
                                         // Removes the cached JSON files under the external storage
                                         // folder achat/json.
@@ -474,7 +476,7 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                                     CommonUtils.disableAccount();
 
                                     startActivity(new Intent(AppManager.AppManager.currentActivity(),
-                                            ThirdConflictFromPhoneActivity.class));
+                                            LoginActivity.class));
                                     AppManager.AppManager.finishAllActivity();
                                 }
                             } else {
@@ -485,6 +487,8 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            loadingPopup.dismiss();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -598,7 +602,7 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-
+                            showToastMsg(e.toString());
                         }
                     }
 

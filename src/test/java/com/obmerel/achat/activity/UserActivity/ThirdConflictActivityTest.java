@@ -2,12 +2,14 @@ package com.obmerel.achat.activity.UserActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.activity.LogAndRegActivity.LoginActivity;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -79,5 +81,23 @@ public class ThirdConflictActivityTest {
         RecordedRequest save = backend.await("/tpLogin/afterTpLoginSaveAccount", () -> "绑定失败".equals(Backend.toast()));
         assertEquals("cellphone=13812345678&saveType=2&registerType=1&openid=wx-open-1", save.getBody().readUtf8());
         assertEquals("绑定失败", Backend.toast());
+    }
+
+    @Test
+    public void fromPhoneDisabledAccountGoesToLogin() throws Exception {
+        PreferencesUtils.putInt(app, "login_mode", 1);
+        backend.answer("/tpLogin/bindingCellphonePreCheck", "{\"code\":2002,\"data\":{\"avatar\":\"\",\"cellphone\":\"13812345678\","
+                + "\"username\":\"ac_phone\",\"nickname\":\"PhoneUser\"}}");
+        backend.answer("/tpLogin/afterTpLoginSaveAccount", "{\"code\":4000,\"message\":\"账号已停用\"}");
+        ThirdConflictFromPhoneActivity activity = Robolectric.buildActivity(ThirdConflictFromPhoneActivity.class,
+                new Intent(app, ThirdConflictFromPhoneActivity.class).putExtra("phone", "13812345678").putExtra("openid", "wx-open-1"))
+                .setup().get();
+        TextView phone = activity.findViewById(R.id.curraccount_phone);
+        backend.await("/tpLogin/bindingCellphonePreCheck", () -> "13812345678".contentEquals(phone.getText()));
+
+        activity.findViewById(R.id.curraccount_container).performClick();
+        activity.findViewById(R.id.btn_bond_conflict).performClick();
+        backend.await("/tpLogin/afterTpLoginSaveAccount", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,7 +46,7 @@ class UserHomeActivity$8$23 implements View.OnClickListener {
         }
         // Viewing your own profile gives mode 0. Relationship "0" gives mode 1, "2" gives 2 and
         // "1" gives 3. Any other relationship value shows no popup.
-        if (userIdFromIntent.equals(PreferencesUtils.getString(this.this$1.activity, "user_id", ""))) {
+        if (userIdFromIntent != null && userIdFromIntent.equals(PreferencesUtils.getString(this.this$1.activity, "user_id", ""))) {
             String str2 = "";
             // The signature falls back to "" when the profile or its signature is null.
             if (!(this.val$ui.getData().getUserProfile() == null || this.val$ui.getData().getUserProfile().getSignature() == null)) {

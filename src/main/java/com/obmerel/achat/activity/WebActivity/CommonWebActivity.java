@@ -34,7 +34,10 @@ public class CommonWebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_common_web);
         mFrameLayout = (FrameLayout) findViewById(R.id.web_container_framelayout);
         mFragmentManager = this.getSupportFragmentManager();
-        openFragment();
+        mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
+        if (mAgentWebFragment == null) {
+            openFragment();
+        }
 
     }
 

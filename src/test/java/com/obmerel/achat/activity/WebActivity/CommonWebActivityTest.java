@@ -12,13 +12,17 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.obmerel.achat.activity.UserActivity.NiceIdSquareActivity;
+import com.obmerel.achat.ui.WebView.AgentWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
@@ -78,5 +82,19 @@ public class CommonWebActivityTest {
         assertNotNull(method.getAnnotation(JavascriptInterface.class));
         method.invoke(bridge);
         assertEquals(NiceIdSquareActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatingKeepsOneWebPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("url", "https://www.example.com/notice.html");
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (AgentWebFragment.class.getName().equals(f.getTag())) pages++;
+        }
+        assertEquals(1, pages);
     }
 }

@@ -213,6 +213,7 @@ public class AutoReplyAdapter extends BaseQuickAdapter<AutoReply.DataBean, BaseV
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            CommonUtils.comToast(mContext, e.toString());
                         }
                     }
 
@@ -291,6 +292,8 @@ public class AutoReplyAdapter extends BaseQuickAdapter<AutoReply.DataBean, BaseV
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            CommonUtils.comToast(mContext, e.toString());
+                            EventBus.getDefault().post(new RefreshAutoReply());
                         }
                     }
 

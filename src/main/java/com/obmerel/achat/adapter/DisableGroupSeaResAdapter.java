@@ -173,9 +173,9 @@ public class DisableGroupSeaResAdapter extends BaseQuickAdapter<GroupDetailInfo.
                 mTv_newaddname.setVisibility(View.VISIBLE);
             }
         }else{
-            // With an empty keyword, the name line shows the remark name as is, even when it is
-            // empty.
-            helper.setText(R.id.friend_name,item.getRemarkName());
+            // With an empty keyword, the name line shows the first non-empty one of remark name,
+            // group nickname and nickname.
+            helper.setText(R.id.friend_name,!item.getRemarkName().equals("")?item.getRemarkName():(!item.getGroupUserNickname().equals("")?item.getGroupUserNickname():item.getNickname()));
             helper.setText(R.id.friend_des,"阿聊号:"+item.getUsername());
             mTv_newaddname.setVisibility(View.VISIBLE);
         }

@@ -86,8 +86,8 @@ public class FabuPicDetailAdapter extends BaseQuickAdapter<String,BaseViewHolder
                     public void onClick(int which) {
                         Log.e("33","长按触发");
                         // The worker thread prepares its own Looper so new Handler() can be
-                        // created off the main thread. Looper.loop() then runs the posted task and
-                        // keeps blocking, so the thread does not end afterward.
+                        // created off the main thread. Looper.loop() then runs the posted task,
+                        // which quits the Looper at its end, so the thread ends afterward.
                         new Thread(){
                             @Override
                             public void run() {
@@ -103,7 +103,8 @@ public class FabuPicDetailAdapter extends BaseQuickAdapter<String,BaseViewHolder
                                         Uri uri = Uri.fromFile(file);
                                         intent.setData(uri);
                                         mContext.sendBroadcast(intent);
-                                        CommonUtils.comToast(mContext,"已保存至相册");
+                                        CommonUtils.comThreadToast(mContext,"已保存至相册");
+                                        Looper.myLooper().quit();
                                     }
                                 });
                                 Looper.loop();

@@ -44,9 +44,12 @@ public class FindCommentAdapter extends BaseQuickAdapter<FindComment.DataBean.Li
             }else {
                 helper.setText(R.id.findcomment_nickname, item.getShortUserView().getNickname());
             }
+        } else {
+            sdvAvatar.setImageURI((Uri) null);
+            helper.setText(R.id.findcomment_nickname, "");
         }
         ImageView imageViewtop = helper.getView(R.id.findcomment_istop);
-        if (item.getAuthorId().equals(item.getShortUserView().getUserId())){
+        if (shortUserViewBean != null && item.getAuthorId().equals(shortUserViewBean.getUserId())){
             imageViewtop.setVisibility(View.VISIBLE);
         }else {
             imageViewtop.setVisibility(View.GONE);
@@ -60,9 +63,9 @@ public class FindCommentAdapter extends BaseQuickAdapter<FindComment.DataBean.Li
                 if (!item.getFatherComment().getShortUserView().getRemarkName().equals("")){
                     // The "[label](target)" form is parsed by ExpandableTextView into a self link.
                     // The target starts with "userId", which the click listener below tests for.
-                    content = "["+item.getFatherComment().getShortUserView().getRemarkName() + ":](userId" + item.getShortUserView().getUserId() + ")";
+                    content = "["+item.getFatherComment().getShortUserView().getRemarkName() + ":](userId" + item.getFatherComment().getShortUserView().getUserId() + ")";
                 }else {
-                    content = "["+item.getFatherComment().getShortUserView().getNickname() + ":](userId" + item.getShortUserView().getUserId() + ")";
+                    content = "["+item.getFatherComment().getShortUserView().getNickname() + ":](userId" + item.getFatherComment().getShortUserView().getUserId() + ")";
                 }
             } else {
                 // With no author on the parent comment, only the parent's text is shown, with no

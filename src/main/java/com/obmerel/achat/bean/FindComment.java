@@ -101,6 +101,7 @@ public class FindComment {
 
                     private String remarkName;
                     private String nickname;
+                    private String userId;
 
                     public String getRemarkName() {
                         return remarkName;
@@ -108,6 +109,10 @@ public class FindComment {
 
                     public String getNickname() {
                         return nickname;
+                    }
+
+                    public String getUserId() {
+                        return userId;
                     }
                 }
             }

@@ -185,6 +185,19 @@ public class FindetailActivityTest {
     }
 
     @Test
+    public void commentWithoutItsUserIsListed() throws Exception {
+        // a comment may come without its user
+        answers.put("/forumPost/findPostCommentList", comments(1).replaceAll(",\"shortUserView\":\\{[^}]*\\}", ""));
+        FindetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_findetail);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("同去1", ((TextView) row.findViewById(R.id.findcomment_context)).getText().toString());
+    }
+
+    @Test
     public void longPressCopiesCommentOrOpensFreeCopy() throws Exception {
         FindetailActivity activity = open();
         BaseQuickAdapter adapter = comments(activity);

@@ -92,6 +92,10 @@ public class FindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.List
             }else {
                 helper.setText(R.id.findcomment_nickname, item.getShortUserView().getNickname());
             }
+        } else {
+            SimpleDraweeView simpleDraweeView = helper.getView(R.id.findcomment_avatar);
+            simpleDraweeView.setImageURI((Uri) null);
+            helper.setText(R.id.findcomment_nickname, "");
         }
 
         helper.setText(R.id.findcomment_time, item.getCreatedAt()) ;

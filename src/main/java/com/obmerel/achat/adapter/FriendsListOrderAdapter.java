@@ -26,8 +26,7 @@ public class FriendsListOrderAdapter extends BaseQuickAdapter<FriendsListOrder.D
     @Override
     protected void convert(@NonNull BaseViewHolder helper, FriendsListOrder.DataBean.ListBean item) {
         SimpleDraweeView orderfriend_avatar=helper.getView(R.id.friend_avatar);
-        // A null avatar skips both branches, so the view keeps whatever image it already had from
-        // an earlier bind.
+        // A null or empty avatar shows the default head image.
         if(item.getAvatar()!=null){
             if(!item.getAvatar().equals("")){
                 Uri uri =Uri.parse(item.getAvatar());
@@ -35,10 +34,12 @@ public class FriendsListOrderAdapter extends BaseQuickAdapter<FriendsListOrder.D
             }else{
                 orderfriend_avatar.setImageResource(R.mipmap.head_achat);
             }
+        }else{
+            orderfriend_avatar.setImageResource(R.mipmap.head_achat);
         }
         // The remark name wins over the nickname, and both must be non-null. Names over 12
         // characters are cut to 12 plus "...", so 15 characters show as 12 plus "...". If both are
-        // empty the name view is left unchanged.
+        // empty the name view is cleared.
         if(!item.getRemarkName().equals("")){
             if(item.getRemarkName().length()>12){
                 String name=item.getRemarkName().substring(0, 12) +"...";
@@ -54,6 +55,8 @@ public class FriendsListOrderAdapter extends BaseQuickAdapter<FriendsListOrder.D
                 } else {
                     helper.setText(R.id.friend_name, item.getNickname());
                 }
+            } else {
+                helper.setText(R.id.friend_name, "");
             }
         }
         TextView friendtime=helper.getView(R.id.friend_time);

@@ -46,7 +46,7 @@ public class FriendsSelForGiveCardAdapter extends BaseQuickAdapter<Contact, Base
 		ImageView head = helper.getView(R.id.friend_avatar);
 
 		if (item.getAvatar() != null) {
-			// A null avatar skips loading. An empty one loads the bundled default head.
+			// A null avatar clears the image. An empty one loads the bundled default head.
 			if (!item.getAvatar().equals("")) {
 				Glide.with(mContext)
 						.load(item.getAvatar())
@@ -64,6 +64,9 @@ public class FriendsSelForGiveCardAdapter extends BaseQuickAdapter<Contact, Base
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(head);
 			}
+		} else {
+			Glide.with(mContext).clear(head);
+			head.setImageDrawable(null);
 		}
 		// Names longer than 12 characters become their first 12 characters plus "...". A name of
 		// exactly 12 is shown whole.

@@ -56,8 +56,8 @@ public class GroupMemberSelAdapter extends BaseQuickAdapter<GroupDetailInfo.Grou
 				.into(head);
 
 		// Name precedence is a non-empty remark, then a non-empty group nickname, then the plain
-		// nickname. These checks tolerate a null remark. A null group nickname sets no name at
-		// all.
+		// nickname. These checks tolerate a null remark. A null group nickname falls back to the
+		// plain nickname.
 		if(item.getRemarkName()!=null){
 			if(!item.getRemarkName().equals(""))
 				helper.setText(R.id.member_nickname, item.getRemarkName());
@@ -70,6 +70,8 @@ public class GroupMemberSelAdapter extends BaseQuickAdapter<GroupDetailInfo.Grou
 							helper.setText(R.id.member_nickname, item.getNickname());
 					}
 				}
+				else
+					helper.setText(R.id.member_nickname, item.getNickname());
 			}
 		}else
 		if(item.getGroupUserNickname()!=null){
@@ -80,6 +82,8 @@ public class GroupMemberSelAdapter extends BaseQuickAdapter<GroupDetailInfo.Grou
 					helper.setText(R.id.member_nickname, item.getNickname());
 			}
 		}
+		else
+			helper.setText(R.id.member_nickname, item.getNickname());
 
 		ImageView selectfri_issel = helper.getView(R.id.selectfri_issel);
 		// Value 1 shows the selected image and 2 the grey selected image. Anything else shows the

@@ -53,8 +53,7 @@ public class GroupMemberSelAddAdapter extends BaseQuickAdapter<GroupDetailInfo.G
                 .into(auth_avatar);
 
         // Name order: a non-empty remark name, then a non-empty group nickname, then the plain
-        // nickname. The plain nickname is reached only when the group nickname is present but
-        // empty.
+        // nickname. The plain nickname is reached when the group nickname is missing or empty.
         if (item.getRemarkName() != null) {
             if (!item.getRemarkName().equals("")) {
                 helper.setText(R.id.member_nickname, item.getRemarkName());
@@ -67,6 +66,8 @@ public class GroupMemberSelAddAdapter extends BaseQuickAdapter<GroupDetailInfo.G
                             helper.setText(R.id.member_nickname, item.getNickname());
                         }
                     }
+                } else {
+                    helper.setText(R.id.member_nickname, item.getNickname());
                 }
             }
         } else {
@@ -78,6 +79,8 @@ public class GroupMemberSelAddAdapter extends BaseQuickAdapter<GroupDetailInfo.G
                         helper.setText(R.id.member_nickname, item.getNickname());
                     }
                 }
+            } else {
+                helper.setText(R.id.member_nickname, item.getNickname());
             }
         }
 

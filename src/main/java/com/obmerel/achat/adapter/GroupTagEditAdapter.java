@@ -26,9 +26,9 @@ public class GroupTagEditAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
         SwipeRevealLayout tag_little = helper.getView(R.id.srl_grouptag_edit);
 
-        // The key is the adapter position, so swipe state stays with the row slot, not with the
-        // tag text.
-        viewBinderHelper.bind((SwipeRevealLayout) tag_little, helper.getAdapterPosition() + "");
+        // The key is the tag text, so swipe state stays with the tag, not with the
+        // row slot.
+        viewBinderHelper.bind((SwipeRevealLayout) tag_little, item + "");
 
         TextView tag_little_tv = helper.getView(R.id.grouptag_edit_tv);
         tag_little_tv.setText(item);

@@ -98,14 +98,16 @@ class ImageLongClickListener implements OnBigImageLongClickListener {
                                                     }
                                                 } else {
                                                     // A non-200 response lands in the catch below, so a
-                                                    // failed download is only logged and no screen
-                                                    // opens.
+                                                    // failed download is logged, a failure toast shows
+                                                    // and no screen opens.
                                                     throw new RuntimeException("请求url失败");
                                                 }
                                             } catch (Exception e) {
                                                 Log.e("33", "异常3:" + e.toString());
+                                                CommonUtils.comThreadToast(owner.adapter.mContext, "分享失败");
                                             }
 
+                                            Looper.myLooper().quit();
                                         }
                                     });
                                     // loop() is what runs the posted runnable; without it the
@@ -177,15 +179,17 @@ class ImageLongClickListener implements OnBigImageLongClickListener {
                                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                     intent.setData(Uri.fromFile(file));
                                                     owner.adapter.mContext.sendBroadcast(intent);
-                                                    CommonUtils.comToast(owner.adapter.mContext, "已保存至相册");
+                                                    CommonUtils.comThreadToast(owner.adapter.mContext, "已保存至相册");
 
                                                 } else {
                                                     throw new RuntimeException("请求url失败");
                                                 }
                                             } catch (Exception e) {
                                                 Log.e("33", "异常3:" + e.toString());
+                                                CommonUtils.comThreadToast(owner.adapter.mContext, "保存失败");
                                             }
 
+                                            Looper.myLooper().quit();
                                         }
                                     });
                                     Looper.loop();
@@ -265,6 +269,7 @@ class ImageLongClickListener implements OnBigImageLongClickListener {
                                         Log.e("33", "异常3:" + e.toString());
                                     }
 
+                                    Looper.myLooper().quit();
                                 }
                             });
                             Looper.loop();

@@ -186,9 +186,17 @@ public class ManageGroupSeaResAdapter extends BaseQuickAdapter<GroupDetailInfo.G
                 }
             }
         } else {
-            // No search. The name is the remark name even when it is empty, and the account line
-            // is always visible.
-            helper.setText(R.id.friend_name, item.getRemarkName());
+            // No search. The name is the remark name if set, else the group nickname if set, else
+            // the nickname, and the account line is always visible.
+            if (item.getRemarkName().equals("")) {
+                if(!item.getGroupUserNickname().equals("")){
+                    helper.setText(R.id.friend_name, item.getGroupUserNickname());
+                }else {
+                    helper.setText(R.id.friend_name, item.getNickname());
+                }
+            } else {
+                helper.setText(R.id.friend_name, item.getRemarkName());
+            }
             helper.setText(R.id.friend_des, "阿聊号:" + item.getUsername());
             desView.setVisibility(View.VISIBLE);
         }

@@ -181,9 +181,17 @@ public class MasterSearchFriAdapter extends BaseQuickAdapter<GroupDetailInfo.Gro
                 }
             }
         }else {
-            // No search. The name is the remark name even when empty, and the account line is
-            // always shown.
-            helper.setText(R.id.friend_name, item.getRemarkName());
+            // No search. The name is the remark name if set, else the group nickname if set, else
+            // the nickname, and the account line is always shown.
+            if (item.getRemarkName().equals("")) {
+                if(!item.getGroupUserNickname().equals("")){
+                    helper.setText(R.id.friend_name, item.getGroupUserNickname());
+                }else {
+                    helper.setText(R.id.friend_name, item.getNickname());
+                }
+            } else {
+                helper.setText(R.id.friend_name, item.getRemarkName());
+            }
             helper.setText(R.id.friend_des, "阿聊号:" + item.getUsername());
             desView.setVisibility(View.VISIBLE);
         }

@@ -176,7 +176,7 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                 int responseCode = conn.getResponseCode();
                                                 // Only status 200 is accepted. Redirects and errors
                                                 // throw, which the catch below turns into a log
-                                                // line, so the user sees nothing.
+                                                // line and a failure toast.
                                                 if (responseCode == 200) {
 
                                                     // 5.1 获取图片的流
@@ -212,7 +212,9 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                 }
                                             } catch (Exception e) {
                                                 Log.e("33", "异常3:" + e.toString());
+                                                CommonUtils.comThreadToast(mContext, "分享失败");
                                             }
+                                            Looper.myLooper().quit();
                                         }
                                     });
                                     Looper.loop();
@@ -255,11 +257,10 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                         if (AppManager.AppManager.currentActivity() != null) {
                             RxPermissions rxPermissions = new RxPermissions(AppManager.AppManager.currentActivity());
                             // RxPermissions emits a single true only when every requested
-                            // permission is granted. A denial of either one shows the settings
+                            // permission is granted. A denial shows the settings
                             // hint and saves nothing.
                             rxPermissions.request(
-                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    android.Manifest.permission.READ_PHONE_STATE)
+                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) {
@@ -279,8 +280,8 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                                     conn.setConnectTimeout(6000);
                                                                     // 4.1 获取状态码, 请求码200才是成功
                                                                     int responseCode = conn.getResponseCode();
-                                                                    // As with sending, any status other than 200 ends in
-                                                                    // the log only, and no toast is shown.
+                                                                    // Any status other than 200 is logged and ends in a
+                                                                    // failure toast.
                                                                     if (responseCode == 200) {
 
                                                                         // 5.1 获取图片的流
@@ -299,7 +300,7 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                                             intent.setData(Uri.fromFile(file));
                                                                             mContext.sendBroadcast(intent);
-                                                                            CommonUtils.comToast(mContext, "已保存至相册");
+                                                                            CommonUtils.comThreadToast(mContext, "已保存至相册");
                                                                         } else {
                                                                             CommonUtils.readAsFile(is, new File(Environment.getExternalStorageDirectory() + "/downpic" + tag + ".jpg"));
                                                                             //需要通知系统刷新相册
@@ -307,7 +308,7 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                                             intent.setData(Uri.fromFile(file));
                                                                             mContext.sendBroadcast(intent);
-                                                                            CommonUtils.comToast(mContext, "已保存至相册");
+                                                                            CommonUtils.comThreadToast(mContext, "已保存至相册");
                                                                         }
 
                                                                     } else {
@@ -315,11 +316,15 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                                                     }
                                                                 } catch (MalformedURLException e) {
                                                                     Log.e("33", "异常1:" + e.toString());
+                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                 } catch (IOException e) {
                                                                     Log.e("33", "异常2:" + e.toString());
+                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                 } catch (Exception e) {
                                                                     Log.e("33", "异常3:" + e.toString());
+                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                 }
+                                                                Looper.myLooper().quit();
                                                             }
                                                         });
                                                         Looper.loop();
@@ -394,6 +399,7 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                         } catch (Exception e) {
                                             Log.e("33", "异常3:" + e.toString());
                                         }
+                                        Looper.myLooper().quit();
                                     }
                                 });
                                 Looper.loop();
@@ -716,7 +722,9 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
      */
     private void postParseQrResultltByGroup(String qrCode) {
         //网络请求
-        loadingPopup.show();
+        if (loadingPopup != null) {
+            loadingPopup.show();
+        }
         UserInfo_Interface login = RetrofitServiceManager.getInstance().create(UserInfo_Interface.class);
         login.postParseQrResultltByGroup(
                 HeaderConfig.system,
@@ -778,12 +786,16 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                         }
                         // The popup is dismissed after parsing whether or not parsing succeeded,
                         // because JSON and IO errors are caught above.
-                        loadingPopup.dismiss();
+                        if (loadingPopup != null) {
+                            loadingPopup.dismiss();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingPopup.dismiss();
+                        if (loadingPopup != null) {
+                            loadingPopup.dismiss();
+                        }
                         CommonUtils.comThreadToast(mContext, e.toString());
                     }
 

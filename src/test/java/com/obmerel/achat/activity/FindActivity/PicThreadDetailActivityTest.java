@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.bean.ThreadPicDetail;
@@ -21,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -87,5 +94,28 @@ public class PicThreadDetailActivityTest {
         RecordedRequest like = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(like);
         assertEquals("postId=p2", like.getBody().readUtf8());
+    }
+
+    @Test
+    public void saveWithStorageAllowedButPhoneStateDeniedSavesThePicture() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("PIC");
+            }
+        });
+        PicThreadDetailActivity activity = open(picture("p1", "山顶的日出", server.url("/p1.jpg").toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        RecyclerView pager = activity.findViewById(R.id.rv_picthread_detail);
+        pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_view).performLongClick();
+        ArrayList<View> save = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(save, "保存", View.FIND_VIEWS_WITH_TEXT);
+        save.get(save.size() - 1).performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("已保存至相册"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast());
     }
 }

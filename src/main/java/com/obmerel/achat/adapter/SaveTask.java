@@ -3,6 +3,7 @@ package com.obmerel.achat.adapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 
 import com.obmerel.achat.utils.CommonUtils;
@@ -43,14 +44,17 @@ class SaveTask implements Runnable {
         intent.setData(uri);
         saveThread.saveListener.longClickListener.adListener.adapter.mContext.sendBroadcast(
             intent);
-        CommonUtils.comToast(saveThread.saveListener.longClickListener.adListener.adapter.mContext,
-            "已保存至相册");
+        CommonUtils.comThreadToast(
+            saveThread.saveListener.longClickListener.adListener.adapter.mContext, "已保存至相册");
       } else {
-        // Non-200 responses end in the log below, so no toast is shown then.
+        // Non-200 responses end in the catch below, which logs and shows a toast.
         throw new RuntimeException("请求url失败");
       }
     } catch (Exception e) {
       Log.e("33", "异常3:" + e.toString());
+      CommonUtils.comThreadToast(
+          saveThread.saveListener.longClickListener.adListener.adapter.mContext, "保存失败");
     }
+    Looper.myLooper().quit();
   }
 }

@@ -44,9 +44,11 @@ public class SearchFriAdapter extends BaseQuickAdapter<FriendsCache, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, FriendsCache item) {
         SimpleDraweeView friend_avatar = helper.getView(R.id.friend_avatar);
-        // A null or empty avatar string skips Uri.parse and leaves the view's current image.
+        // A null or empty avatar string skips Uri.parse and clears the view's current image.
         if (item.getUserAvatar() != null && !item.getUserAvatar().equals("")) {
             friend_avatar.setImageURI(Uri.parse(item.getUserAvatar()));
+        } else {
+            friend_avatar.setImageURI((Uri) null);
         }
         if (!keyword.equals("")) {
             if (StringUtils.containNoStict(item.getUserName(), keyword)) {

@@ -179,9 +179,17 @@ public class SearchMemberAdapter extends BaseQuickAdapter<GroupDetailInfo.GroupM
                 friend_des.setVisibility(View.VISIBLE);
             }
         } else {
-            // Without a keyword, the title is the remark name alone, with none of the fallbacks
-            // used above.
-            helper.setText(R.id.friend_name, item.getRemarkName());
+            // Without a keyword, the title uses the same remark name, group nickname, nickname
+            // fallbacks used above.
+            if(item.getRemarkName().equals("")) {
+                if(!item.getGroupUserNickname().equals("")){
+                    helper.setText(R.id.friend_name, item.getGroupUserNickname());
+                } else {
+                    helper.setText(R.id.friend_name, item.getNickname());
+                }
+            } else {
+                helper.setText(R.id.friend_name, item.getRemarkName());
+            }
             helper.setText(R.id.friend_des, "阿聊号:" + item.getUsername());
             friend_des.setVisibility(View.VISIBLE);
         }

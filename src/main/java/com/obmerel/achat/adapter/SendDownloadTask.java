@@ -3,6 +3,7 @@ package com.obmerel.achat.adapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 
 import com.obmerel.achat.R;
@@ -72,8 +73,10 @@ class SendDownloadTask implements Runnable {
         throw new RuntimeException("请求url失败");
       }
     } catch (Exception e) {
-      // Bad URLs, I/O errors and any status other than 200 are all only logged here.
+      // Bad URLs, I/O errors and any status other than 200 are logged and shown to the user.
       Log.e("33", "异常3:" + e.toString());
+      CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(), "分享失败");
     }
+    Looper.myLooper().quit();
   }
 }

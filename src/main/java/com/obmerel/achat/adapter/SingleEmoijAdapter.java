@@ -46,6 +46,7 @@ public class SingleEmoijAdapter extends BaseQuickAdapter<SingleEmoij.DataBean, B
                     .into(sdv);
         } else {
             white_bg.setVisibility(View.GONE);
+            Glide.with(mContext).clear(sdv);
             // Set directly as a resource because this item has no URL to load.
             sdv.setImageResource(R.mipmap.btn_addphotoadd);
         }

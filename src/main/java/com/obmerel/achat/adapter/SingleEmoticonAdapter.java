@@ -44,7 +44,8 @@ public class SingleEmoticonAdapter extends BaseQuickAdapter<SingleEmoij.DataBean
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.e("33", "按下");
                     emoij_selectbg.setVisibility(View.VISIBLE);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.e("33", "抬起");
                     emoij_selectbg.setVisibility(View.GONE);
                 }

@@ -78,7 +78,7 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
     protected void convert(BaseViewHolder helper, TargetFindThread.DataBean.ListBean item) {
         //用户头像
         ImageView find_avatar = helper.getView(R.id.find_avatar);
-        // A null avatar throws here; an empty one leaves both avatar and name as they were.
+        // A null avatar throws here; an empty one leaves the avatar as it was.
         if (!userAvatar.equals("")) {
             Glide.with(mContext)
                     .load(userAvatar)
@@ -87,9 +87,8 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(find_avatar);
-            // The name is written only when an avatar is present.
-            helper.setText(R.id.find_name, userName);
         }
+        helper.setText(R.id.find_name, userName);
 
         helper.setText(R.id.find_time, item.getCreatedAt());
 
@@ -276,7 +275,7 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                                                                                 // timeout is set here.
                                                                                 conn.setConnectTimeout(6 * 1000);
                                                                                 // Only HTTP 200 writes a file; any other status
-                                                                                // throws, and the last catch just logs it.
+                                                                                // throws, and the catch logs it and shows a toast.
                                                                                 if (conn.getResponseCode() == 200) {
                                                                                     InputStream inputStream = conn.getInputStream();
 
@@ -293,17 +292,21 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                                                                                     Uri uri = Uri.fromFile(file);
                                                                                     intent.setData(uri);
                                                                                     mContext.sendBroadcast(intent);
-                                                                                    CommonUtils.comToast(mContext, "已保存至相册");
+                                                                                    CommonUtils.comThreadToast(mContext, "已保存至相册");
                                                                                 } else {
                                                                                     throw new RuntimeException("请求url失败");
                                                                                 }
                                                                             } catch (MalformedURLException e) {
                                                                                 Log.e("33", "异常1:" + e.toString());
+                                                                                CommonUtils.comThreadToast(mContext, "保存失败");
                                                                             } catch (IOException e) {
                                                                                 Log.e("33", "异常2:" + e.toString());
+                                                                                CommonUtils.comThreadToast(mContext, "保存失败");
                                                                             } catch (Exception e) {
                                                                                 Log.e("33", "异常3:" + e.toString());
+                                                                                CommonUtils.comThreadToast(mContext, "保存失败");
                                                                             }
+                                                                            Looper.myLooper().quit();
                                                                         }
                                                                     });
                                                                     // loop() runs the posted download on this thread and
@@ -422,18 +425,21 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                                                                                         Uri uri = Uri.fromFile(file);
                                                                                         intent.setData(uri);
                                                                                         mContext.sendBroadcast(intent);
-                                                                                        CommonUtils.comToast(mContext, "已保存至相册");
+                                                                                        CommonUtils.comThreadToast(mContext, "已保存至相册");
                                                                                     } else {
                                                                                         throw new RuntimeException("请求url失败");
                                                                                     }
                                                                                 } catch (MalformedURLException e) {
                                                                                     Log.e("33", "异常1:" + e.toString());
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 } catch (IOException e) {
                                                                                     Log.e("33", "异常2:" + e.toString());
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 } catch (Exception e) {
                                                                                     Log.e("33", "异常3:" + e.toString());
-
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 }
+                                                                                Looper.myLooper().quit();
                                                                             }
                                                                         });
                                                                         Looper.loop();
@@ -511,18 +517,21 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                                                                                         Uri uri = Uri.fromFile(file);
                                                                                         intent.setData(uri);
                                                                                         mContext.sendBroadcast(intent);
-                                                                                        CommonUtils.comToast(mContext, "已保存至相册");
+                                                                                        CommonUtils.comThreadToast(mContext, "已保存至相册");
                                                                                     } else {
                                                                                         throw new RuntimeException("请求url失败");
                                                                                     }
                                                                                 } catch (MalformedURLException e) {
                                                                                     Log.e("33", "异常1:" + e.toString());
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 } catch (IOException e) {
                                                                                     Log.e("33", "异常2:" + e.toString());
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 } catch (Exception e) {
                                                                                     Log.e("33", "异常3:" + e.toString());
-
+                                                                                    CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                 }
+                                                                                Looper.myLooper().quit();
                                                                             }
 
                                                                         });

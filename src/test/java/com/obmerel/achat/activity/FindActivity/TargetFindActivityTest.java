@@ -136,6 +136,15 @@ public class TargetFindActivityTest {
     }
 
     @Test
+    public void postsOfAUserWithoutAvatarShowTheName() throws Exception {
+        answer(POSTS.replace("lily.png", ""), new CountDownLatch(0));
+        TargetFindActivity activity = openPosts();
+        RecyclerView list = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
+        assertEquals("Lily", ((TextView) posts.getViewByPosition(list, 0, R.id.find_name)).getText().toString());
+    }
+
+    @Test
     public void linkOfAPostWithABracketBeforeTheLinkIsCopied() throws Exception {
         answer(POSTS.replace("山顶的日出", "看]这里[example.com"), new CountDownLatch(0));
         TargetFindActivity activity = openPosts();

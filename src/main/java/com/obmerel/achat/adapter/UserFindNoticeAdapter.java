@@ -81,7 +81,7 @@ public class UserFindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.
             layout.setVisibility(View.VISIBLE);
         }
 
-        // Without a user view, the avatar and name are left as they were.
+        // Without a user view, the avatar and name are cleared.
         if (item.getShortUserView() != null) {
 
             SimpleDraweeView drawe =helper.getView(R.id.findcomment_avatar);
@@ -93,6 +93,10 @@ public class UserFindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.
             else {
                 helper.setText(R.id.findcomment_nickname, item.getShortUserView().getNickname());
             }
+        } else {
+            SimpleDraweeView drawe = helper.getView(R.id.findcomment_avatar);
+            drawe.setImageURI((Uri) null);
+            helper.setText(R.id.findcomment_nickname, "");
         }
         helper.setText(R.id.findcomment_time, item.getCreatedAt());
 

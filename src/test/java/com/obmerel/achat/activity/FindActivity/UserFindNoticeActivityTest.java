@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
@@ -99,5 +101,29 @@ public class UserFindNoticeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, notices.getData().size());
+    }
+
+    @Test
+    public void refreshedNoticeWithoutItsUserShowsNoOtherUsersName() throws Exception {
+        UserFindNoticeActivity activity = Robolectric.buildActivity(UserFindNoticeActivity.class).setup().get();
+        answer("/forumPost/findPostNoticeList?pageNum=1", "{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":["
+                + String.format(NOTICE, 1, 1) + "]}}");
+        RecyclerView list = activity.findViewById(R.id.rv_msg);
+        assertEquals("Tom", ((TextView) row(list).findViewById(R.id.findcomment_nickname)).getText().toString());
+
+        // pulled to refresh: the new notice comes without its user and is bound into Tom's row
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(activity.findViewById(R.id.srl_msg))).onRefresh();
+        answer("/forumPost/findPostNoticeList?pageNum=1", "{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":["
+                + String.format(NOTICE, 2, 2).replaceAll(",\"shortUserView\":\\{[^}]*\\}", "") + "]}}");
+        assertEquals("", ((TextView) row(list).findViewById(R.id.findcomment_nickname)).getText().toString());
+    }
+
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(0);
     }
 }

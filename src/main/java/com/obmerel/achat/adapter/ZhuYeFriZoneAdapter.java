@@ -227,8 +227,8 @@ public class ZhuYeFriZoneAdapter extends BaseQuickAdapter<TargetFindThread.DataB
                                                                                                 url.openConnection();
                                                                                         conn.setConnectTimeout(6000);
                                                                                         // Only a 200 response is saved; other codes and any
-                                                                                        // error end in the empty catch with no message
-                                                                                        // shown.
+                                                                                        // error end in the catch, which shows a failure
+                                                                                        // message.
                                                                                         if (conn.getResponseCode() == 200) {
                                                                                             InputStream is = conn.getInputStream();
                                                                                             // A random id gives each save its own file name,
@@ -253,13 +253,15 @@ public class ZhuYeFriZoneAdapter extends BaseQuickAdapter<TargetFindThread.DataB
                                                                                             localIntent.setData(Uri.fromFile(file));
                                                                                             mContext.sendBroadcast(localIntent);
 
-                                                                                            ToastUtil.showCenterConnerBlackToast(mContext,1,"已保存至相册");
+                                                                                            new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showCenterConnerBlackToast(mContext,1,"已保存至相册"));
 
                                                                                         } else {
                                                                                             throw new RuntimeException("请求url失败");
                                                                                         }
                                                                                     } catch (Exception e) {
+                                                                                        new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showCenterConnerBlackToast(mContext,1,"保存失败"));
                                                                                     }
+                                                                                    Looper.myLooper().quit();
                                                                                 }
                                                                             });
                                                                             // Blocks here processing the posted download.

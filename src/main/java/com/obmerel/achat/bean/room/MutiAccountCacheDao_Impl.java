@@ -93,14 +93,14 @@ public final class MutiAccountCacheDao_Impl implements MutiAccountCacheDao {
     this.__preparedStmtOfUpdateAccTokenById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE mutiaccountcache SET userSignToken = ?,userToken = ? WHERE userId = ?";
+        final String _query = "UPDATE mutiaccountcache SET userSignToken = ?3,userToken = ?2 WHERE userId = ?1";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateAccInfoById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE mutiaccountcache SET userAvatar = ?,nickName = ?,userName = ?,userPhone = ?,isPrerrynumber = ? WHERE userId = ?";
+        final String _query = "UPDATE mutiaccountcache SET userAvatar = ?3,nickName = ?2,userName = ?4,userPhone = ?5,userPwd = ?6 WHERE userId = ?1";
         return _query;
       }
     };

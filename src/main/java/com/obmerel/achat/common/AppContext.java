@@ -514,6 +514,12 @@ public class AppContext extends MultiDexApplication {
                                                                         //用户开启声音提示,播放响铃声音
                                                                         if (isVoiceNotify.equals("1")) {
                                                                             MediaPlayer mediaPlayer = MediaPlayer.create(AppManager.AppManager.currentActivity(), R.raw.chatsound);
+                                                                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                                                @Override
+                                                                                public void onCompletion(MediaPlayer mp) {
+                                                                                    mp.release();
+                                                                                }
+                                                                            });
                                                                             mediaPlayer.start();
                                                                         }
                                                                     }
@@ -628,10 +634,10 @@ public class AppContext extends MultiDexApplication {
             strategy.setAppVersion("1.6.6");
             //设置App包名
             strategy.setAppPackageName("com.obmerel.achat");
-            //初始化Bugly
-            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
             //设置上报延迟
             strategy.setAppReportDelay(20000);
+            //初始化Bugly
+            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
             //初始化静默强提醒时间
             lastTimeStamp = System.currentTimeMillis();
 
@@ -1916,23 +1922,27 @@ public class AppContext extends MultiDexApplication {
 
                                 final NoDisturbSign noDisturbSign = new NoDisturbSign();
                                 noDisturbSign.setUserId(Long.parseLong(currentId.substring(1, currentId.length())));
-                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                    @Override
-                                    public void execute(@NonNull Realm realm) {
-                                        realm.insertOrUpdate(noDisturbSign);
-                                    }
-                                });
+                                try (Realm mRealm = Realm.getDefaultInstance()) {
+                                    mRealm.executeTransaction(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(@NonNull Realm realm) {
+                                            realm.insertOrUpdate(noDisturbSign);
+                                        }
+                                    });
+                                }
                             } else {
                                 MMKV kv = MMKV.defaultMMKV();
                                 kv.encode("isDisturb" + currentId.substring(1, currentId.length()), 0);
-                                final RealmResults<NoDisturbSign> noDisturbList = Realm.getDefaultInstance().where(NoDisturbSign.class).equalTo("userId", Long.parseLong(currentId.substring(1, currentId.length()))).findAll();
-                                if (noDisturbList != null && noDisturbList.size() > 0) {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                        @Override
-                                        public void execute(@NonNull Realm realm) {
-                                            noDisturbList.deleteFromRealm(0);
-                                        }
-                                    });
+                                try (Realm mRealm = Realm.getDefaultInstance()) {
+                                    final RealmResults<NoDisturbSign> noDisturbList = mRealm.where(NoDisturbSign.class).equalTo("userId", Long.parseLong(currentId.substring(1, currentId.length()))).findAll();
+                                    if (noDisturbList != null && noDisturbList.size() > 0) {
+                                        mRealm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(@NonNull Realm realm) {
+                                                noDisturbList.deleteFromRealm(0);
+                                            }
+                                        });
+                                    }
                                 }
                             }
                         } else {
@@ -1987,6 +1997,7 @@ public class AppContext extends MultiDexApplication {
                                                 PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                                 PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                                 Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 startActivity(intent);
                                                 AppManager.AppManager.finishAllActivity();
                                             }
@@ -2128,6 +2139,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2182,23 +2194,27 @@ public class AppContext extends MultiDexApplication {
 
                                 final NoDisturbSignGroup noDisturbSign = new NoDisturbSignGroup();
                                 noDisturbSign.setUserId(Long.parseLong(currentId.substring(1, currentId.length())));
-                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                    @Override
-                                    public void execute(@NonNull Realm realm) {
-                                        realm.insertOrUpdate(noDisturbSign);
-                                    }
-                                });
+                                try (Realm mRealm = Realm.getDefaultInstance()) {
+                                    mRealm.executeTransaction(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(@NonNull Realm realm) {
+                                            realm.insertOrUpdate(noDisturbSign);
+                                        }
+                                    });
+                                }
                             } else {
                                 MMKV kv = MMKV.defaultMMKV();
                                 kv.encode("isDisturbGroup" + currentId.substring(1, currentId.length()), 0);
-                                final RealmResults<NoDisturbSignGroup> noDisturbList = Realm.getDefaultInstance().where(NoDisturbSignGroup.class).equalTo("userId", Long.parseLong(currentId.substring(1, currentId.length()))).findAll();
-                                if (noDisturbList != null && noDisturbList.size() > 0) {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                        @Override
-                                        public void execute(@NonNull Realm realm) {
-                                            noDisturbList.deleteFromRealm(0);
-                                        }
-                                    });
+                                try (Realm mRealm = Realm.getDefaultInstance()) {
+                                    final RealmResults<NoDisturbSignGroup> noDisturbList = mRealm.where(NoDisturbSignGroup.class).equalTo("userId", Long.parseLong(currentId.substring(1, currentId.length()))).findAll();
+                                    if (noDisturbList != null && noDisturbList.size() > 0) {
+                                        mRealm.executeTransaction(new Realm.Transaction() {
+                                            @Override
+                                            public void execute(@NonNull Realm realm) {
+                                                noDisturbList.deleteFromRealm(0);
+                                            }
+                                        });
+                                    }
                                 }
                             }
                         } else {
@@ -2261,6 +2277,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2352,6 +2369,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2529,6 +2547,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2622,6 +2641,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2717,6 +2737,7 @@ public class AppContext extends MultiDexApplication {
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         AppManager.AppManager.finishAllActivity();
                                     }
@@ -2834,8 +2855,8 @@ public class AppContext extends MultiDexApplication {
                                         //设置状态--禁言
                                         final GroupDisableCache groupDisableCache = new GroupDisableCache();
                                         groupDisableCache.setGroupId(Long.parseLong(target.substring(1, target.length())));
-                                        try {
-                                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        try (Realm mRealm = Realm.getDefaultInstance()) {
+                                            mRealm.executeTransaction(new Realm.Transaction() {
                                                 @Override
                                                 public void execute(Realm realm) {
                                                     realm.copyToRealmOrUpdate(groupDisableCache);
@@ -2853,8 +2874,8 @@ public class AppContext extends MultiDexApplication {
                                             //禁言时间尚未结束
                                             final GroupDisableCache groupDisableCache = new GroupDisableCache();
                                             groupDisableCache.setGroupId(Long.parseLong(target.substring(1, target.length())));
-                                            try {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                            try (Realm mRealm = Realm.getDefaultInstance()) {
+                                                mRealm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         realm.copyToRealmOrUpdate(groupDisableCache);
@@ -2867,28 +2888,32 @@ public class AppContext extends MultiDexApplication {
                                             }
                                         } else {
                                             //禁言时间已经结束
-                                            final RealmResults<GroupDisableCache> friendsCaches = Realm.getDefaultInstance().
-                                                    where(GroupDisableCache.class).equalTo("groupId", Long.parseLong(target.substring(1, target.length()))).findAll();
-                                            if (friendsCaches != null && friendsCaches.size() > 0) {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                                    @Override
-                                                    public void execute(Realm realm) {
-                                                        friendsCaches.deleteAllFromRealm();
-                                                    }
-                                                });
+                                            try (Realm mRealm = Realm.getDefaultInstance()) {
+                                                final RealmResults<GroupDisableCache> friendsCaches = mRealm.
+                                                        where(GroupDisableCache.class).equalTo("groupId", Long.parseLong(target.substring(1, target.length()))).findAll();
+                                                if (friendsCaches != null && friendsCaches.size() > 0) {
+                                                    mRealm.executeTransaction(new Realm.Transaction() {
+                                                        @Override
+                                                        public void execute(Realm realm) {
+                                                            friendsCaches.deleteAllFromRealm();
+                                                        }
+                                                    });
+                                                }
                                             }
                                         }
                                     }
                                 } else if (groupInfo.getData().getGroupStatus() == 5) {
-                                    final RealmResults<GroupDisableCache> friendsCaches = Realm.getDefaultInstance().
-                                            where(GroupDisableCache.class).equalTo("groupId", Long.parseLong(target.substring(1, target.length()))).findAll();
-                                    if (friendsCaches != null && friendsCaches.size() > 0) {
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-                                            @Override
-                                            public void execute(Realm realm) {
-                                                friendsCaches.deleteAllFromRealm();
-                                            }
-                                        });
+                                    try (Realm mRealm = Realm.getDefaultInstance()) {
+                                        final RealmResults<GroupDisableCache> friendsCaches = mRealm.
+                                                where(GroupDisableCache.class).equalTo("groupId", Long.parseLong(target.substring(1, target.length()))).findAll();
+                                        if (friendsCaches != null && friendsCaches.size() > 0) {
+                                            mRealm.executeTransaction(new Realm.Transaction() {
+                                                @Override
+                                                public void execute(Realm realm) {
+                                                    friendsCaches.deleteAllFromRealm();
+                                                }
+                                            });
+                                        }
                                     }
                                 }
                             }
@@ -2937,7 +2962,7 @@ public class AppContext extends MultiDexApplication {
                             conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
                             conf.setMaxConcurrentRequest(5); // 最大并发请求书，默认5个
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
-                            OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider);
+                            OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider);
                             //构造上传oos文件
                             final String fileOosUrl = "user_attach/store/" + System.currentTimeMillis() + CommonUtils.getRandomMutiString(6) + ".mp4";
                             if (type == 1) {
@@ -2945,9 +2970,10 @@ public class AppContext extends MultiDexApplication {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        HttpURLConnection conn = null;
                                         try {
                                             URL socialUrl = new URL(url);
-                                            HttpURLConnection conn = (HttpURLConnection) socialUrl.openConnection();
+                                            conn = (HttpURLConnection) socialUrl.openConnection();
                                             conn.setConnectTimeout(6 * 1000);//超时6s
                                             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                                 InputStream inputStream = conn.getInputStream();
@@ -3016,6 +3042,10 @@ public class AppContext extends MultiDexApplication {
                                         } catch (Exception e) {
                                             //上传oss失败
                                             Log.e("33", "收藏网络视频异常" + e.toString());
+                                        } finally {
+                                            if (conn != null) {
+                                                conn.disconnect();
+                                            }
                                         }
                                     }
                                 }).start();

@@ -53,6 +53,7 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
     private int page = 1;
     private BaseQuickAdapter<T, BaseViewHolder> adapter;
     private BasePopupView loadingPopup;
+    private Disposable disposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -111,9 +112,11 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
                             if ("2000".equals(jsonObject.get("code").toString())) {
                                 show(resultJson);
                             } else {
+                                loadFailed();
                                 ToastUtil.showCenterConnerBlackToast(_mActivity, 0, jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            loadFailed();
                             ToastUtil.showCenterConnerBlackToast(_mActivity, 0, "数据解析失败");
                         }
                     }
@@ -123,7 +126,7 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
                         if (loadingPopup != null) {
                             loadingPopup.dismiss();
                         }
-                        adapter.loadMoreFail();
+                        loadFailed();
                         ToastUtil.showCenterConnerBlackToast(_mActivity, 0, e.toString());
                     }
 
@@ -132,6 +135,13 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
 
                     }
                 });
+    }
+
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     /** Shows a page of rows; a missing or empty list ends the loading (and shows the empty view on page 1). */
@@ -168,6 +178,9 @@ public abstract class GroupRecFragment<T> extends BaseCommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 }

@@ -53,6 +53,14 @@ public class MyGroupNewFragment extends BaseCommonFragment {
 
     private int page = 1;
     private MyGroupNewAdapter myGroupNewAdapter;
+    private Disposable disposable;
+
+    private void onPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        myGroupNewAdapter.loadMoreFail();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,7 +98,7 @@ public class MyGroupNewFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -128,16 +136,18 @@ public class MyGroupNewFragment extends BaseCommonFragment {
                                     myGroupNewAdapter.loadMoreComplete();
                                 }
                             } else {
+                                onPageFailed();
                                 ToastUtil.showCenterConnerBlackToast(_mActivity, 0, jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            onPageFailed();
                             ToastUtil.showCenterConnerBlackToast(_mActivity, 0, "数据解析失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        myGroupNewAdapter.loadMoreFail();
+                        onPageFailed();
                         ToastUtil.showCenterConnerBlackToast(_mActivity, 0, e.toString());
                     }
 
@@ -151,6 +161,9 @@ public class MyGroupNewFragment extends BaseCommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -146,5 +148,49 @@ public class MyGroupNewActivityTest {
         for (Object group : found.getData()) {
             assertTrue(((MyGroupSearchRes.DataBean.ListBean) group).getNewGroupName().startsWith("diving"));
         }
+    }
+
+    /** Lays the list out as a screen would, which binds its rows and its footer. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void failedNextPageOfGroupsIsAskedForAgainOnRetry() throws Exception {
+        AtomicInteger secondPages = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String type = request.getRequestUrl().queryParameter("type");
+                String page = request.getRequestUrl().queryParameter("pageNum");
+                // the first ask for the second page of the created groups meets a server error
+                if ("10".equals(type) && "2".equals(page) && secondPages.getAndIncrement() == 0) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return new MockResponse().setBody("{\"code\":2000,\"groupCount\":2,\"data\":{\"totalPage\":2,\"list\":[{\"groupId\":"
+                        + type + page + ",\"groupName\":\"g" + page + "\",\"groupAvatar\":\"\"}]}}");
+            }
+        });
+        MyGroupNewActivity activity = Robolectric.buildActivity(MyGroupNewActivity.class).setup().get();
+        await("/group/findUserGroupByRole?type=10&pageNum=1");
+        Fragment created = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.getArguments() != null && tab.getArguments().getInt("type") == 10) created = tab;
+        }
+        RecyclerView list = created.getView().findViewById(R.id.rv_mygroup_new);
+        // the first page fills too little of the list, so the footer asks for the next one
+        layOut(list);
+        runUntilSent("/group/findUserGroupByRole?type=10&pageNum=2");
+        await("/group/findUserGroupByRole?type=10&pageNum=2");
+        layOut(list);
+        // the user taps the failed footer to try again
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        layOut(list);
+        seen.clear();
+        runUntilSent("/group/findUserGroupByRole?type=10&pageNum=2");
+        await("/group/findUserGroupByRole?type=10&pageNum=2");
+        assertEquals(2, rows(created));
     }
 }

@@ -487,6 +487,7 @@ public abstract class RedPakcetBaseFragment extends BaseCommonFragment {
                             }
                         } catch (JSONException | IOException e) {
                             dismissLoading();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -658,6 +659,7 @@ public abstract class RedPakcetBaseFragment extends BaseCommonFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        showToastMsg(e.toString());
                     }
 
                     @Override

@@ -41,6 +41,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -82,6 +83,7 @@ public class ShareGroupByQrcodeFragment extends BaseCommonFragment {
 
     private BasePopupView loadingPopup;
     private Bitmap qrCodeBitmap;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -194,6 +196,7 @@ public class ShareGroupByQrcodeFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -253,6 +256,7 @@ public class ShareGroupByQrcodeFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -297,6 +301,7 @@ public class ShareGroupByQrcodeFragment extends BaseCommonFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        disposables.clear();
         unbinder.unbind();
     }
 }

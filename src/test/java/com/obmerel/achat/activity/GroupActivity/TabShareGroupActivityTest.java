@@ -27,6 +27,8 @@ import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -135,5 +141,40 @@ public class TabShareGroupActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Bitmap picture = BitmapFactory.decodeFile(GlobalBaseValue.imageMessage.getLocalUri().getPath());
         assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+    }
+
+    @Test
+    public void closedQrCodeAnsweredAfterLeavingIsIgnored() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/group/getGroupQrCodeKey")) {
+                    left.await(5, TimeUnit.SECONDS);
+                    return new MockResponse().setBody("{\"code\":2002,\"message\":\"closed\"}");
+                }
+                return new MockResponse().setBody("{\"code\":2000,\"data\":\"https://share.example/g/16\"}");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabShareGroupActivity.class)
+                .putExtra("groupId", "16").putExtra("groupName", "读书群").putExtra("groupAvatar", "")
+                .putExtra("groupNumber", "100016").putExtra("posi", 0);
+        ActivityController<TabShareGroupActivity> controller = Robolectric.buildActivity(TabShareGroupActivity.class, intent).setup();
+        await("/group/getGroupQrCodeKey?groupId=16");
+        // the user leaves before the server answers that the group's code is closed
+        controller.pause().stop().destroy();
+        // a crash in an answer's callback on the main thread reaches RxJava's error handler
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            left.countDown();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

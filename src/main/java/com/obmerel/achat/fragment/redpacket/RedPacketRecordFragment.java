@@ -32,6 +32,7 @@ import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public abstract class RedPacketRecordFragment<T> extends BaseCommonFragment {
     private String currYear;
     private BaseQuickAdapter<T, BaseViewHolder> adapter;
     private BasePopupView loadingPopup;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -162,6 +164,7 @@ public abstract class RedPacketRecordFragment<T> extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -177,9 +180,17 @@ public abstract class RedPacketRecordFragment<T> extends BaseCommonFragment {
                                 show(resultJson);
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (JSONException | IOException e) {
                             showToastMsg("数据解析异常");
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -189,6 +200,10 @@ public abstract class RedPacketRecordFragment<T> extends BaseCommonFragment {
                             loadingPopup.dismiss();
                         }
                         showToastMsg(e.toString());
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -224,6 +239,7 @@ public abstract class RedPacketRecordFragment<T> extends BaseCommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 }

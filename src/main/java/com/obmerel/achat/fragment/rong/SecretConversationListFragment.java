@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -171,8 +172,12 @@ public class SecretConversationListFragment extends ConversationListFragment {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //记录本次点击时间
         Long lastTime = (Long) view.getTag(R.id.rc_debounceClick_last_timestamp);
+        long now = SystemClock.uptimeMillis();
+        if (lastTime != null && now - lastTime < ViewConfiguration.getDoubleTapTimeout()) {
+            return;
+        }
         // The click time is kept on the row's tag.
-        view.setTag(R.id.rc_debounceClick_last_timestamp, SystemClock.uptimeMillis());
+        view.setTag(R.id.rc_debounceClick_last_timestamp, now);
         // position counts header rows. With one header, position 1 maps to item 0 and a header
         // click maps to -1 and is ignored.
         int realPosition = position - rc_list.getHeaderViewsCount();
@@ -279,7 +284,7 @@ public class SecretConversationListFragment extends ConversationListFragment {
                                 .moveUpToKeyboard(false)
                                 .dismissOnBackPressed(true)
                                 .dismissOnTouchOutside(true)
-                                .asCustom(new InviteMoreShareDialog(AppManager.AppManager.currentActivity(), url, title))
+                                .asCustom(new InviteMoreShareDialog(AppManager.AppManager.currentActivity(), inviteUrl, inviteTitle))
                                 .show();
                     }
                 });

@@ -63,6 +63,7 @@ public class SearchFriendNewMainFragment extends BaseCommonFragment {
 
 	Unbinder unbinder;
 	private BasePopupView loadingPopup;
+	private Disposable qrcodeDisposable;
 	@BindView(R.id.charsea_titlebar)
 	LinearLayout charseaTitlebar;
 	@BindView(R.id.search_minenum)
@@ -163,6 +164,18 @@ public class SearchFriendNewMainFragment extends BaseCommonFragment {
 		super.onLazyInitView(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (qrcodeDisposable != null && !qrcodeDisposable.isDisposed()) {
+			qrcodeDisposable.dispose();
+			loadingPopup.dismiss();
+		}
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
+		super.onDestroyView();
+	}
+
 	//获取用户二维码
 	private void getUserQrcode() {
 		// Every path below dismisses this popup. onNext dismisses it after parsing, even after a
@@ -175,7 +188,7 @@ public class SearchFriendNewMainFragment extends BaseCommonFragment {
 				.subscribe(new Observer<ResponseBody>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						qrcodeDisposable = d;
 					}
 
 					@Override

@@ -43,18 +43,22 @@ class SecondTabFragment$9$7 extends CountDownTimer {
    public void onFinish() {
       Log.e("33", "onFinish");
       // Pending posts are type 1 rows for the stored user_id, newest first by createdAt.
-      RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("type", 1).equalTo("userId", PreferencesUtils.getString(AppContext.getInstance(), "user_id", "")).findAllSorted("createdAt", Sort.DESCENDING);
-      // The type change to 0 has to run in a transaction because these are managed Realm objects.
-      Realm.getDefaultInstance().executeTransaction(new SecondTabFragment$9$7$1(this, threadList));
+      Realm realm = Realm.getDefaultInstance();
+      RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type", 1).equalTo("userId", PreferencesUtils.getString(AppContext.getInstance(), "user_id", "")).findAllSorted("createdAt", Sort.DESCENDING);
       List<String> list = new ArrayList();
 
       for(int i = 0; i < threadList.size(); ++i) {
          list.add(((ThreadFabuData)threadList.get(i)).getPostId());
       }
 
+      // The type change to 0 has to run in a transaction because these are managed Realm objects.
+      realm.executeTransaction(new SecondTabFragment$9$7$1(this, threadList));
+      realm.close();
+
       for(int j = 0; j < this.this$1.this$0.fta.getData().size(); ++j) {
-         if (list.contains(((FindThread.DataBean.ListBean)this.this$1.this$0.fta.getData().get(0)).getPostId())) {
-            this.this$1.this$0.fta.remove(0);
+         if (list.contains(((FindThread.DataBean.ListBean)this.this$1.this$0.fta.getData().get(j)).getPostId())) {
+            this.this$1.this$0.fta.remove(j);
+            --j;
          }
       }
 

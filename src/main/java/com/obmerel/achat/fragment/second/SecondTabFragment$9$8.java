@@ -28,13 +28,13 @@ class SecondTabFragment$9$8 implements OnConfirmListener {
       String android_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
       String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
       // Mode 0 is Context.MODE_PRIVATE; clearing removes every key in the ACHAT preferences file.
-      SharedPreferences.Editor editor = this.this$1.this$0.getActivity().getSharedPreferences("ACHAT", 0).edit();
+      SharedPreferences.Editor editor = this.this$1.fragment.getActivity().getSharedPreferences("ACHAT", 0).edit();
       editor.clear();
       editor.apply();
       PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", android_id);
       PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
       // The login screen is started first, then every activity tracked by AppManager is finished.
-      this.this$1.this$0.startActivity(new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class));
+      this.this$1.fragment.startActivity(new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class));
       AppManager.AppManager.finishAllActivity();
    }
 }

@@ -163,6 +163,10 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
     private List<String> advIdsList = new ArrayList<>();
     private List<NativeUnifiedADData> advList = new ArrayList<>();
     /**
+     * Local ids of pending drafts the user deleted before their publish finished.
+     */
+    private List<String> deletedDraftIds = new ArrayList<>();
+    /**
      * 1 while a load-more waits for the ad callback before fetching its page. getFindThread with
      * type 1 sets it back to 0.
      */
@@ -242,7 +246,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
 
         int num = 0;
         for(int i=0;i<fta.getData().size();i++){
-            if(fta.getData().get(i).getPostId().equals(fabuSuccessEvent.getPostId())){
+            if(fta.getData().get(i).getPostId()!=null&&fta.getData().get(i).getPostId().equals(fabuSuccessEvent.getPostId())){
                 num++;
                 if(fabuSuccessEvent.getType()==1){
                     fta.getData().get(i).setPostId(fabuSuccessEvent.getTrueThreaId()+"");
@@ -279,11 +283,11 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
             }
         }
 
-        // No row carries this local id, yet the publish succeeded. This happens when a pending row
-        // was deleted while it still showed 发布中..., which removes both the row and its Realm
-        // record. The finished thread is then deleted again on the server with its real id, so the
+        // No row carries this local id, yet the publish succeeded. If the user deleted the pending
+        // row while it still showed 发布中..., which removes both the row and its Realm record,
+        // the finished thread is then deleted again on the server with its real id, so the
         // delete the user chose still takes effect.
-        if(num==0&&fabuSuccessEvent.getType()==1){
+        if(num==0&&fabuSuccessEvent.getType()==1&&deletedDraftIds.remove(fabuSuccessEvent.getPostId())){
             postDelThread(fabuSuccessEvent.getTrueThreaId()+"");
         }
 
@@ -577,6 +581,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                 final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("postId",listBean.getPostId()).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAll();
                                                                 if(threadList!=null){
                                                                     if(threadList.size()>0){
+                                                                        deletedDraftIds.add(listBean.getPostId());
                                                                         Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                                                                             @Override
                                                                             public void execute(Realm realm) {
@@ -709,9 +714,9 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 FindThread.DataBean.ListBean bean = (FindThread.DataBean.ListBean)adapter.getItem(position);
-                // Rows with empty content get no copy menu. The long press is still consumed by
+                // Rows with missing or empty content get no copy menu. The long press is still consumed by
                 // the return at the end.
-                if(!bean.getContent().equals("")){
+                if(bean.getContent()!=null&&!bean.getContent().equals("")){
                     final ExpandableTextView find_context = (ExpandableTextView)adapter.getViewByPosition(rvFind, position+1, R.id.find_context);
                     if(find_context!=null){
                         // The text is tinted while the menu is open. Both onDismiss and onSelect
@@ -993,7 +998,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                     // Page 1 results are added with addData, not setNewData, so the old rows are
                     // cleared here first. Otherwise the new page would be appended below the old
                     // one.
-                    if(fta.getData()!=null&&fta.getData().size()>1){
+                    if(fta.getData()!=null&&fta.getData().size()>0){
                         fta.setNewData(null);
                     }
                 }
@@ -1318,12 +1323,17 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                 @Override
                                                                 public void onFinish() {
                                                                     // When time runs out, every draft still at type 1 is
-                                                                    // marked failed (type 0), its row is taken off the
-                                                                    // head of the list, and the failed banner is shown.
+                                                                    // marked failed (type 0), its row is taken out of the
+                                                                    // list, and if there was one the failed banner is shown.
                                                                     Log.e("33", "onFinish");
 
-                                                                    final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                                    Realm realm = Realm.getDefaultInstance();
+                                                                    final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
+                                                                    List<String> oldIds = new ArrayList<>();
+                                                                    for(int k = 0;k<threadList.size();k++){
+                                                                        oldIds.add(threadList.get(k).getPostId());
+                                                                    }
+                                                                    realm.executeTransaction(new Realm.Transaction() {
                                                                         @Override
                                                                         public void execute(Realm realm) {
                                                                             //更新
@@ -1332,21 +1342,14 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                             }
                                                                         }
                                                                     });
-
-
-
-                                                                    List<String> oldIds = new ArrayList<>();
-                                                                    for(int k = 0;k<threadList.size();k++){
-                                                                        oldIds.add(threadList.get(k).getPostId());
-                                                                    }
-                                                                    // Only index 0 is tested and removed each pass. This
-                                                                    // relies on the pending rows forming the head of the
-                                                                    // list, where addData(0, list) put them. Once the
-                                                                    // head row is not one of these drafts, no further
-                                                                    // rows are removed.
-                                                                    for(int j =0;j<fta.getData().size();j++){
-                                                                        if(oldIds.contains(fta.getData().get(0).getPostId())){
-                                                                            fta.remove(0);
+                                                                    realm.close();
+                                                                    // Every row still holding one of these ids is
+                                                                    // removed, wherever it sits. The walk runs from the
+                                                                    // end, so a removal does not shift rows not yet
+                                                                    // tested.
+                                                                    for(int j =fta.getData().size()-1;j>=0;j--){
+                                                                        if(oldIds.contains(fta.getData().get(j).getPostId())){
+                                                                            fta.remove(j);
                                                                         }
                                                                     }
 
@@ -1354,8 +1357,10 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                     // Other listeners learn about the failure through
                                                                     // RefreshFabuFail. The banner in this header is
                                                                     // shown directly.
-                                                                    EventBus.getDefault().post(new RefreshFabuFail());
-                                                                    rl_fail_container.setVisibility(View.VISIBLE);
+                                                                    if(!oldIds.isEmpty()){
+                                                                        EventBus.getDefault().post(new RefreshFabuFail());
+                                                                        rl_fail_container.setVisibility(View.VISIBLE);
+                                                                    }
                                                                 }
                                                             };
                                                             threadTimer.start();
@@ -1533,8 +1538,13 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                 public void onFinish() {
                                                                     Log.e("33", "onFinish");
 
-                                                                    final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                                    Realm realm = Realm.getDefaultInstance();
+                                                                    final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
+                                                                    List<String> oldIds = new ArrayList<>();
+                                                                    for(int k = 0;k<threadList.size();k++){
+                                                                        oldIds.add(threadList.get(k).getPostId());
+                                                                    }
+                                                                    realm.executeTransaction(new Realm.Transaction() {
                                                                         @Override
                                                                         public void execute(Realm realm) {
                                                                             //更新
@@ -1543,22 +1553,18 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                             }
                                                                         }
                                                                     });
-
-
-
-                                                                    List<String> oldIds = new ArrayList<>();
-                                                                    for(int k = 0;k<threadList.size();k++){
-                                                                        oldIds.add(threadList.get(k).getPostId());
-                                                                    }
-                                                                    for(int j =0;j<fta.getData().size();j++){
-                                                                        if(oldIds.contains(fta.getData().get(0).getPostId())){
-                                                                            fta.remove(0);
+                                                                    realm.close();
+                                                                    for(int j =fta.getData().size()-1;j>=0;j--){
+                                                                        if(oldIds.contains(fta.getData().get(j).getPostId())){
+                                                                            fta.remove(j);
                                                                         }
                                                                     }
 
 
-                                                                    EventBus.getDefault().post(new RefreshFabuFail());
-                                                                    rl_fail_container.setVisibility(View.VISIBLE);
+                                                                    if(!oldIds.isEmpty()){
+                                                                        EventBus.getDefault().post(new RefreshFabuFail());
+                                                                        rl_fail_container.setVisibility(View.VISIBLE);
+                                                                    }
                                                                 }
                                                             };
                                                             threadTimer.start();
@@ -1711,8 +1717,13 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                             public void onFinish() {
                                                                 Log.e("33", "onFinish");
 
-                                                                final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                                Realm realm = Realm.getDefaultInstance();
+                                                                final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
+                                                                List<String> oldIds = new ArrayList<>();
+                                                                for(int k = 0;k<threadList.size();k++){
+                                                                    oldIds.add(threadList.get(k).getPostId());
+                                                                }
+                                                                realm.executeTransaction(new Realm.Transaction() {
                                                                     @Override
                                                                     public void execute(Realm realm) {
                                                                         //更新
@@ -1721,22 +1732,18 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                         }
                                                                     }
                                                                 });
-
-
-
-                                                                List<String> oldIds = new ArrayList<>();
-                                                                for(int k = 0;k<threadList.size();k++){
-                                                                    oldIds.add(threadList.get(k).getPostId());
-                                                                }
-                                                                for(int j =0;j<fta.getData().size();j++){
-                                                                    if(oldIds.contains(fta.getData().get(0).getPostId())){
-                                                                        fta.remove(0);
+                                                                realm.close();
+                                                                for(int j =fta.getData().size()-1;j>=0;j--){
+                                                                    if(oldIds.contains(fta.getData().get(j).getPostId())){
+                                                                        fta.remove(j);
                                                                     }
                                                                 }
 
 
-                                                                EventBus.getDefault().post(new RefreshFabuFail());
-                                                                rl_fail_container.setVisibility(View.VISIBLE);
+                                                                if(!oldIds.isEmpty()){
+                                                                    EventBus.getDefault().post(new RefreshFabuFail());
+                                                                    rl_fail_container.setVisibility(View.VISIBLE);
+                                                                }
                                                             }
                                                         };
                                                         threadTimer.start();
@@ -1934,10 +1941,15 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                 //替换createdAt
                                                 fta.getData().get(i).setCreatedAt(createdAts.get(index));
 
-                                                final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("postId",fta.getData().get(i).getPostId()).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAll();
+                                                final RealmResults<ThreadFabuData> threadList = Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("postId",uniqueIds.get(index)).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAll();
                                                 if(threadList!=null){
                                                     if(threadList.size()>0){
-                                                        threadList.deleteAllFromRealm();
+                                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                            @Override
+                                                            public void execute(Realm realm) {
+                                                                threadList.deleteAllFromRealm();
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }
@@ -3005,20 +3017,19 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
     }
 
     /**
-     * Reports a startup-ad event. Calls here use advType 1 for exposure and 2 for a click. Any id
-     * already in advIdsList returns early, whatever advType is. Only exposures add to that list,
+     * Reports a startup-ad event. Calls here use advType 1 for exposure and 2 for a click. An
+     * exposure for an id already in advIdsList returns early. Only exposures add to that list,
      * so an ad is reported as exposed at most once until the tab is hidden again. Nothing is sent
      * once the activity is gone, and the reply is only logged.
      */
     final void postAdvSplash(int advType,String advId){
 
-        if(advIdsList.contains(advId)){
+        if(advType==1&&advIdsList.contains(advId)){
             return;
         }
         if(getActivity()!=null&&!getActivity().isDestroyed()){
 
-            // Only exposures are remembered. A click is sent each time unless the id was already
-            // recorded as exposed.
+            // Only exposures are remembered. A click is sent each time.
             if(advType==1){
                 advIdsList.add(advId);
             }

@@ -2,6 +2,7 @@ package com.obmerel.achat.fragment.second;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -20,13 +21,19 @@ import com.obmerel.achat.activity.FindActivity.FindetailActivity;
 import com.obmerel.achat.activity.MainActivity;
 import com.obmerel.achat.activity.UserActivity.Backend;
 import com.obmerel.achat.bean.FindThread;
+import com.obmerel.achat.bean.ThreadFabuData;
+import com.obmerel.achat.event.FabuSuccessEvent;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import io.realm.Realm;
+
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,5 +194,69 @@ public class SecondTabFragmentTest {
             assertFalse(r.getPath(), r.getPath().startsWith("/forumPost/addPostLike"));
         }
         assertEquals("3", text(adapter, rv, 1, R.id.thumb_num));
+    }
+
+    /** A post still being published, saved as the editor saves it. */
+    private static void draft(long fabuId, String postId) {
+        ThreadFabuData draft = new ThreadFabuData();
+        draft.setFabuId(fabuId);
+        draft.setUserId("1001");
+        draft.setContent("新帖");
+        draft.setCreatedAt(System.currentTimeMillis());
+        draft.setPostAttach("");
+        draft.setPostId(postId);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(draft));
+    }
+
+    @Test
+    public void draftThePollFindsPublishedStaysListedAndIsNotDeletedWhenItsPublishReports() throws Exception {
+        draft(35001, "draft-st35");
+        backend.answer("/forumPost/findPostFromUniqueId",
+                "{\"code\":2000,\"data\":[{\"uniqueId\":\"draft-st35\",\"postId\":3577,\"createdAt\":\"1分钟前\"}]}");
+        backend.answer("/forumPost/findPostList", FEED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SecondTabFragment fragment = (SecondTabFragment) tab(main, SecondTabFragment.class);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_find)).getAdapter();
+        // the poll finds the post published: its row takes the server id
+        backend.await("/forumPost/findPostList",
+                () -> adapter.getData().size() == 3 && "3577".equals(((FindThread.DataBean.ListBean) adapter.getData().get(0)).getPostId()));
+        assertEquals("1分钟前", ((FindThread.DataBean.ListBean) adapter.getData().get(0)).getCreatedAt());
+
+        // the publish service reports the same post, then the poll's time runs out
+        FabuSuccessEvent published = new FabuSuccessEvent();
+        published.setPostId("draft-st35");
+        published.setTrueThreaId(3577);
+        published.setType(1);
+        EventBus.getDefault().post(published);
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        Backend.settle(() -> false);
+
+        assertEquals(0, backend.requestsTo("/forumPost/delPost"));
+        assertEquals(3, adapter.getData().size());
+        assertEquals("3577", ((FindThread.DataBean.ListBean) adapter.getData().get(0)).getPostId());
+        assertNotEquals(View.VISIBLE, fragment.rl_fail_container.getVisibility());
+    }
+
+    @Test
+    public void draftStillUnpublishedWhenThePollEndsLeavesTheListAsFailed() throws Exception {
+        draft(35002, "draft-st35b");
+        backend.answer("/forumPost/findPostFromUniqueId",
+                "{\"code\":2000,\"data\":[{\"uniqueId\":\"draft-st35b\",\"postId\":0,\"createdAt\":\"\"}]}");
+        backend.answer("/forumPost/findPostList", FEED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SecondTabFragment fragment = (SecondTabFragment) tab(main, SecondTabFragment.class);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_find)).getAdapter();
+        backend.await("/forumPost/findPostList", () -> adapter.getData().size() == 3);
+        assertEquals("发布中...", ((FindThread.DataBean.ListBean) adapter.getData().get(0)).getCreatedAt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        Backend.settle(() -> adapter.getData().size() == 2);
+        assertEquals(2, adapter.getData().size());
+        assertEquals("p1", ((FindThread.DataBean.ListBean) adapter.getData().get(0)).getPostId());
+        assertEquals(View.VISIBLE, fragment.rl_fail_container.getVisibility());
     }
 }

@@ -31,6 +31,7 @@ import com.obmerel.achat.utils.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class ExpRecFragment extends BaseCommonFragment {
     private LoadProPopup loadProPopup;
 
     private BasePopupView loadingPopup;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public static ExpRecFragment newInstance() {
         ExpRecFragment fragment = new ExpRecFragment();
@@ -125,7 +128,7 @@ public class ExpRecFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -270,6 +273,7 @@ public class ExpRecFragment extends BaseCommonFragment {
                                     ToastUtil.showCenterConnerBlackToast(getActivity(), 0,
                                             jsonObject.get("message").toString());
                                 }
+                                onPageLoadFailed();
                             }
                         } catch (JSONException | IOException e) {
                             // Reached on unreadable bodies or missing JSON fields. The popup is
@@ -281,6 +285,7 @@ public class ExpRecFragment extends BaseCommonFragment {
                                 ToastUtil.showCenterConnerBlackToast(getActivity(), 0,
                                         "数据解析错误");
                             }
+                            onPageLoadFailed();
                         }
                     }
 
@@ -294,6 +299,7 @@ public class ExpRecFragment extends BaseCommonFragment {
                             ToastUtil.showCenterConnerBlackToast(getActivity(), 0,
                                     e.toString());
                         }
+                        onPageLoadFailed();
                     }
 
                     @Override
@@ -304,8 +310,16 @@ public class ExpRecFragment extends BaseCommonFragment {
     }
 
 
+    private void onPageLoadFailed() {
+        if (page > 1) {
+            page--;
+            expRecAdapter.loadMoreFail();
+        }
+    }
+
     @Override
     public void onDestroyView() {
+        compositeDisposable.clear();
         super.onDestroyView();
         // unbinder is null if the view was never created. Unbinding releases the RecyclerView
         // reference.

@@ -274,17 +274,18 @@ class ChatMediaPreviewActivity : BaseActivity() {
                         // not allow network I/O on the main thread.
                         object : Thread() {
                             override fun run() {
+                                var httpUrl: HttpURLConnection? = null
                                 try {
                                     val url = URL(imageMessage.remoteUri.toString())
                                     val conn = url.openConnection()
-                                    val httpUrl = conn as HttpURLConnection
+                                    httpUrl = conn as HttpURLConnection
                                     // Only the connect timeout is set, at 6000 ms.
                                     httpUrl.connectTimeout = 6000
                                     if (httpUrl.responseCode == 200) {
                                         val inputStream = httpUrl.inputStream
                                         //保存图片，发送广播通知更新数据库
                                         val imgname = CommonUtils.getRandomId()
-                                        CommonUtils.readAsFile(inputStream, File(Environment.getExternalStorageDirectory().toString() + "/downpic" + imgname + ".jpg"))
+                                        inputStream.use { CommonUtils.readAsFile(it, File(Environment.getExternalStorageDirectory().toString() + "/downpic" + imgname + ".jpg")) }
                                         val file = File(Environment.getExternalStorageDirectory().toString() + "/downpic" + imgname + ".jpg")
                                         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                                         intent.data = Uri.fromFile(file)
@@ -293,15 +294,20 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                         }
                                     } else {
                                         // A non-200 response is thrown here and caught by the
-                                        // general catch below, so it only produces a log line.
+                                        // general catch below, so it is logged and reported.
                                         throw RuntimeException("请求url失败")
                                     }
                                 } catch (e: MalformedURLException) {
                                     Log.e("33", "异常1:$e")
+                                    showDownloadFailed()
                                 } catch (e: IOException) {
                                     Log.e("33", "异常2:$e")
+                                    showDownloadFailed()
                                 } catch (e: Exception) {
                                     Log.e("33", "异常3:$e")
+                                    showDownloadFailed()
+                                } finally {
+                                    httpUrl?.disconnect()
                                 }
                             }
                         }.start()
@@ -313,10 +319,11 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             }
                             object : Thread() {
                                 override fun run() {
+                                    var httpUrl: HttpURLConnection? = null
                                     try {
                                         val url = URL(videoMessage.mediaUrl.toString())
                                         val conn = url.openConnection()
-                                        val httpUrl = conn as HttpURLConnection
+                                        httpUrl = conn as HttpURLConnection
                                         httpUrl.connectTimeout = 6000
                                         if (httpUrl.responseCode == 200) {
                                             val inputStream = httpUrl.inputStream
@@ -324,7 +331,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                             val imgname = CommonUtils.getRandomId()
                                             // Writes to "<external root>/downvideo<id>.mp4". As
                                             // with images, "downvideo" is a file name prefix.
-                                            CommonUtils.readAsFile(inputStream, File(Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgname + ".mp4"))
+                                            inputStream.use { CommonUtils.readAsFile(it, File(Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgname + ".mp4")) }
                                             val file = File(Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgname + ".mp4")
                                             //发广播通知更新数据库
                                             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -337,10 +344,15 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                         }
                                     } catch (e: MalformedURLException) {
                                         Log.e("33", "异常1:$e")
+                                        showDownloadFailed()
                                     } catch (e: IOException) {
                                         Log.e("33", "异常2:$e")
+                                        showDownloadFailed()
                                     } catch (e: Exception) {
                                         Log.e("33", "异常3:$e")
+                                        showDownloadFailed()
+                                    } finally {
+                                        httpUrl?.disconnect()
                                     }
                                 }
                             }.start()
@@ -355,13 +367,15 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             File(videoMessage.localPath.toString().replace("file://",""))
                             //复制文件到相册
                             val imgName = CommonUtils.getRandomId()
-                            CommonUtils.copyFile(videoMessage.localPath.toString().replace("file://",""),Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgName + ".mp4")
-                            val file = File(Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgName + ".mp4")
-                            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                            intent.data = Uri.fromFile(file)
-                            if (AppManager.currentActivity() != null) {
-                                AppManager.currentActivity().sendBroadcast(intent)
-                            }
+                            Thread {
+                                CommonUtils.copyFile(videoMessage.localPath.toString().replace("file://",""),Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgName + ".mp4")
+                                val file = File(Environment.getExternalStorageDirectory().toString() + "/downvideo" + imgName + ".mp4")
+                                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                                intent.data = Uri.fromFile(file)
+                                if (AppManager.currentActivity() != null) {
+                                    AppManager.currentActivity().sendBroadcast(intent)
+                                }
+                            }.start()
                         }
                     }
                 }
@@ -460,6 +474,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                     }
                                 }
                                 isSelPosi.clear()
+                                msgPicIntentData.removeAll { pic -> msgListByCountRes.any { m -> m?.messageId == pic.chatMsgId } }
 
                                 // When nothing is left, the list switches to the empty layout and
                                 // stops loading older pages.
@@ -507,6 +522,10 @@ class ChatMediaPreviewActivity : BaseActivity() {
     //用来保存被选择的消息
     private var isSelChatMedia : MutableList<Message?> = ArrayList()
 
+    private fun showDownloadFailed() {
+        runOnUiThread { CommonUtils.comToast(this, "下载失败") }
+    }
+
     // Loads one page of image and short-video messages older than lastMsgTime. isRefresh 1 marks
     // an up-fetch and shows its loading state.
     fun getChatMediaRecord(isRefresh: Int) {
@@ -535,6 +554,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                 msgListByCountRes.addAll(msgListRes)
                 // Walks the result from its last element to its first, appending each message to
                 // its month's list in that order.
+                msgDataListByTime.clear()
                 for (epmt in msgListByCountRes.size-1 downTo 0){
                     val msg = msgListByCountRes[epmt]
                     if (msg.content is ImageMessage || msg.content is SightMessage){
@@ -545,8 +565,8 @@ class ChatMediaPreviewActivity : BaseActivity() {
                         if (date == SimpleDateFormat("yyyy年MM月").format(System.currentTimeMillis())){
                             date = "本月"
                         }
-                        // msgDataListByTime is never cleared, so it accumulates across all loaded
-                        // pages.
+                        // msgDataListByTime is cleared for each page, so it holds only this
+                        // page.
                         if (msgDataListByTime[date] == null){
                             msgDataListByTime[date] = mutableListOf(msg)
                         }else{
@@ -563,6 +583,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                 var chatMediaMsgData:MutableList<ChatMediaMessage>  = ArrayList()
                 // Builds the rows in key order: one header row per month, then that month's
                 // messages.
+                var picIndex = 0
                 for (msgDataByTime in msgDataListByTime.entries){
                     Log.e("33","消息月份:"+msgDataByTime.key)
                     val chatMediaMessage = ChatMediaMessage()
@@ -590,10 +611,10 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             } else if ((msg.content as ImageMessage).remoteUri != null) {
                                 chatPicObj.chatPicThumb = (msg.content as ImageMessage).remoteUri.toString()
                             } else {
-                                // An image with neither a local nor a remote URI returns from the
-                                // whole method. No further rows are built and the model is not
-                                // updated.
-                                return
+                                // An image with neither a local nor a remote URI is dropped from
+                                // the rows and skipped.
+                                chatMediaMsgData.removeAt(chatMediaMsgData.size - 1)
+                                continue
                             }
                         }else if(msg.content is SightMessage){
                             chatPicObj.msgType = 2
@@ -609,10 +630,11 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             } else {
                                 // The same applies to a video with neither a local path nor a
                                 // mediaUrl.
-                                return
+                                chatMediaMsgData.removeAt(chatMediaMsgData.size - 1)
+                                continue
                             }
                         }
-                        msgPicIntentData.add(chatPicObj)
+                        msgPicIntentData.add(picIndex++, chatPicObj)
                     }
                 }
                 if (chatMediaMsgData.size > 0){
@@ -732,6 +754,13 @@ class ChatMediaPreviewActivity : BaseActivity() {
             // The insertion is posted so that it runs outside the current layout or scroll pass,
             // during which RecyclerView does not allow adapter changes.
             rv_chatmediapreview.post {
+                var shift = chatMutaMsg.size
+                // A month split between this page and the rows below keeps one header.
+                if (chatMediaPreviewAdpter.data.size > 0 && chatMediaPreviewAdpter.data[0].msgType == ChatMediaMessage.chatMsgTime && chatMediaPreviewAdpter.data[0].msgTime == chatMutaMsg[chatMutaMsg.size - 1].msgTime) {
+                    chatMediaPreviewAdpter.remove(0)
+                    shift--
+                }
+                for (i in isSelPosi.indices) isSelPosi[i] += shift
                 chatMediaPreviewAdpter.addData(0,chatMutaMsg)
                 chatMediaPreviewAdpter.setUpFetching(false)
             }

@@ -94,9 +94,21 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
                         videoView.release()
                     }
                 }
-                // Apart from the start index, currPosi changes only here.
+                // Apart from the start index and a settled slow drag, currPosi changes only here.
                 currPosi = targetPosition
                 return targetPosition
+            }
+
+            // A slow drag settles here without a fling, so currPosi follows the page it lands on.
+            override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+                val snapView = super.findSnapView(layoutManager)
+                if (snapView != null && layoutManager.getPosition(snapView) != currPosi) {
+                    if (currPosi < cppa.data.size) {
+                        (cppa.getViewByPosition(rv_chatpic, currPosi, R.id.video_view) as VideoView?)?.release()
+                    }
+                    currPosi = layoutManager.getPosition(snapView)
+                }
+                return snapView
             }
         }.attachToRecyclerView(rv_chatpic)
         rv_chatpic.adapter = cppa
@@ -139,16 +151,16 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
                                 object :Thread(){
                                     override fun run() {
                                         // Looper.prepare lets this background thread create the
-                                        // Handler, so the connection and the toast run off the
-                                        // main thread.
+                                        // Handler, so the connection runs off the main thread.
+                                        // Toasts are posted to the main thread.
                                         Looper.prepare()
                                         Handler().post{
                                             try {
                                                 val url = URL(picUrl)
                                                 val conn = url.openConnection() as HttpURLConnection
                                                 conn.connectTimeout = 6000
-                                                // A non-200 reply throws, and the last catch only
-                                                // logs it, so nothing is saved and no toast shows.
+                                                // A non-200 reply throws, and the last catch logs
+                                                // it and shows a failure toast; nothing is saved.
                                                 if (conn.responseCode == 200) {
                                                     //连接成功
                                                     val inputStream = conn.inputStream//获取服务器返回的输入流
@@ -165,19 +177,23 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
                                                     val uri = Uri.fromFile(file)
                                                     intent.data = uri
                                                     sendBroadcast(intent)
-                                                    CommonUtils.comToast(this@ChatPicPreviewActivity, "已保存至相册")
+                                                    runOnUiThread { CommonUtils.comToast(this@ChatPicPreviewActivity, "已保存至相册") }
                                                 } else {
                                                     throw RuntimeException("请求url失败")
                                                 }
                                             } catch (e: MalformedURLException) {
                                                 Log.e("33","异常1:"+e)
+                                                runOnUiThread { CommonUtils.comToast(this@ChatPicPreviewActivity, "保存失败") }
 
                                             } catch (e: IOException) {
                                                 Log.e("33","异常2:"+e)
+                                                runOnUiThread { CommonUtils.comToast(this@ChatPicPreviewActivity, "保存失败") }
 
                                             }catch (e:Exception){
                                                 Log.e("33","异常3:"+e)
+                                                runOnUiThread { CommonUtils.comToast(this@ChatPicPreviewActivity, "保存失败") }
                                             }
+                                            Looper.myLooper()?.quit()
                                         }
                                         Looper.loop()
                                     }
@@ -217,17 +233,19 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
                                 val filepath =
                                     Environment.getExternalStorageDirectory().toString() + "/msgvideo" + randomflag + ".mp4"
                                 val urlstring = picUrl.replace("file://", "")
-                                CommonUtils.copyFile(
-                                    urlstring,
-                                    filepath
-                                )
-                                //加入系统媒体库
-                                val file = File(filepath)
-                                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                                val uri = Uri.fromFile(file)
-                                intent.data = uri
-                                sendBroadcast(intent)
-                                CommonUtils.comToast(this@ChatPicPreviewActivity, "已保存至相册")
+                                Thread {
+                                    CommonUtils.copyFile(
+                                        urlstring,
+                                        filepath
+                                    )
+                                    //加入系统媒体库
+                                    val file = File(filepath)
+                                    val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                                    val uri = Uri.fromFile(file)
+                                    intent.data = uri
+                                    sendBroadcast(intent)
+                                    runOnUiThread { CommonUtils.comToast(this@ChatPicPreviewActivity, "已保存至相册") }
+                                }.start()
                             }
                         }
                     }

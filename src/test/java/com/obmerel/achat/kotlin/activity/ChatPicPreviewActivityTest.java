@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPicPreviewActivityTest {
@@ -66,5 +71,43 @@ public class ChatPicPreviewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.chatpic_download).performClick();
         assertNotNull(ChatPicPreviewFromChatActivityTest.savedPicture("PIC-M1"));
+    }
+
+    private ChatPicPreviewActivity open(int index, ChatPicPreview... pics) {
+        ArrayList<ChatPicPreview> list = new ArrayList<>(java.util.Arrays.asList(pics));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatPicPreviewActivity.class)
+                .putParcelableArrayListExtra("chatpiclist", list).putExtra("chatpicIndex", index);
+        return Robolectric.buildActivity(ChatPicPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void slowDragWithoutFlingThenSaveSavesTheShownPicture() throws Exception {
+        backend.answer("/s1.jpg", "PIC-S1").answer("/s2.jpg", "PIC-S2");
+        ChatPicPreviewActivity activity = open(0, pic(3, "/s1.jpg"), pic(4, "/s2.jpg"));
+        RecyclerView rv = activity.findViewById(R.id.rv_chatpic);
+        MineCardPackActivityTest.layout(rv, 0);
+        // a finger moves one page to the left and rests before it lifts, so no fling follows
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 430, 800, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 430 - 38 * i, 800, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 50, 800, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 50, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(1, activity.getCurrPosi());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(ChatPicPreviewFromChatActivityTest.savedPicture("PIC-S2"));
+    }
+
+    @Test
+    public void savingAPictureTheServerDoesNotHaveSaysSavingFailed() throws Exception {
+        ChatPicPreviewActivity activity = open(0, pic(5, "/gone.jpg"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        backend.await("/gone.jpg");
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -461,6 +461,7 @@ public class FeedBackActivity extends BaseActivity {
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                CommonUtils.comToast(FeedBackActivity.this, e.toString());
                             }
 
                         }
@@ -504,6 +505,7 @@ public class FeedBackActivity extends BaseActivity {
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                CommonUtils.comToast(FeedBackActivity.this, e.toString());
                             }
 
                         }

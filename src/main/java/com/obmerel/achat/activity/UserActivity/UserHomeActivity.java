@@ -293,6 +293,7 @@ public class UserHomeActivity extends BaseActivity {
             remarkName = "";
             remarkExtra = "";
             uhmp.setMark(remarkName, remarkExtra);
+            nickname = nicknameadd;
             if (nicknameadd.length() > 12)
                 userhomeNickname.setText(nicknameadd.substring(0, 12) + "...");
             else
@@ -559,7 +560,7 @@ public class UserHomeActivity extends BaseActivity {
             channelName = getIntent().getStringExtra("channelName");
         }
         // This one target id hides the manage button for the whole visit.
-        if (targetId.equals("26")) {
+        if ("26".equals(targetId)) {
             rlUserhomeManage.setVisibility(View.GONE);
         }
         // Expanded shows the full header and hides the toolbar name. Collapsed does the reverse
@@ -1802,7 +1803,7 @@ public class UserHomeActivity extends BaseActivity {
                                                 // relationship "2" and 3 is relationship "1". Any
                                                 // other relationship builds nothing, and the tap
                                                 // does nothing.
-                                                if (targetId.equals(PreferencesUtils.getString(UserHomeActivity.this, "user_id", ""))) {
+                                                if (targetId != null && targetId.equals(PreferencesUtils.getString(UserHomeActivity.this, "user_id", ""))) {
                                                     // userAutoId takes the profile signature; it is
                                                     // empty when the profile or signature is null.
                                                     String userAutoId = "";
@@ -1953,7 +1954,7 @@ public class UserHomeActivity extends BaseActivity {
                                 // and only when the page was opened with "isFromSecret". Later
                                 // reloads skip it, and the clipboard is cleared right after it is
                                 // shown.
-                                if (isShowPopUp == 0 && getIntent().getStringExtra("isFromSecret") != null) {
+                                if (isShowPopUp == 0 && userInfo.getData() != null && getIntent().getStringExtra("isFromSecret") != null) {
                                     // The card shows the remark when one is set, else the
                                     // nickname. Gender and signature default to empty when the
                                     // profile or field is null.
@@ -1997,7 +1998,7 @@ public class UserHomeActivity extends BaseActivity {
                                         // The friend cache uses the same "a" prefix. The try keeps
                                         // any failure while building or storing the Friend to a
                                         // log line; the page has already been drawn by then.
-                                        SealUserInfoManager.getInstance().addFriend(new Friend("a" + userInfo.getData().getUserId(), userInfo.getData().getUserFriendRemarks().getRemarkName(), Uri.parse(userInfo.getData().getAvatar()),
+                                        SealUserInfoManager.getInstance().addFriend(new Friend("a" + userInfo.getData().getUserId(), marknameStr, Uri.parse(userInfo.getData().getAvatar()),
                                                 userInfo.getData().getNickname(), markmsStr, userInfo.getData().getUsername(), null,
                                                 null, CharacterParser.getInstance().getSpelling(marknameStr), userInfo.getData().getNickname()));
                                     } catch (Exception e) {
@@ -2368,7 +2369,7 @@ public class UserHomeActivity extends BaseActivity {
                                                 // Modes here match the 2000 branch: 0 own page with
                                                 // authKey, then 1, 2 and 3 for relationships "0",
                                                 // "2" and "1".
-                                                if (targetId.equals(PreferencesUtils.getString(UserHomeActivity.this, "user_id", ""))) {
+                                                if (targetId != null && targetId.equals(PreferencesUtils.getString(UserHomeActivity.this, "user_id", ""))) {
                                                     String userAutoId = "";
                                                     if (userInfo.getData().getUserProfile() != null && userInfo.getData().getUserProfile().getSignature() != null)
                                                         userAutoId = userInfo.getData().getUserProfile().getSignature();
@@ -2500,7 +2501,7 @@ public class UserHomeActivity extends BaseActivity {
                                 // The same show-once rule as the 2000 branch, sharing the
                                 // isShowPopUp flag, so the card never appears twice whichever code
                                 // arrives.
-                                if (isShowPopUp == 0 && getIntent().getStringExtra("isFromSecret") != null) {
+                                if (isShowPopUp == 0 && userInfo.getData() != null && getIntent().getStringExtra("isFromSecret") != null) {
                                     String should_user = userInfo.getData().getNickname();
                                     if (userInfo.getData().getUserFriendRemarks() != null) {
                                         if (!userInfo.getData().getUserFriendRemarks().getRemarkName().equals("")) {
@@ -2534,7 +2535,7 @@ public class UserHomeActivity extends BaseActivity {
                                             marknameStr = userInfo.getData().getUserFriendRemarks().getRemarkName();
                                             markmsStr = userInfo.getData().getUserFriendRemarks().getRemarkExtra();
                                         }
-                                        SealUserInfoManager.getInstance().addFriend(new Friend("a" + userInfo.getData().getUserId(), userInfo.getData().getUserFriendRemarks().getRemarkName(), Uri.parse(userInfo.getData().getAvatar()),
+                                        SealUserInfoManager.getInstance().addFriend(new Friend("a" + userInfo.getData().getUserId(), marknameStr, Uri.parse(userInfo.getData().getAvatar()),
                                                 userInfo.getData().getNickname(), markmsStr, userInfo.getData().getUsername(), null,
                                                 null, CharacterParser.getInstance().getSpelling(marknameStr), userInfo.getData().getNickname()));
                                     } catch (Exception e) {

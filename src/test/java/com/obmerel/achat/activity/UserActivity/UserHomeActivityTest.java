@@ -2,6 +2,7 @@ package com.obmerel.achat.activity.UserActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -177,6 +178,16 @@ public class UserHomeActivityTest {
         activity.findViewById(R.id.addfri_btn).performClick();
 
         assertEquals(EditInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageOpenedWithoutTheUserIdExtraShowsAndItsManageMenuOpens() throws Exception {
+        backend.answer("/userInfo/userHomePageInfo", page("42", "0"));
+        UserHomeActivity activity = open(new Intent(app, UserHomeActivity.class));
+        assertEquals("Lily", ((TextView) activity.findViewById(R.id.userhome_nickname)).getText().toString());
+        activity.findViewById(R.id.rl_userhome_manage).performClick();
+        Backend.settle(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.manage_jubao));
     }
 
     /** A friend's page with its latest post. */

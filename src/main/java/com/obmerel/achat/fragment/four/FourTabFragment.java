@@ -371,6 +371,8 @@ public class FourTabFragment extends BaseMainFragment {
                             tempList.add(contact);
                         }
                         updateFriendsList(tempList, true);
+                    } else {
+                        updateFriendsList(tempList, true);
                     }
                 }
             }
@@ -433,9 +435,11 @@ public class FourTabFragment extends BaseMainFragment {
                     friendsUnreadMsgadd.setText(PreferencesUtils.getString(getActivity(), "frireq_num", "0"));
                 }
                 friendsUnreadMsgadd.setVisibility(View.VISIBLE);
+                friendsUnreadMsg.setVisibility(View.GONE);
             } else {
                 friendsUnreadMsg.setText(PreferencesUtils.getString(getActivity(), "frireq_num", "0"));
                 friendsUnreadMsg.setVisibility(View.VISIBLE);
+                friendsUnreadMsgadd.setVisibility(View.GONE);
             }
 
         }
@@ -451,9 +455,11 @@ public class FourTabFragment extends BaseMainFragment {
                 friendsUnreadMsgadd.setText(event.getUnreadNum() + "");
             }
             friendsUnreadMsgadd.setVisibility(View.VISIBLE);
+            friendsUnreadMsg.setVisibility(View.GONE);
         } else {
             friendsUnreadMsg.setText(event.getUnreadNum() + "");
-            friendsUnreadMsg.setVisibility(View.VISIBLE);
+            friendsUnreadMsg.setVisibility(event.getUnreadNum() > 0 ? View.VISIBLE : View.GONE);
+            friendsUnreadMsgadd.setVisibility(View.GONE);
         }
     }
 
@@ -502,9 +508,9 @@ public class FourTabFragment extends BaseMainFragment {
      * false, updateFriendsList when true.
      */
     private void getFriendList(final boolean isRefresh) {
-        // The cached rows are appended to tempList without clearing it. On the first call,
-        // tempList holds only the fixed entry added in initView, so the first screen shows the
-        // fixed entry plus the cached friends.
+        // The cached rows are appended to tempList after every entry but the fixed one is
+        // removed. On the first call, tempList holds only the fixed entry added in initView, so
+        // the screen shows the fixed entry plus the cached friends.
         if (!isRefresh) {
             if (Realm.getDefaultInstance() != null) {
                 RealmResults<FriendsCache> results = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
@@ -512,6 +518,11 @@ public class FourTabFragment extends BaseMainFragment {
                     if (results.size() > 0) {
                         if (tv_bar_title != null) {
                             tv_bar_title.setText("联系人(" + (results.size()+1) + ")");
+                        }
+                        for (int i = tempList.size() - 1; i >= 0; i--) {
+                            if (!"26".equals(tempList.get(i).getUserId())) {
+                                tempList.remove(i);
+                            }
                         }
                         for (int x = 0; x < results.size(); x++) {
                             Contact contact = new Contact();

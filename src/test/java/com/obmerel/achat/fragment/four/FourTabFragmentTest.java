@@ -19,8 +19,10 @@ import com.obmerel.achat.activity.MainActivity;
 import com.obmerel.achat.activity.UserActivity.Backend;
 import com.obmerel.achat.activity.UserActivity.UserHomeActivity;
 import com.obmerel.achat.bean.Contact;
+import com.obmerel.achat.event.updateFriState;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +82,25 @@ public class FourTabFragmentTest {
         assertEquals(FriReqListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.rl_mygroup_container).performClick();
         assertEquals(MyGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void friendStateChangeDoesNotListCachedFriendsTwice() throws Exception {
+        backend.answer("/friendRequest/findFriendList", "{\"code\":2000,\"data\":{\"list\":["
+                + String.format(FRIEND, "52", "Ann", "ann52", "Ann") + ","
+                + String.format(FRIEND, "53", "Max", "max53", "Max") + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_contacts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = main.findViewById(R.id.tv_bar_title);
+        backend.await("/friendRequest/findFriendList", () -> title.getText().toString().equals("联系人(3)"));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.rv_friends)).getAdapter();
+        assertEquals(3, adapter.getData().size());
+
+        // the reload after a friend state change is refused, so the cached rows stay shown
+        backend.answer("/friendRequest/findFriendList", "{\"code\":5000,\"message\":\"busy\"}");
+        EventBus.getDefault().post(new updateFriState());
+        backend.await("/friendRequest/findFriendList", () -> false);
+        assertEquals(3, adapter.getData().size());
     }
 }

@@ -54,6 +54,7 @@ import com.obmerel.achat.utils.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -105,6 +106,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
     private BasePopupView loadingPopup;
     private int isReadyQrShow = 0;
     private DrawLongPictureGroupNewUtil drawLongPictureUtil;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ShareGroupByQrcodeFragment newInstance() {
         ShareGroupByQrcodeFragment fragment = new ShareGroupByQrcodeFragment();
@@ -248,6 +250,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -374,6 +377,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -411,6 +415,8 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -571,5 +577,6 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        disposables.clear();
     }
 }

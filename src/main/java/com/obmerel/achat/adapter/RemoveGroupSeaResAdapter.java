@@ -162,9 +162,17 @@ public class RemoveGroupSeaResAdapter extends BaseQuickAdapter<GroupDetailInfo.G
                 friDesTv.setVisibility(View.VISIBLE);
             }
         }else{
-            // Without a keyword the title is the remark name alone, even when it is empty, and the
-            // username is always shown below.
-            helper.setText(R.id.friend_name,item.getRemarkName());
+            // Without a keyword the title is the remark name if set, else the group nickname if
+            // set, else the nickname, and the username is always shown below.
+            if(item.getRemarkName().equals("")){
+                if(!item.getGroupUserNickname().equals("")){
+                    helper.setText(R.id.friend_name,item.getGroupUserNickname());
+                }else{
+                    helper.setText(R.id.friend_name,item.getNickname());
+                }
+            }else{
+                helper.setText(R.id.friend_name,item.getRemarkName());
+            }
             helper.setText(R.id.friend_des,"阿聊号:"+item.getUsername());
             friDesTv.setVisibility(View.VISIBLE);
         }

@@ -47,8 +47,8 @@ public class FriendsSelAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
 		ImageView head = helper.getView(R.id.friend_avatar);
 
 		if (item.getAvatar() != null) {
-			// A null avatar skips loading. An empty one loads the bundled default head instead of
-			// a URL.
+			// A null avatar clears the image. An empty one loads the bundled default head instead
+			// of a URL.
 			if (!item.getAvatar().equals("")) {
 				Glide.with(mContext)
 						.load(item.getAvatar())
@@ -66,6 +66,9 @@ public class FriendsSelAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(head);
 			}
+		} else {
+			Glide.with(mContext).clear(head);
+			head.setImageDrawable(null);
 		}
 		// Names longer than 12 characters are cut. A 15-character name shows its first 12
 		// characters plus "...".

@@ -45,12 +45,14 @@ public class ContactsNewAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
 
         SimpleDraweeView imageView = helper.getView(R.id.friend_avatar);
         if(item.getAvatar() != null){
-            // An empty avatar string falls back to the default head image.
+            // A null or empty avatar string falls back to the default head image.
             if(!item.getAvatar().equals("")){
                 imageView.setImageURI(Uri.parse(item.getAvatar()));
             }else{
                 imageView.setImageResource(R.mipmap.head_achat);
             }
+        }else{
+            imageView.setImageResource(R.mipmap.head_achat);
         }
 
         // Names over 12 characters are cut to 12 plus "...", so a 15-character name shows 12 then

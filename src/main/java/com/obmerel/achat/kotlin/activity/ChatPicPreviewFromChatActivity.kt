@@ -353,6 +353,18 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                 return mCurrSnapPosi
 
             }
+
+            // A slow drag settles here without a fling, so currPosi follows the page it lands on.
+            override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+                val snapView = super.findSnapView(layoutManager)
+                if (snapView != null && currPosi != -1 && layoutManager.getPosition(snapView) != currPosi) {
+                    if (currPosi < cppa.data.size) {
+                        (cppa.getViewByPosition(rv_chatpic, currPosi, R.id.video_view) as VideoView?)?.let { it.pause(); it.release() }
+                    }
+                    currPosi = layoutManager.getPosition(snapView)
+                }
+                return snapView
+            }
         }.attachToRecyclerView(rv_chatpic)
         rv_chatpic.adapter = cppa
         cppa.openLoadAnimation(1)

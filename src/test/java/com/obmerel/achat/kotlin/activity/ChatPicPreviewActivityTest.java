@@ -80,13 +80,9 @@ public class ChatPicPreviewActivityTest {
         return Robolectric.buildActivity(ChatPicPreviewActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void slowDragWithoutFlingThenSaveSavesTheShownPicture() throws Exception {
-        backend.answer("/s1.jpg", "PIC-S1").answer("/s2.jpg", "PIC-S2");
-        ChatPicPreviewActivity activity = open(0, pic(3, "/s1.jpg"), pic(4, "/s2.jpg"));
-        RecyclerView rv = activity.findViewById(R.id.rv_chatpic);
+    /** Lays the pager out; a finger moves one page to the left and rests before it lifts, so no fling follows. */
+    static void slowDragToNextPage(RecyclerView rv) {
         MineCardPackActivityTest.layout(rv, 0);
-        // a finger moves one page to the left and rests before it lifts, so no fling follows
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 430, 800, 0));
         for (int i = 1; i <= 10; i++) {
@@ -95,6 +91,14 @@ public class ChatPicPreviewActivityTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 50, 800, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 50, 800, 0));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void slowDragWithoutFlingThenSaveSavesTheShownPicture() throws Exception {
+        backend.answer("/s1.jpg", "PIC-S1").answer("/s2.jpg", "PIC-S2");
+        ChatPicPreviewActivity activity = open(0, pic(3, "/s1.jpg"), pic(4, "/s2.jpg"));
+        RecyclerView rv = activity.findViewById(R.id.rv_chatpic);
+        slowDragToNextPage(rv);
         assertEquals(1, activity.getCurrPosi());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

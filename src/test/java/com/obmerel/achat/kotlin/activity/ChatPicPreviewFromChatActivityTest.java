@@ -99,6 +99,25 @@ public class ChatPicPreviewFromChatActivityTest {
     }
 
     @Test
+    public void slowDragToTheNextChatImageThenSaveSavesIt() throws Exception {
+        backend.answer("/c.jpg", "PIC-C").answer("/d.jpg", "PIC-D");
+        RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u83", 0);
+        long now = System.currentTimeMillis();
+        Message tapped = image("u83", backend.server.url("/c.jpg").toString(), now - 2000);
+        image("u83", backend.server.url("/d.jpg").toString(), now - 1000);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        ChatPicPreviewActivityTest.slowDragToNextPage(activity.findViewById(R.id.rv_chatpic));
+        assertEquals(1, activity.getCurrPosi());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(savedPicture("PIC-D"));
+    }
+
+    @Test
     public void tappedChatVideoWithItsLocalFileIsCopiedToStorage() throws Exception {
         RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u82", 0);
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");

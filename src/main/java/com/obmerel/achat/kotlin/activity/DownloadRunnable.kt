@@ -3,6 +3,7 @@ package com.obmerel.achat.kotlin.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.util.Log
 import com.obmerel.achat.utils.CommonUtils
 import java.io.File
@@ -26,8 +27,8 @@ class DownloadRunnable(private val downloadThread: DownloadThread) : Runnable {
             var conn: HttpURLConnection = url.openConnection() as HttpURLConnection
             // Only the connect wait is bounded, at 6 s; no read timeout is set.
             conn.connectTimeout = 6 * 1000//超时时间为6秒
-            // Any status other than 200 throws. Like every failure caught below, it is only
-            // logged, and the user sees no toast.
+            // Any status other than 200 throws. Like every failure caught below, it is logged
+            // and a failure toast shows.
             if (conn.responseCode == 200) {//正常响应
                 val inStream = conn.inputStream
                 val randomId = CommonUtils.getRandomId()
@@ -37,7 +38,7 @@ class DownloadRunnable(private val downloadThread: DownloadThread) : Runnable {
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 intent.data = Uri.fromFile(file)
                 downloadThread.consumer.listener.activity.sendBroadcast(intent)
-                CommonUtils.comToast(downloadThread.consumer.listener.activity,"已保存至相册")
+                CommonUtils.comThreadToast(downloadThread.consumer.listener.activity,"已保存至相册")
 
 
             } else {
@@ -45,10 +46,14 @@ class DownloadRunnable(private val downloadThread: DownloadThread) : Runnable {
             }
         } catch (e: MalformedURLException) {
             Log.e("33","异常1:$e")
+            CommonUtils.comThreadToast(downloadThread.consumer.listener.activity,"保存失败")
         } catch (e: IOException) {
             Log.e("33","异常2:$e")
+            CommonUtils.comThreadToast(downloadThread.consumer.listener.activity,"保存失败")
         } catch (e: Exception) {
             Log.e("33","异常3:$e")
+            CommonUtils.comThreadToast(downloadThread.consumer.listener.activity,"保存失败")
         }
+        Looper.myLooper()?.quit()
     }
 }

@@ -35,13 +35,15 @@ class VideoPermissionConsumer(val listener: DownloadClickListener,val picUrl:Str
                     ).show()
             }else{
                 val randomId = CommonUtils.getRandomId()
-                CommonUtils.copyFile(picUrl.replace("file://",""),Environment.getExternalStorageDirectory().toString() +"/msgvideo"+randomId+".mp4")
-                val it = File(Environment.getExternalStorageDirectory().toString() + "/msgvideo"+randomId+".mp4")
-                // The scan broadcast makes the copy show up in the gallery.
-                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                intent.data = Uri.fromFile(it)
-                listener.activity.sendBroadcast(intent)
-                CommonUtils.comToast(listener.activity,"已保存至相册")
+                Thread {
+                    CommonUtils.copyFile(picUrl.replace("file://",""),Environment.getExternalStorageDirectory().toString() +"/msgvideo"+randomId+".mp4")
+                    val it = File(Environment.getExternalStorageDirectory().toString() + "/msgvideo"+randomId+".mp4")
+                    // The scan broadcast makes the copy show up in the gallery.
+                    val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                    intent.data = Uri.fromFile(it)
+                    listener.activity.sendBroadcast(intent)
+                    CommonUtils.comThreadToast(listener.activity,"已保存至相册")
+                }.start()
             }
         }
     }

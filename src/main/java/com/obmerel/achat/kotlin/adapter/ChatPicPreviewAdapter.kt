@@ -167,8 +167,8 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                             urlConnection.connectTimeout = 6 * 1000
                                                             val code = urlConnection.responseCode
                                                             // Any status other than 200 is thrown and then
-                                                            // caught below. Like every other failure, it is only
-                                                            // logged and the user sees nothing.
+                                                            // caught below. Like every other failure, it is
+                                                            // logged and a failure toast shows.
                                                             if (code == 200) {
                                                                 val inputStream = urlConnection.inputStream
 
@@ -196,8 +196,9 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                             }
                                                         } catch (e: Exception) {
                                                             android.util.Log.e("33", "异常3:$e")
+                                                            CommonUtils.comThreadToast(mContext, "分享失败")
                                                         }
-
+                                                        Looper.myLooper()?.quit()
                                                     }
                                                 })
                                                 // loop() blocks this worker thread; its queue is
@@ -249,8 +250,9 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                         }
                                                     } catch (e: Exception) {
                                                         android.util.Log.e("33", "异常3:$e")
+                                                        CommonUtils.comThreadToast(mContext, "分享失败")
                                                     }
-
+                                                    Looper.myLooper()?.quit()
                                                 }
                                             })
                                             Looper.loop()
@@ -320,9 +322,8 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                                     val uri = Uri.fromFile(file)
                                                                     localIntent.data = uri
                                                                     mContext.sendBroadcast(localIntent)
-                                                                    // The toast is raised from the worker thread, which
-                                                                    // has a prepared Looper.
-                                                                    CommonUtils.comToast(mContext, "已保存至相册")
+                                                                    // The toast is posted to the main thread.
+                                                                    CommonUtils.comThreadToast(mContext, "已保存至相册")
                                                                 } else {
                                                                     CommonUtils.readAsFile(inputStream, File(Environment.getExternalStorageDirectory().toString() + "/downpic" + localNum + ".jpg"))
 
@@ -331,19 +332,22 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                                     val uri = Uri.fromFile(file)
                                                                     localIntent.data = uri
                                                                     mContext.sendBroadcast(localIntent)
-                                                                    CommonUtils.comToast(mContext, "已保存至相册")
+                                                                    CommonUtils.comThreadToast(mContext, "已保存至相册")
                                                                 }
                                                             } else {
                                                                 throw RuntimeException("请求url失败")
                                                             }
                                                         } catch (e: MalformedURLException) {
                                                             android.util.Log.e("33", "异常1:$e")
+                                                            CommonUtils.comThreadToast(mContext, "保存失败")
                                                         } catch (e: IOException) {
                                                             android.util.Log.e("33", "异常2:$e")
+                                                            CommonUtils.comThreadToast(mContext, "保存失败")
                                                         } catch (e: Exception) {
                                                             android.util.Log.e("33", "异常3:$e")
+                                                            CommonUtils.comThreadToast(mContext, "保存失败")
                                                         }
-
+                                                        Looper.myLooper()?.quit()
                                                     }
                                                 })
                                                 Looper.loop()
@@ -470,7 +474,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                             } catch (e: Exception) {
                                                 android.util.Log.e("33", "异常3:$e")
                                             }
-
+                                            Looper.myLooper()?.quit()
                                         }
                                     })
                                     Looper.loop()
@@ -613,8 +617,9 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                                 }
                                             } catch (e: Exception) {
                                                 android.util.Log.e("33", "异常3:$e")
+                                                CommonUtils.comThreadToast(mContext, "分享失败")
                                             }
-
+                                            Looper.myLooper()?.quit()
                                         }
                                     })
                                     Looper.loop()
@@ -678,14 +683,16 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                             dialog.show()
                         } else {
                             var randLong = CommonUtils.getRandomId()
-                            CommonUtils.copyFile(item.chatVideoUrl.replace("file://", ""), Environment.getExternalStorageDirectory().toString() + "/msgvideo" + randLong + ".mp4")
-                            val file = File(Environment.getExternalStorageDirectory().toString() + "/msgvideo" + randLong + ".mp4")
-                            // The scan broadcast makes the copied video visible in the gallery.
-                            val localIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                            val uri = Uri.fromFile(file)
-                            localIntent.data = uri
-                            mContext.sendBroadcast(localIntent)
-                            CommonUtils.comToast(mContext, "已保存至相册")
+                            Thread {
+                                CommonUtils.copyFile(item.chatVideoUrl.replace("file://", ""), Environment.getExternalStorageDirectory().toString() + "/msgvideo" + randLong + ".mp4")
+                                val file = File(Environment.getExternalStorageDirectory().toString() + "/msgvideo" + randLong + ".mp4")
+                                // The scan broadcast makes the copied video visible in the gallery.
+                                val localIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                                val uri = Uri.fromFile(file)
+                                localIntent.data = uri
+                                mContext.sendBroadcast(localIntent)
+                                CommonUtils.comThreadToast(mContext, "已保存至相册")
+                            }.start()
                         }
                     }
                 }

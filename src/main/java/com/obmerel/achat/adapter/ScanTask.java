@@ -1,6 +1,7 @@
 package com.obmerel.achat.adapter;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -45,5 +46,6 @@ class ScanTask implements Runnable {
     } catch (Exception e) {
       Log.e("33", "异常3:" + e.toString());
     }
+    Looper.myLooper().quit();
   }
 }

@@ -490,7 +490,7 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                         conn.setConnectTimeout(6 * 1000);
                                                                                         int responseCode = conn.getResponseCode();
                                                                                         // Any status other than 200 goes to the catch below
-                                                                                        // and is only logged.
+                                                                                        // and is logged with a failure toast.
                                                                                         if (responseCode == 200) {
                                                                                             InputStream inputStream = conn.getInputStream();
                                                                                             // A random id in the file name keeps each download
@@ -525,7 +525,9 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                         }
                                                                                     } catch (Exception e) {
                                                                                         Log.e("33", "异常3:" + e.toString());
+                                                                                        CommonUtils.comThreadToast(mContext, "分享失败");
                                                                                     }
+                                                                                    Looper.myLooper().quit();
                                                                                 }
                                                                             });
                                                                             // Blocks this thread and runs the posted download.
@@ -596,13 +598,15 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                                                             intent.setData(Uri.fromFile(file));
                                                                                             mContext.sendBroadcast(intent);
-                                                                                            CommonUtils.comToast(mContext,"已保存至相册");
+                                                                                            CommonUtils.comThreadToast(mContext,"已保存至相册");
                                                                                         } else {
                                                                                             throw new RuntimeException("请求url失败");
                                                                                         }
                                                                                     } catch (Exception e) {
                                                                                         Log.e("33", "异常3:" + e.toString());
+                                                                                        CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                     }
+                                                                                    Looper.myLooper().quit();
                                                                                 }
                                                                             });
                                                                             Looper.loop();   // 开始循环
@@ -678,6 +682,7 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                             } catch (Exception e) {
                                                                                 Log.e("33", "异常3:" + e.toString());
                                                                             }
+                                                                            Looper.myLooper().quit();
                                                                         }
                                                                     });
                                                                     Looper.loop();   // 开始循环
@@ -826,7 +831,9 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                             }
                                                                                         } catch (Exception e) {
                                                                                             Log.e("33", "异常3:" + e.toString());
+                                                                                            CommonUtils.comThreadToast(mContext, "分享失败");
                                                                                         }
+                                                                                        Looper.myLooper().quit();
                                                                                     }
                                                                                 });
                                                                                 Looper.loop();   // 开始循环
@@ -887,13 +894,15 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                                                                 intent.setData(Uri.fromFile(file));
                                                                                                 mContext.sendBroadcast(intent);
-                                                                                                CommonUtils.comToast(mContext,"已保存至相册");
+                                                                                                CommonUtils.comThreadToast(mContext,"已保存至相册");
                                                                                             } else {
                                                                                                 throw new RuntimeException("请求url失败");
                                                                                             }
                                                                                         } catch (Exception e) {
                                                                                             Log.e("33", "异常3:" + e.toString());
+                                                                                            CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                         }
+                                                                                        Looper.myLooper().quit();
                                                                                     }
                                                                                 });
                                                                                 Looper.loop();   // 开始循环
@@ -960,6 +969,7 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                 } catch (Exception e) {
                                                                                     Log.e("33", "异常3:" + e.toString());
                                                                                 }
+                                                                                Looper.myLooper().quit();
                                                                             }
                                                                         });
                                                                         Looper.loop();   // 开始循环
@@ -1079,7 +1089,9 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                             }
                                                                                         } catch (Exception e) {
                                                                                             Log.e("33", "异常3:" + e.toString());
+                                                                                            CommonUtils.comThreadToast(mContext, "分享失败");
                                                                                         }
+                                                                                        Looper.myLooper().quit();
                                                                                     }
                                                                                 });
                                                                                 Looper.loop();   // 开始循环
@@ -1138,13 +1150,15 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                                                                 intent.setData(Uri.fromFile(file));
                                                                                                 mContext.sendBroadcast(intent);
-                                                                                                CommonUtils.comToast(mContext,"已保存至相册");
+                                                                                                CommonUtils.comThreadToast(mContext,"已保存至相册");
                                                                                             } else {
                                                                                                 throw new RuntimeException("请求url失败");
                                                                                             }
                                                                                         } catch (Exception e) {
                                                                                             Log.e("33", "异常3:" + e.toString());
+                                                                                            CommonUtils.comThreadToast(mContext, "保存失败");
                                                                                         }
+                                                                                        Looper.myLooper().quit();
                                                                                     }
                                                                                 });
                                                                                 Looper.loop();   // 开始循环
@@ -1211,6 +1225,7 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
                                                                                 } catch (Exception e) {
                                                                                     Log.e("33", "异常3:" + e.toString());
                                                                                 }
+                                                                                Looper.myLooper().quit();
                                                                             }
                                                                         });
                                                                         Looper.loop();   // 开始循环

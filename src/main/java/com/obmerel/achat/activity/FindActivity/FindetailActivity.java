@@ -808,15 +808,17 @@ public class FindetailActivity extends BaseActivity {
                                                                                                         AppManager.AppManager.currentActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.anim_hold);
                                                                                                     }
                                                                                                 } catch (Exception e) {
-                                                                                                    // Any failure is only logged, including the non-200
-                                                                                                    // reply thrown above. The user sees no message.
+                                                                                                    // Any failure, including the non-200 reply thrown
+                                                                                                    // above, is logged and shown in a failure toast.
                                                                                                     Log.e("33", "异常3:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "分享失败");
                                                                                                 }
+                                                                                                Looper.myLooper().quit();
                                                                                             }
                                                                                         });
                                                                                         // loop() does not return while this thread's queue
-                                                                                        // is running, so the thread stays alive after the
-                                                                                        // posted block has finished.
+                                                                                        // is running; the posted block quits it when done,
+                                                                                        // so the thread then ends.
                                                                                         Looper.loop();//一定要调用这个
                                                                                     }
                                                                                 }.start();
@@ -882,16 +884,19 @@ public class FindetailActivity extends BaseActivity {
                                                                                                 Uri uri = Uri.fromFile(f);
                                                                                                 intent.setData(uri);
                                                                                                 sendBroadcast(intent);
-                                                                                                // This toast is shown from the download thread. That
-                                                                                                // thread has a Looper prepared above.
-                                                                                                CommonUtils.comToast(FindetailActivity.this, "已保存至相册");
+                                                                                                // This toast is posted to the main thread.
+                                                                                                CommonUtils.comThreadToast(FindetailActivity.this, "已保存至相册");
                                                                                             } catch (MalformedURLException e) {
                                                                                                 Log.e("33", "异常1:" + e.toString());
+                                                                                                CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                             } catch (IOException e) {
                                                                                                 Log.e("33", "异常2:" + e.toString());
+                                                                                                CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                             } catch (Exception e) {
                                                                                                 Log.e("33", "异常3:" + e.toString());
+                                                                                                CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                             }
+                                                                                            Looper.myLooper().quit();
                                                                                         }
                                                                                     });
                                                                                     Looper.loop();//一定要调用这个
@@ -958,6 +963,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                             } catch (Exception e) {
                                                                                                 Log.e("33", "异常3:" + e.toString());
                                                                                             }
+                                                                                            Looper.myLooper().quit();
                                                                                         }
                                                                                     });
                                                                                     Looper.loop();//一定要调用这个
@@ -1098,7 +1104,9 @@ public class FindetailActivity extends BaseActivity {
                                                                                                         }
                                                                                                     } catch (Exception e) {
                                                                                                         Log.e("33", "异常3:" + e.toString());
+                                                                                                        CommonUtils.comThreadToast(FindetailActivity.this, "分享失败");
                                                                                                     }
+                                                                                                    Looper.myLooper().quit();
                                                                                                 }
                                                                                             });
                                                                                             Looper.loop();//一定要调用这个
@@ -1160,14 +1168,18 @@ public class FindetailActivity extends BaseActivity {
                                                                                                     Uri uri = Uri.fromFile(f);
                                                                                                     intent.setData(uri);
                                                                                                     sendBroadcast(intent);
-                                                                                                    CommonUtils.comToast(FindetailActivity.this, "已保存至相册");
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "已保存至相册");
                                                                                                 } catch (MalformedURLException e) {
                                                                                                     Log.e("33", "异常1:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 } catch (IOException e) {
                                                                                                     Log.e("33", "异常2:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 } catch (Exception e) {
                                                                                                     Log.e("33", "异常3:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 }
+                                                                                                Looper.myLooper().quit();
                                                                                             }
                                                                                         });
                                                                                         Looper.loop();//一定要调用这个
@@ -1228,6 +1240,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                 } catch (Exception e) {
                                                                                                     Log.e("33", "异常3:" + e.toString());
                                                                                                 }
+                                                                                                Looper.myLooper().quit();
                                                                                             }
                                                                                         });
                                                                                         Looper.loop();//一定要调用这个
@@ -1334,7 +1347,9 @@ public class FindetailActivity extends BaseActivity {
                                                                                                         }
                                                                                                     } catch (Exception e) {
                                                                                                         Log.e("33", "异常3:" + e.toString());
+                                                                                                        CommonUtils.comThreadToast(FindetailActivity.this, "分享失败");
                                                                                                     }
+                                                                                                    Looper.myLooper().quit();
                                                                                                 }
                                                                                             });
                                                                                             Looper.loop();//一定要调用这个
@@ -1396,14 +1411,18 @@ public class FindetailActivity extends BaseActivity {
                                                                                                     Uri uri = Uri.fromFile(f);
                                                                                                     intent.setData(uri);
                                                                                                     sendBroadcast(intent);
-                                                                                                    CommonUtils.comToast(FindetailActivity.this, "已保存至相册");
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "已保存至相册");
                                                                                                 } catch (MalformedURLException e) {
                                                                                                     Log.e("33", "异常1:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 } catch (IOException e) {
                                                                                                     Log.e("33", "异常2:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 } catch (Exception e) {
                                                                                                     Log.e("33", "异常3:" + e.toString());
+                                                                                                    CommonUtils.comThreadToast(FindetailActivity.this, "保存失败");
                                                                                                 }
+                                                                                                Looper.myLooper().quit();
                                                                                             }
                                                                                         });
                                                                                         Looper.loop();//一定要调用这个
@@ -1461,6 +1480,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                 } catch (Exception e) {
                                                                                                     Log.e("33", "异常3:" + e.toString());
                                                                                                 }
+                                                                                                Looper.myLooper().quit();
                                                                                             }
                                                                                         });
                                                                                         Looper.loop();//一定要调用这个

@@ -518,14 +518,16 @@ public class MyConversationFragment extends ConversationFragment {
                                                         File oldFile=new File(sightMessage.getLocalPath().toString().replace("file://",""));
                                                         Log.e("33", "oldFile是否存在:" + oldFile.exists());
                                                         String randomId=CommonUtils.getRandomId();
-                                                        CommonUtils.copyFile(sightMessage.getLocalPath().toString().replace("file://",""), Environment.getExternalStorageDirectory()+"/downvideo"+randomId+".mp4");
-                                                        File file =new File(Environment.getExternalStorageDirectory()+"/downvideo"+randomId+".mp4");
-                                                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                                        Uri uri = Uri.fromFile(file);
-                                                        intent.setData(uri);
-                                                        if(AppManager.AppManager.currentActivity()!=null){
-                                                            AppManager.AppManager.currentActivity().sendBroadcast(intent);
-                                                        }
+                                                        new Thread(() -> {
+                                                            CommonUtils.copyFile(sightMessage.getLocalPath().toString().replace("file://",""), Environment.getExternalStorageDirectory()+"/downvideo"+randomId+".mp4");
+                                                            File file =new File(Environment.getExternalStorageDirectory()+"/downvideo"+randomId+".mp4");
+                                                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                                            Uri uri = Uri.fromFile(file);
+                                                            intent.setData(uri);
+                                                            if(AppManager.AppManager.currentActivity()!=null){
+                                                                AppManager.AppManager.currentActivity().sendBroadcast(intent);
+                                                            }
+                                                        }).start();
                                                     }
                                                 }
                                             }

@@ -1322,45 +1322,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                 }
                                                                 @Override
                                                                 public void onFinish() {
-                                                                    // When time runs out, every draft still at type 1 is
-                                                                    // marked failed (type 0), its row is taken out of the
-                                                                    // list, and if there was one the failed banner is shown.
-                                                                    Log.e("33", "onFinish");
-
-                                                                    Realm realm = Realm.getDefaultInstance();
-                                                                    final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                    List<String> oldIds = new ArrayList<>();
-                                                                    for(int k = 0;k<threadList.size();k++){
-                                                                        oldIds.add(threadList.get(k).getPostId());
-                                                                    }
-                                                                    realm.executeTransaction(new Realm.Transaction() {
-                                                                        @Override
-                                                                        public void execute(Realm realm) {
-                                                                            //更新
-                                                                            for(int i=0;i<threadList.size();i++){
-                                                                                threadList.get(i).setType(0);
-                                                                            }
-                                                                        }
-                                                                    });
-                                                                    realm.close();
-                                                                    // Every row still holding one of these ids is
-                                                                    // removed, wherever it sits. The walk runs from the
-                                                                    // end, so a removal does not shift rows not yet
-                                                                    // tested.
-                                                                    for(int j =fta.getData().size()-1;j>=0;j--){
-                                                                        if(oldIds.contains(fta.getData().get(j).getPostId())){
-                                                                            fta.remove(j);
-                                                                        }
-                                                                    }
-
-
-                                                                    // Other listeners learn about the failure through
-                                                                    // RefreshFabuFail. The banner in this header is
-                                                                    // shown directly.
-                                                                    if(!oldIds.isEmpty()){
-                                                                        EventBus.getDefault().post(new RefreshFabuFail());
-                                                                        rl_fail_container.setVisibility(View.VISIBLE);
-                                                                    }
+                                                                    markPendingDraftsFailed();
                                                                 }
                                                             };
                                                             threadTimer.start();
@@ -1536,35 +1498,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                                 }
                                                                 @Override
                                                                 public void onFinish() {
-                                                                    Log.e("33", "onFinish");
-
-                                                                    Realm realm = Realm.getDefaultInstance();
-                                                                    final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                    List<String> oldIds = new ArrayList<>();
-                                                                    for(int k = 0;k<threadList.size();k++){
-                                                                        oldIds.add(threadList.get(k).getPostId());
-                                                                    }
-                                                                    realm.executeTransaction(new Realm.Transaction() {
-                                                                        @Override
-                                                                        public void execute(Realm realm) {
-                                                                            //更新
-                                                                            for(int i=0;i<threadList.size();i++){
-                                                                                threadList.get(i).setType(0);
-                                                                            }
-                                                                        }
-                                                                    });
-                                                                    realm.close();
-                                                                    for(int j =fta.getData().size()-1;j>=0;j--){
-                                                                        if(oldIds.contains(fta.getData().get(j).getPostId())){
-                                                                            fta.remove(j);
-                                                                        }
-                                                                    }
-
-
-                                                                    if(!oldIds.isEmpty()){
-                                                                        EventBus.getDefault().post(new RefreshFabuFail());
-                                                                        rl_fail_container.setVisibility(View.VISIBLE);
-                                                                    }
+                                                                    markPendingDraftsFailed();
                                                                 }
                                                             };
                                                             threadTimer.start();
@@ -1715,35 +1649,7 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                             }
                                                             @Override
                                                             public void onFinish() {
-                                                                Log.e("33", "onFinish");
-
-                                                                Realm realm = Realm.getDefaultInstance();
-                                                                final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
-                                                                List<String> oldIds = new ArrayList<>();
-                                                                for(int k = 0;k<threadList.size();k++){
-                                                                    oldIds.add(threadList.get(k).getPostId());
-                                                                }
-                                                                realm.executeTransaction(new Realm.Transaction() {
-                                                                    @Override
-                                                                    public void execute(Realm realm) {
-                                                                        //更新
-                                                                        for(int i=0;i<threadList.size();i++){
-                                                                            threadList.get(i).setType(0);
-                                                                        }
-                                                                    }
-                                                                });
-                                                                realm.close();
-                                                                for(int j =fta.getData().size()-1;j>=0;j--){
-                                                                    if(oldIds.contains(fta.getData().get(j).getPostId())){
-                                                                        fta.remove(j);
-                                                                    }
-                                                                }
-
-
-                                                                if(!oldIds.isEmpty()){
-                                                                    EventBus.getDefault().post(new RefreshFabuFail());
-                                                                    rl_fail_container.setVisibility(View.VISIBLE);
-                                                                }
+                                                                markPendingDraftsFailed();
                                                             }
                                                         };
                                                         threadTimer.start();
@@ -1871,6 +1777,44 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
     }
 
 
+
+    /**
+     * Runs when the publish poll timer ends: every draft still at type 1 is marked failed
+     * (type 0), its row is taken out of the list, and if there was one the failed banner is shown.
+     */
+    private void markPendingDraftsFailed() {
+        Log.e("33", "onFinish");
+
+        Realm realm = Realm.getDefaultInstance();
+        final RealmResults<ThreadFabuData> threadList = realm.where(ThreadFabuData.class).equalTo("type",1).equalTo("userId",PreferencesUtils.getString(AppContext.getInstance(),"user_id","")).findAllSorted("createdAt",Sort.DESCENDING);
+        List<String> oldIds = new ArrayList<>();
+        for(int k = 0;k<threadList.size();k++){
+            oldIds.add(threadList.get(k).getPostId());
+        }
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                //更新
+                for(int i=0;i<threadList.size();i++){
+                    threadList.get(i).setType(0);
+                }
+            }
+        });
+        realm.close();
+        // Every row still holding one of these ids is removed, wherever it sits. The walk runs
+        // from the end, so a removal does not shift rows not yet tested.
+        for(int j =fta.getData().size()-1;j>=0;j--){
+            if(oldIds.contains(fta.getData().get(j).getPostId())){
+                fta.remove(j);
+            }
+        }
+        // Other listeners learn about the failure through RefreshFabuFail. The banner in this
+        // header is shown directly.
+        if(!oldIds.isEmpty()){
+            EventBus.getDefault().post(new RefreshFabuFail());
+            rl_fail_container.setVisibility(View.VISIBLE);
+        }
+    }
 
     private void getFabuState() {
 

@@ -189,6 +189,19 @@ public class Realm implements Closeable {
         return stored;
     }
 
+    /** Unmanaged copies of the rows, which stay readable after this instance is closed. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            E copy = (E) newInstance(object.getClass());
+            copyFields(object, copy);
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     public void insertOrUpdate(RealmObject object) {
         checkOpen();
         if (object == null) {

@@ -1,6 +1,7 @@
 // Stands in for AgentWeb (com.just.agentweb): a platform WebView put into the given parent, with the
 // builder chain with(...).setAgentWebParent(...).createAgentWeb().ready().go(url), the WebCreator and
-// IUrlLoader views of it, the JsInterfaceHolder that adds script objects to the WebView, and back-key handling.
+// IUrlLoader views of it, the JsInterfaceHolder that adds script objects to the WebView, the WebLifeCycle that
+// pauses, resumes and destroys the WebView, and back-key handling.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -24,6 +25,14 @@ public class AgentWeb {
 
     public interface JsInterfaceHolder {
         JsInterfaceHolder addJavaObject(String k, Object v);
+    }
+
+    public interface WebLifeCycle {
+        void onResume();
+
+        void onPause();
+
+        void onDestroy();
     }
 
     private final WebView webView;
@@ -99,6 +108,26 @@ public class AgentWeb {
             public JsInterfaceHolder addJavaObject(String k, Object v) {
                 webView.addJavascriptInterface(v, k);
                 return this;
+            }
+        };
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle() {
+            @Override
+            public void onResume() {
+                webView.onResume();
+            }
+
+            @Override
+            public void onPause() {
+                webView.onPause();
+            }
+
+            @Override
+            public void onDestroy() {
+                if (webView.getParent() instanceof ViewGroup) ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
             }
         };
     }

@@ -82,7 +82,6 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                 // msgTime boundary in one order.
                 msgListFront.reverse()
                 for ((index,msg) in msgListFront.withIndex()){
-                    currPosi = index
                     var obj = ChatPicPreview()
                     obj.chatMsgId = msg.messageId
                     // Drops the first character of the sender id, e.g. "x42" becomes "42". The id
@@ -136,6 +135,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                         }
                     }
                     msgListByTotal.add(obj)
+                    currPosi = msgListByTotal.size - 1
                 }
             }
             if(msgListBehind!=null){
@@ -165,7 +165,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
                                 obj.chatPicThumb = url
                             }else{
-                                return
+                                continue
                             }
                         }
                     }else{
@@ -190,7 +190,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
                                 obj.chatVideoUrl = httpPath
                             }else{
-                                return
+                                continue
                             }
                         }
                     }
@@ -208,7 +208,6 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
             if(msgListFront!=null){
                 msgListFront.reverse()
                 for ((index,msg) in msgListFront.withIndex()){
-                    currPosi = index
                     var obj = ChatPicPreview()
                     obj.chatMsgId = msg.messageId
                     obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
@@ -224,7 +223,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
                                 obj.chatPicThumb = url
                             }else{
-                                return
+                                continue
                             }
                         }
                     }else{
@@ -249,18 +248,19 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
                                 obj.chatVideoUrl = httpPath
                             }else{
-                                return
+                                continue
                             }
                         }
                     }
                     msgListByTotal.add(obj)
+                    currPosi = msgListByTotal.size - 1
                 }
             }
             if(msgListBehind!=null){
                 for ((index,msg) in msgListBehind.withIndex()){
                     if(currPosi == -1){
                         if(msgListFront!=null){
-                            currPosi = index + msgListFront.size
+                            currPosi = msgListByTotal.size
                         }else{
                             currPosi = index
                         }
@@ -280,7 +280,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
                                 obj.chatPicThumb = url
                             }else{
-                                return
+                                continue
                             }
                         }
                     }else{
@@ -305,7 +305,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
                                 obj.chatVideoUrl = httpPath
                             }else{
-                                return
+                                continue
                             }
                         }
                     }

@@ -118,6 +118,25 @@ public class ChatPicPreviewFromChatActivityTest {
     }
 
     @Test
+    public void earlierChatImageWithNoUriIsSkippedAndTheTappedOneSaved() throws Exception {
+        backend.answer("/e.jpg", "PIC-E");
+        RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u84", 0);
+        long now = System.currentTimeMillis();
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "u84", "u84",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, ImageMessage.obtain(null, null), now - 3000);
+        Message tapped = image("u84", backend.server.url("/e.jpg").toString(), now - 2000);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        assertEquals(0, activity.getCurrPosi());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.chatpic_download).performClick();
+        assertNotNull(savedPicture("PIC-E"));
+    }
+
+    @Test
     public void tappedChatVideoWithItsLocalFileIsCopiedToStorage() throws Exception {
         RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u82", 0);
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");

@@ -142,15 +142,18 @@ class RedPacketDetObserver(
                             redPacketStateCache.msgId = uiMessage!!.messageId
                             redPacketStateCache.redPacketId = redPacketId
                             redPacketStateCache.redPacketState = 2
-                            // The Realm write runs asynchronously and its callbacks only log. The
+                            // The Realm write runs asynchronously and its callbacks log and close. The
                             // popup below is shown without waiting for the cache write, so a
                             // failed write leaves the screen updated but the cache stale.
-                            Realm.getDefaultInstance().executeTransactionAsync(
+                            val stateRealm = Realm.getDefaultInstance()
+                            stateRealm.executeTransactionAsync(
                                 Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                 Realm.Transaction.OnSuccess {
                                     Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                    stateRealm.close()
                                 }, Realm.Transaction.OnError {
                                     Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                    stateRealm.close()
                                 }
                             )
 
@@ -265,12 +268,15 @@ class RedPacketDetObserver(
                                 redPacketStateCache.receviveUserId =
                                     PreferencesUtils.getString(activity, "user_id", "")
                                 redPacketStateCache.redPacketState = 1
-                                Realm.getDefaultInstance().executeTransactionAsync(
+                                val stateRealm = Realm.getDefaultInstance()
+                                stateRealm.executeTransactionAsync(
                                     Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                     Realm.Transaction.OnSuccess {
                                         Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                        stateRealm.close()
                                     }, Realm.Transaction.OnError {
                                         Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                        stateRealm.close()
                                     }
                                 )
 
@@ -373,12 +379,15 @@ class RedPacketDetObserver(
                                 redPacketStateCache.receviveUserId =
                                     PreferencesUtils.getString(activity, "user_id", "")
                                 redPacketStateCache.redPacketState = 1
-                                Realm.getDefaultInstance().executeTransactionAsync(
+                                val stateRealm = Realm.getDefaultInstance()
+                                stateRealm.executeTransactionAsync(
                                     Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                     Realm.Transaction.OnSuccess {
                                         Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                        stateRealm.close()
                                     }, Realm.Transaction.OnError {
                                         Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                        stateRealm.close()
                                     }
                                 )
 
@@ -450,12 +459,15 @@ class RedPacketDetObserver(
                             redPacketStateCache.receviveUserId =
                                 ""
                             redPacketStateCache.redPacketState = 3
-                            Realm.getDefaultInstance().executeTransactionAsync(
+                            val stateRealm = Realm.getDefaultInstance()
+                            stateRealm.executeTransactionAsync(
                                 Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                 Realm.Transaction.OnSuccess {
                                     Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                    stateRealm.close()
                                 }, Realm.Transaction.OnError {
                                     Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                    stateRealm.close()
                                 }
                             )
 
@@ -508,12 +520,15 @@ class RedPacketDetObserver(
                             redPacketStateCache.msgId = uiMessage!!.messageId
                             redPacketStateCache.redPacketId = redPacketId
                             redPacketStateCache.redPacketState = 2
-                            Realm.getDefaultInstance().executeTransactionAsync(
+                            val stateRealm = Realm.getDefaultInstance()
+                            stateRealm.executeTransactionAsync(
                                 Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                 Realm.Transaction.OnSuccess {
                                     Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                    stateRealm.close()
                                 }, Realm.Transaction.OnError {
                                     Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                    stateRealm.close()
                                 }
                             )
                             if (redPacketMsgSend != null) {
@@ -648,12 +663,15 @@ class RedPacketDetObserver(
                             redPacketStateCache.receviveUserId =
                                 PreferencesUtils.getString(activity, "user_id", "")
                             redPacketStateCache.redPacketState = 1
-                            Realm.getDefaultInstance().executeTransactionAsync(
+                            val stateRealm = Realm.getDefaultInstance()
+                            stateRealm.executeTransactionAsync(
                                 Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                 Realm.Transaction.OnSuccess {
                                     Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                    stateRealm.close()
                                 }, Realm.Transaction.OnError {
                                     Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                    stateRealm.close()
                                 }
                             )
 
@@ -882,12 +900,15 @@ class RedPacketDetObserver(
                             redPacketStateCache.receviveUserId =
                                 ""
                             redPacketStateCache.redPacketState = 3
-                            Realm.getDefaultInstance().executeTransactionAsync(
+                            val stateRealm = Realm.getDefaultInstance()
+                            stateRealm.executeTransactionAsync(
                                 Realm.Transaction { realm -> realm.insertOrUpdate(redPacketStateCache) },
                                 Realm.Transaction.OnSuccess {
                                     Log.e("【提示】", "修改红包状态Realm缓存SUCCESS")
+                                    stateRealm.close()
                                 }, Realm.Transaction.OnError {
                                     Log.e("【提示】", "修改红包状态Realm缓存FAILED")
+                                    stateRealm.close()
                                 }
                             )
 

@@ -142,11 +142,7 @@ class RedPacketDetObserver(
                                 // on before it commits. The cached state can therefore lag behind
                                 // the events posted here. Success and failure are reported only
                                 // through the two shared callbacks.
-                                Realm.getDefaultInstance().executeTransactionAsync(
-                                    RedPacketStateTransaction(redPacketStateCache),
-                                    RedPacketStateOnSuccess,
-                                    RedPacketStateOnError
-                                )
+                                cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     // setRedPacketState takes the state as a string, "2" here. It
                                     // matches the number sent in RefreshRedState and cached in
@@ -267,11 +263,7 @@ class RedPacketDetObserver(
                                         ""
                                     )
                                     redPacketStateCache.setRedPacketState(1)
-                                    Realm.getDefaultInstance().executeTransactionAsync(
-                                        RedPacketStateTransaction(redPacketStateCache),
-                                        RedPacketStateOnSuccess,
-                                        RedPacketStateOnError
-                                    )
+                                    cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
                                         val redPacketMsgSend12: RedPacketMsgSend =
@@ -366,11 +358,7 @@ class RedPacketDetObserver(
                                         ""
                                     )
                                     redPacketStateCache.setRedPacketState(1)
-                                    Realm.getDefaultInstance().executeTransactionAsync(
-                                        RedPacketStateTransaction(redPacketStateCache),
-                                        RedPacketStateOnSuccess,
-                                        RedPacketStateOnError
-                                    )
+                                    cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
                                         val redPacketMsgSend12: RedPacketMsgSend =
@@ -442,11 +430,7 @@ class RedPacketDetObserver(
                                 redPacketStateCache.redPacketId = redPacketId
                                 redPacketStateCache.receviveUserId = ""
                                 redPacketStateCache.setRedPacketState(3)
-                                Realm.getDefaultInstance().executeTransactionAsync(
-                                    RedPacketStateTransaction(redPacketStateCache),
-                                    RedPacketStateOnSuccess,
-                                    RedPacketStateOnError
-                                )
+                                cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("3")
                                     val redPacketMsgSend1: RedPacketMsgSend =
@@ -497,11 +481,7 @@ class RedPacketDetObserver(
                                 redPacketStateCache.msgId = uiMessage.messageId
                                 redPacketStateCache.redPacketId = redPacketId
                                 redPacketStateCache.setRedPacketState(2)
-                                Realm.getDefaultInstance().executeTransactionAsync(
-                                    RedPacketStateTransaction(redPacketStateCache),
-                                    RedPacketStateOnSuccess,
-                                    RedPacketStateOnError
-                                )
+                                cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("2")
                                     val redPacketMsgSend1: RedPacketMsgSend =
@@ -616,11 +596,7 @@ class RedPacketDetObserver(
                                     ""
                                 )
                                 redPacketStateCache.setRedPacketState(1)
-                                Realm.getDefaultInstance().executeTransactionAsync(
-                                    RedPacketStateTransaction(redPacketStateCache),
-                                    RedPacketStateOnSuccess,
-                                    RedPacketStateOnError
-                                )
+                                cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("1")
                                     val redPacketMsgSend1: RedPacketMsgSend =
@@ -827,11 +803,7 @@ class RedPacketDetObserver(
                                 redPacketStateCache.redPacketId = redPacketId
                                 redPacketStateCache.receviveUserId = ""
                                 redPacketStateCache.setRedPacketState(3)
-                                Realm.getDefaultInstance().executeTransactionAsync(
-                                    RedPacketStateTransaction(redPacketStateCache),
-                                    RedPacketStateOnSuccess,
-                                    RedPacketStateOnError
-                                )
+                                cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("3")
                                     val redPacketMsgSend1: RedPacketMsgSend =
@@ -1131,6 +1103,19 @@ class RedPacketDetObserver(
      */
     override fun onComplete() {}
     override fun onSubscribe(d: Disposable) {}
+
+    private fun cacheRedPacketState(redPacketStateCache: RedPacketStateCache) {
+        val realm = Realm.getDefaultInstance()
+        try {
+            realm.executeTransactionAsync(
+                RedPacketStateTransaction(redPacketStateCache),
+                RedPacketStateOnSuccess,
+                RedPacketStateOnError
+            )
+        } finally {
+            realm.close()
+        }
+    }
 
     /**
      * Writes one RedPacketStateCache row to Realm; shared by every branch above that caches a

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
+import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.After;
@@ -47,6 +49,7 @@ public class ChatMediaPreviewActivityTest {
         // the IM store outlives the test: its 200 images stay out of other tests' conversation lists
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3501");
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3502");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3503");
     }
 
     private static int image(String target, long sentTime) {
@@ -130,6 +133,18 @@ public class ChatMediaPreviewActivityTest {
         List<ChatMediaMessage> rows = activity.getChatMediaPreviewAdpter().getData();
         assertEquals(103, rows.size());
         assertEquals(ids[100], messageId(rows.get(rows.size() - 1)));
+    }
+
+    @Test
+    public void videoWithoutThumbnailShowsItsDurationAndNoSelectionBox() {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "u3503", "u3503", Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, SightMessage.obtain(Uri.parse("file:///sdcard/v.mp4"), 150), System.currentTimeMillis() - 1000);
+        ChatMediaPreviewActivity activity = open("u3503");
+        scrollToTop(activity);
+
+        View row = ((RecyclerView) activity.findViewById(R.id.rv_chatmediapreview)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("02:30", ((TextView) row.findViewById(R.id.ll_chatvideo_time)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_chatsel).getVisibility());
     }
 
     @Test

@@ -44,8 +44,8 @@ class ChatMediaPreviewAdapter(data: MutableList<ChatMediaMessage>?) :
                     // 图片消息
                     is ImageMessage -> {
                         val ivChatPic = helper.getView<ImageView>(R.id.iv_chatpic)//聊天图片
-                        // Every branch below ends in return. A missing view or thumbnail skips the
-                        // remaining steps, including the selection box.
+                        // Every branch below ends in return. A missing view skips the remaining
+                        // steps, including the selection box.
                         if (ivChatPic != null) {
                             //图片可见
                             ivChatPic.visibility = View.VISIBLE
@@ -61,8 +61,9 @@ class ChatMediaPreviewAdapter(data: MutableList<ChatMediaMessage>?) :
                                     // image on disk.
                                     Glide.with(mContext).load(messageUri).placeholder(R.mipmap.ic_img_default).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivChatPic)//图片控件
                                 } else {
-                                    // Without a thumbnail the selection box is not updated.
-                                    return
+                                    // Without a thumbnail the default image is shown.
+                                    Glide.with(mContext).clear(ivChatPic)
+                                    ivChatPic.setImageResource(R.mipmap.ic_img_default)
                                 }
                                 val ivSel = helper.getView<ImageView>(R.id.iv_chatsel)
                                 if (ivSel != null) {
@@ -123,12 +124,16 @@ class ChatMediaPreviewAdapter(data: MutableList<ChatMediaMessage>?) :
                                         120 -> {
                                             llChatVideoTime.text = "02:00"//视频时长直接赋值
                                         }
+                                        else -> {
+                                            llChatVideoTime.text = String.format("%02d:%02d", sval / 60, sval % 60)//视频时长拼接
+                                        }
                                     }
                                     val messageUri = messageContent.thumbUri//视频缩略图
                                     if (messageUri != null) {
                                         Glide.with(mContext).load(messageUri).placeholder(R.mipmap.ic_img_default).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivChatPic)//视频缩略图控件
                                     } else {
-                                        return
+                                        Glide.with(mContext).clear(ivChatPic)
+                                        ivChatPic.setImageResource(R.mipmap.ic_img_default)
                                     }
                                     val ivSel = helper.getView<ImageView>(R.id.iv_chatsel)
                                     if (ivSel != null) {

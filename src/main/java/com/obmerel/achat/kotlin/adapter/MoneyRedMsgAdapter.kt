@@ -76,7 +76,7 @@ class MoneyRedMsgAdapter(data:List<ChatMoneyMessage>):BaseMultiItemQuickAdapter<
                 }
 
                 // A locally cached state takes precedence over the state carried in the message
-                val resluts= Realm.getDefaultInstance().where(RedPacketStateCache::class.java).equalTo("redPacketId",item.redData!!.redPacketId).findAll()
+                val resluts= Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(RedPacketStateCache::class.java).equalTo("redPacketId",item.redData!!.redPacketId).findAll()) }
                 // The cached state is an Int (1, 2, 3) while the message state is a String ("1",
                 // "2", "3"). Both sides map to the same labels, and closed states dim the card to
                 // 0.5 alpha. A cache row with any other value is treated as open, even if the
@@ -232,7 +232,7 @@ class MoneyRedMsgAdapter(data:List<ChatMoneyMessage>):BaseMultiItemQuickAdapter<
                     // The transfer cache is keyed by the traData redPacketId. A cached 2 or 3 both
                     // render as returned; any other cached value renders as claimed with the
                     // confirm logo. A cache hit ignores the message remark, sender and receiver.
-                    val resluts= Realm.getDefaultInstance().where(CahrgeStateCache::class.java).equalTo("redPacketId",item.traData!!.redPacketId).findAll()
+                    val resluts= Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(CahrgeStateCache::class.java).equalTo("redPacketId",item.traData!!.redPacketId).findAll()) }
                     if (resluts != null) {
                         if (resluts.size>0){
                             if (resluts[0]!!.redPacketState==3){
@@ -300,7 +300,7 @@ class MoneyRedMsgAdapter(data:List<ChatMoneyMessage>):BaseMultiItemQuickAdapter<
                                 // carried in the message.
                                 if (item.traData!!.sendUserId==PreferencesUtils.getString(mContext,"user_id","")){
                                     // Prefer the name stored in the local friend cache for the receiver
-                                    var friends=Realm.getDefaultInstance().where(FriendsCache::class.java).findAll()
+                                    var friends=Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(FriendsCache::class.java).findAll()) }
                                     // These two lists are parallel: index i in one matches index i
                                     // in the other. userId is turned into a String with ""+ so it
                                     // can be compared with the String receiveUserId.
@@ -442,7 +442,7 @@ class MoneyRedMsgAdapter(data:List<ChatMoneyMessage>):BaseMultiItemQuickAdapter<
                         // Same lookup as the empty-cache branch above. Keep both in step,
                         // including the first-match rule for duplicate friend ids.
                         if (item.traData!!.sendUserId==PreferencesUtils.getString(mContext,"user_id","")){
-                            var friends=Realm.getDefaultInstance().where(FriendsCache::class.java).findAll()
+                            var friends=Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(FriendsCache::class.java).findAll()) }
                             var fricachaobject=ArrayList<String>()
                             var fricacheName=ArrayList<String>()
                             for (i in 0 until friends.size){

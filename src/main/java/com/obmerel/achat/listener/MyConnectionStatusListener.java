@@ -97,7 +97,9 @@ public class MyConnectionStatusListener  implements RongIMClient.ConnectionStatu
                         RongIM.getInstance().disconnect();
 
                         //清空realm数据
-                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                        Realm wipeRealm = Realm.getDefaultInstance();
+                        try {
+                        wipeRealm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
 
@@ -113,6 +115,9 @@ public class MyConnectionStatusListener  implements RongIMClient.ConnectionStatu
 
                             }
                         });
+                        } finally {
+                            wipeRealm.close();
+                        }
 
                         //清空storage里临时存储的json数据
                         CommonUtils.delete(Environment.getExternalStorageDirectory() +

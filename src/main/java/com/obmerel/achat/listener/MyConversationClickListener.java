@@ -232,10 +232,10 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                             // server's message as a toast.
                             if ("2000".equals(jsonObject.get("code").toString())) {
 
-                                new UserInfo(userId, "@" + jsonObject.get("attachData").toString(), portraitUri);
+                                UserInfo mentionUserInfo = new UserInfo(userId, jsonObject.get("attachData").toString(), portraitUri);
                                 // Adds the member as a mention in the group input, then asks the
                                 // chat screen to show the soft keyboard.
-                                RongMentionManager.getInstance().mentionMember(Conversation.ConversationType.GROUP, groupId, userId);
+                                RongMentionManager.getInstance().mentionMember(mentionUserInfo);
                                 EventBus.getDefault().post(new ShowChatSoftInput());
 
                             } else {

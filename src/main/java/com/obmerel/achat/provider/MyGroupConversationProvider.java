@@ -37,13 +37,15 @@ public class MyGroupConversationProvider extends GroupConversationProvider {
         super.bindView(view, i, uiConversation);
         ImageView imageBlock = (ImageView)view.findViewById(R.id.rc_conversation_msg_block);
         if(imageBlock != null){
-            if(Realm.getDefaultInstance() != null){
+            Realm realm = Realm.getDefaultInstance();
+            if(realm != null){
+                try {
                 // If the remainder contains "a", the icon's visibility is left untouched.
                 if(!uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()).contains("a")) {
                     if(!uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()).equals("")){
                         // The remainder must be all digits, or Long.parseLong throws. An empty
                         // target id already fails at substring.
-                        RealmResults<NoDisturbSignGroup> results = Realm.getDefaultInstance().where(NoDisturbSignGroup.class).equalTo("userId", Long.parseLong(uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()))).findAll();
+                        RealmResults<NoDisturbSignGroup> results = realm.where(NoDisturbSignGroup.class).equalTo("userId", Long.parseLong(uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()))).findAll();
                         if(results!=null){
                             if(results.size()>0){
                                 imageBlock.setVisibility(View.VISIBLE);
@@ -57,6 +59,9 @@ public class MyGroupConversationProvider extends GroupConversationProvider {
                     }else{
                         imageBlock.setVisibility(View.GONE);
                     }
+                }
+                } finally {
+                    realm.close();
                 }
             }else{
                 imageBlock.setVisibility(View.GONE);

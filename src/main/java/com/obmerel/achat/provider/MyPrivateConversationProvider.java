@@ -40,13 +40,14 @@ public class MyPrivateConversationProvider extends PrivateConversationProvider {
 
         ImageView imageBlock = (ImageView)view.findViewById(R.id.rc_conversation_msg_block);
         if(imageBlock != null){
-            if(Realm.getDefaultInstance() != null){
+            Realm realm = Realm.getDefaultInstance();
+            if(realm != null){
                 if(!uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()).contains("a")){
                     if(!uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()).equals("")){
                         // The target id loses its first character, e.g. "x123" gives 123. A
                         // non-digit remainder makes Long.parseLong throw, and an empty id fails at
                         // substring.
-                        RealmResults<NoDisturbSign> results = Realm.getDefaultInstance().where(NoDisturbSign.class).equalTo("userId", Long.parseLong(uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()))).findAll();
+                        RealmResults<NoDisturbSign> results = realm.where(NoDisturbSign.class).equalTo("userId", Long.parseLong(uiConversation.getConversationTargetId().substring(1,uiConversation.getConversationTargetId().length()))).findAll();
                         if(results!=null){
                             if(results.size()>0){
                                 imageBlock.setVisibility(View.VISIBLE);
@@ -65,6 +66,9 @@ public class MyPrivateConversationProvider extends PrivateConversationProvider {
                 }
             }else{
                 imageBlock.setVisibility(View.GONE);
+            }
+            if(realm != null){
+                realm.close();
             }
         }
 

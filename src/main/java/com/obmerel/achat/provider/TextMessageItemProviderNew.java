@@ -203,8 +203,8 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
     }
 
     /**
-     * These are shared by the whole provider and overwritten by each number lookup. The sheet's
-     * item handlers read them when tapped, not when the sheet is built.
+     * These are shared by the whole provider and overwritten by each number lookup. Each sheet
+     * copies them when it is built, so its item handlers keep that lookup's ids.
      */
     private int groupId = 0;
     private int userId = 0;
@@ -258,13 +258,16 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                     }
                 }
 
+                int searchFrom = 0;
                 for (int i = 0; i < currPureNumList.size(); i++) {
                     String currPureNum = currPureNumList.get(i);
                     LogUtil.showLog("currPureNum单个值:" + currPureNum);
-                    // indexOf returns the first occurrence, so a number that appears twice gets
-                    // its span only at its first position. A repeated entry in the list sets a
-                    // second span over that same range.
-                    int matchIndex = content.getContent().indexOf(currPureNum);
+                    // Each number is searched from the end of the previous match and only where it
+                    // stands as a whole digit run, so the span covers the run it was collected from.
+                    int matchIndex = content.getContent().indexOf(currPureNum, searchFrom);
+                    while (matchIndex >= 0 && !isWholeDigitRun(content.getContent(), matchIndex, currPureNum.length())) {
+                        matchIndex = content.getContent().indexOf(currPureNum, matchIndex + 1);
+                    }
                     LogUtil.showLog("matchIndex单个值:" + matchIndex);
                     if (matchIndex >= 0) {
                         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -284,6 +287,7 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                         // The range is exclusive at both ends, so text typed next to the number
                         // does not extend the clickable span.
                         spannableString.setSpan(clickableSpan, matchIndex, matchIndex + currPureNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        searchFrom = matchIndex + currPureNum.length();
                     }
                 }
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -308,6 +312,12 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
         }
     }
 
+    private static boolean isWholeDigitRun(String text, int start, int length) {
+        int end = start + length;
+        return (start == 0 || !Character.isDigit(text.charAt(start - 1)))
+                && (end == text.length() || !Character.isDigit(text.charAt(end)));
+    }
+
     private void processTextView(final View v, final int position, final TextMessage content, final UIMessage data, final AutoLinkTextView pTextView) {
         // 将纯文本取出以便后续处理
         String pText;
@@ -319,7 +329,11 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                 v.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pTextView.setText(data.getTextMessageContent());
+                        ViewHolder holder = (ViewHolder) v.getTag();
+                        if (data.getUId().equals(holder.receiverFire.getTag())
+                                && !TextUtils.equals(pTextView.getText(), data.getTextMessageContent())) {
+                            pTextView.setText(data.getTextMessageContent());
+                        }
                     }
                 }, 50);
             } else {
@@ -462,6 +476,8 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                         }
+                        final int sheetUserId = userId;
+                        final int sheetGroupId = groupId;
                         SheetDialog sheetDialog = new SheetDialog(mContext, "取消").builder();
                         // The title lists the kinds of account the number may match, and each flag
                         // set to 1 adds its matching action below.
@@ -502,7 +518,7 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                                         @Override
                                         public void onClick(int which) {
                                             mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
-                                                    .putExtra("userId", "" + userId)
+                                                    .putExtra("userId", "" + sheetUserId)
                                             );
                                         }
                                     });
@@ -514,7 +530,7 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
                                         public void onClick(int which) {
                                             //跳转群详情
                                             mContext.startActivity(new Intent(mContext, GroupInfoDetailActivity.class)
-                                                    .putExtra("groupId", groupId)
+                                                    .putExtra("groupId", sheetGroupId)
                                                     .putExtra("fromType", 0)
                                                     .putExtra("seaType", -1));
                                         }

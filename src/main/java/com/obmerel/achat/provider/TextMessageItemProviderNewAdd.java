@@ -239,7 +239,13 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                 holder.receiverFireText.setText(readText);
                 holder.receiverFireText.setVisibility(View.VISIBLE);
                 holder.receiverFire.setVisibility(View.VISIBLE);
-                DestructManager.getInstance().startDestruct(message.getMessage());
+                if (message.getMessage().getReadTime() <= 0L) {
+                    holder.unRead.setVisibility(View.VISIBLE);
+                    holder.message.setVisibility(View.GONE);
+                    holder.receiverFireText.setVisibility(View.GONE);
+                } else {
+                    DestructManager.getInstance().startDestruct(message.getMessage());
+                }
             } else {
                 holder.receiverFire.setVisibility(View.GONE);
             }
@@ -281,10 +287,15 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                         prtStr = new StringBuilder();
                     }
                 }
+                int searchFrom = 0;
                 for (int j = 0; j < arry_sfz.size(); j++) {
                     final String currPureNum = arry_sfz.get(j);
-                    // The span is placed at the first occurrence of the run in the text.
-                    int startIndex = content.getContent().indexOf(currPureNum);
+                    // Each run is searched from the end of the previous match and only where it
+                    // stands as a whole digit run, so the span covers the run it was collected from.
+                    int startIndex = content.getContent().indexOf(currPureNum, searchFrom);
+                    while (startIndex >= 0 && !isWholeDigitRun(content.getContent(), startIndex, currPureNum.length())) {
+                        startIndex = content.getContent().indexOf(currPureNum, startIndex + 1);
+                    }
                     if (startIndex >= 0) {
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
@@ -301,6 +312,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
 
                         };
                         string.setSpan(clickableSpan, startIndex, (startIndex + currPureNum.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        searchFrom = startIndex + currPureNum.length();
                     }
                 }
                 // ClickableSpan only receives taps under LinkMovementMethod. This call and the
@@ -316,6 +328,12 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
         }
     }
 
+    private static boolean isWholeDigitRun(String text, int start, int length) {
+        int end = start + length;
+        return (start == 0 || !Character.isDigit(text.charAt(start - 1)))
+                && (end == text.length() || !Character.isDigit(text.charAt(end)));
+    }
+
     private void processTextView(View v, final int position, final TextMessage content, final UIMessage message, final AutoLinkTextView textView) {
         if (message.getTextMessageContent() != null) {
             int contentLength = message.getTextMessageContent().length();
@@ -324,7 +342,11 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
             if (v.getHandler() != null && contentLength > 500) {
                 v.getHandler().postDelayed(new Runnable() {
                     public void run() {
-                        textView.setText(message.getTextMessageContent());
+                        TextMessageItemProviderNewAdd.ViewHolder holder = (TextMessageItemProviderNewAdd.ViewHolder) v.getTag();
+                        if (message.getUId().equals(holder.receiverFire.getTag())
+                                && !TextUtils.equals(textView.getText(), message.getTextMessageContent())) {
+                            textView.setText(message.getTextMessageContent());
+                        }
                     }
                 }, 50L);
             } else {
@@ -460,8 +482,8 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                                 if (cus.getData() != null) {
                                     hasPrettyNum = cus.getData().getHasPrettyNum();
                                     hasGroupNum = cus.getData().getHasGroupNum();
-                                    // These fields keep the latest lookup result and are read when
-                                    // a sheet item is tapped, not when the sheet is built.
+                                    // These fields keep the latest lookup result; the sheet below
+                                    // copies them when it is built.
                                     groupId = cus.getData().getGroupId();
                                     userId = cus.getData().getUserId();
                                 }
@@ -469,6 +491,8 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                         }
+                        final int sheetUserId = userId;
+                        final int sheetGroupId = groupId;
                         SheetDialog dialog = new SheetDialog(mContext,"取消").builder();
                         // Each flag counts only when it equals exactly 1. Any other value is
                         // treated as absent.
@@ -506,7 +530,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                                     new SheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", "" + userId));
+                                            mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId", "" + sheetUserId));
                                         }
                                     });
                         }
@@ -515,7 +539,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
                                     new SheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            mContext.startActivity(new Intent(mContext, GroupInfoDetailActivity.class).putExtra("groupId", groupId).putExtra("fromType", 0).putExtra("seaType", -1));
+                                            mContext.startActivity(new Intent(mContext, GroupInfoDetailActivity.class).putExtra("groupId", sheetGroupId).putExtra("fromType", 0).putExtra("seaType", -1));
                                         }
                                     });
                         }

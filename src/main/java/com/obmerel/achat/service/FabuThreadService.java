@@ -224,6 +224,7 @@ public class FabuThreadService extends IntentService {
                                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         startActivity(intent);
                                                         AppManager.AppManager.finishAllActivity();
                                                     }
@@ -364,13 +365,14 @@ public class FabuThreadService extends IntentService {
                                         .equalTo("postId", fabuid)
                                         .equalTo("userId", PreferencesUtils.getString(AppContext.getInstance(), "user_id", "")).findAll();
                                 if (results != null && results.size() > 0) {
-                                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                    myRealm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             results.deleteAllFromRealm();//删除草稿
                                         }
                                     });
                                 }
+                                myRealm.close();
                                 // Type 1 tells the UI the draft is published and gives the
                                 // server-side post id.
                                 FabuSuccessEvent event = new FabuSuccessEvent();
@@ -422,6 +424,7 @@ public class FabuThreadService extends IntentService {
                                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);
                                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "last_phone", last_phone);
                                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), LoginActivity.class);
+                                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         startActivity(intent);
                                                         AppManager.AppManager.finishAllActivity();
                                                     }

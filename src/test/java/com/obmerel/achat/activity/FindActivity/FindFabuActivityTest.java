@@ -22,6 +22,8 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.activity.ChatActivity.ChatEnv;
+import com.obmerel.achat.activity.LogAndRegActivity.LoginActivity;
 import com.obmerel.achat.bean.ThreadFabuData;
 import com.obmerel.achat.event.FabuSuccessEvent;
 import com.obmerel.achat.http.ConnectionIp;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -205,5 +208,21 @@ public class FindFabuActivityTest {
         BaseQuickAdapter photos = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_pic)).getAdapter();
         assertEquals(picked.get(0).getPath(), photos.getData().get(0));
         assertEquals(picked.get(1).getPath(), photos.getData().get(1));
+    }
+
+    @Test
+    public void expiredSessionDuringBackgroundPublishOpensLoginOnConfirm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("早上好，大家好");
+        activity.findViewById(R.id.fabu_btn).performClick();
+        answer("/forumPost/judgeIsPublishPost", "{\"code\":2000,\"message\":\"ok\"}");
+        idle();
+        Robolectric.buildService(FabuThreadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        answer("/forumPost/findPostFromUniqueId", "{\"code\":4000,\"message\":\"登录已过期\"}");
+        idle();
+        // the service asks the screen in front to confirm signing in again
+        ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,7 +23,7 @@ public class ScrollInterceptScrollView extends ScrollView {
     }
 
     public ScrollInterceptScrollView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.scrollViewStyle);
     }
 
     public ScrollInterceptScrollView(Context context, AttributeSet attrs, int defStyle) {

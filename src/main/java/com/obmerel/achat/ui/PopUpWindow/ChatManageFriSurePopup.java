@@ -160,14 +160,16 @@ public class ChatManageFriSurePopup extends CenterPopupView {
                                         int userId = userIds.get(i);
 
                                         // 清理本地数据库好友
+                                        Realm realmInstance = null;
                                         try {
+                                            realmInstance = Realm.getDefaultInstance();
                                             // Both caches are looked up by userId as a long value.
-                                            RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).equalTo("userId", Long.parseLong(userId + "")).findAll();
-                                            RealmResults<InviteFriendsCache> inviteFriendsCaches = Realm.getDefaultInstance().where(InviteFriendsCache.class).equalTo("userId", Long.parseLong(userId + "")).findAll();
+                                            RealmResults<FriendsCache> friendsCaches = realmInstance.where(FriendsCache.class).equalTo("userId", Long.parseLong(userId + "")).findAll();
+                                            RealmResults<InviteFriendsCache> inviteFriendsCaches = realmInstance.where(InviteFriendsCache.class).equalTo("userId", Long.parseLong(userId + "")).findAll();
                                             // Invite cache entries are deleted only when the user
                                             // also has a friends cache entry.
                                             if (friendsCaches != null && friendsCaches.size() > 0) {
-                                                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                                realmInstance.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         // 删除表数据
@@ -183,6 +185,10 @@ public class ChatManageFriSurePopup extends CenterPopupView {
                                                 SealUserInfoManager.getInstance().deleteFriend("a" + userId);
                                             }
                                         } catch (Exception e) {
+                                        } finally {
+                                            if (realmInstance != null) {
+                                                realmInstance.close();
+                                            }
                                         }
 
                                         // 清理好友聊天内容

@@ -116,7 +116,7 @@ public class ChatManageSurePopup extends CenterPopupView {
                                                         if(messages.size()>0){
                                                             Message curMessage = messages.get(0);
                                                             ////超过设定天数无记录，直接删除
-                                                            if ((System.currentTimeMillis() - curMessage.getSentTime()) >= (24*60*60*1000*15L*(posi+1))) {
+                                                            if ((System.currentTimeMillis() - curMessage.getSentTime()) >= (24*60*60*1000*15L*(posi == 2 ? 4 : (posi+1)))) {
                                                                 String targetId = curConversation.getTargetId();
                                                                 // Removal, message clearing and history cleaning are
                                                                 // chained. Each later step starts only after the

@@ -102,6 +102,12 @@ public class DownloadPopup extends CenterPopupView {
         return super.getPopupAnimator();
     }
 
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        Aria.download(this).unRegister();
+    }
+
 
     @Download.onTaskRunning
     void running(DownloadTask task) {

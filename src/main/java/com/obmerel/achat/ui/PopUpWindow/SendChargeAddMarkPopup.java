@@ -40,6 +40,7 @@ public class SendChargeAddMarkPopup extends CenterPopupView {
             }
         });
         /*初始化*/
+        sendprofile_reply.setText(addMark);
         if (!sendprofile_reply.getText().toString().equals("")) {
             sendprofile_sure.setTextColor(Color.parseColor("#3F71E7"));
         }

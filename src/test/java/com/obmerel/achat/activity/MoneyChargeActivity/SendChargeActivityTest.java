@@ -121,4 +121,17 @@ public class SendChargeActivityTest {
         String body = transfer("12.34");
         assertTrue(body, body.contains("1234"));
     }
+
+    @Test
+    public void reopenedMarkIsKeptWhenConfirmedUnchanged() throws Exception {
+        activity.findViewById(R.id.send_charge_addmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_reply)).setText("lunch");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        activity.findViewById(R.id.send_charge_addmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        assertEquals("lunch", ((TextView) activity.findViewById(R.id.send_charge_marktitle)).getText().toString());
+        assertTrue(transfer("5").contains("lunch"));
+    }
 }

@@ -170,8 +170,8 @@ public class SendFriReqPopup extends CenterPopupView {
                                 // Calling toString on the raw value gives the same result whether
                                 // the server sends a number or a string: 2000 and "2000" both
                                 // become "2000". A missing "code" or "message" throws
-                                // JSONException, which is caught below, so the user then sees only
-                                // the loading popup closing.
+                                // JSONException, which is caught below and shown to the user as a
+                                // toast.
                                 String loginCode=jsonObject.get("code").toString();
                                 if ("2000".equals(loginCode)){
                                     CommonUtils.comToast(mContext,"好友请求发送成功!");
@@ -290,6 +290,7 @@ public class SendFriReqPopup extends CenterPopupView {
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                CommonUtils.comToast(mContext, e.toString());
                             }
                         }
                         @Override
@@ -423,6 +424,7 @@ public class SendFriReqPopup extends CenterPopupView {
                                 }
                             } catch (JSONException | IOException e) {
                                 e.printStackTrace();
+                                CommonUtils.comToast(mContext, e.toString());
                             }
                         }
                         @Override

@@ -125,7 +125,7 @@ public class SendFriReqPopupAdd extends CenterPopupView {
                             JSONObject jsonObject=new JSONObject(loginResult);
                             // toString matches the code whether it arrives as a number or a
                             // string. A missing "code" or "message" throws JSONException, which is
-                            // caught below with no user feedback.
+                            // caught below and shown as a toast.
                             String loginCode=jsonObject.get("code").toString();
                             if ("2000".equals(loginCode)){
                                 // refreshRepl carries the exact text that was sent. It is posted
@@ -248,6 +248,7 @@ public class SendFriReqPopupAdd extends CenterPopupView {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            CommonUtils.comToast(mContext, e.toString());
                         }
                     }
                     @Override

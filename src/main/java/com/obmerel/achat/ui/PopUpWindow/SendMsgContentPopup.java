@@ -136,13 +136,18 @@ public class SendMsgContentPopup extends CenterPopupView {
                     // above. If reading the mute cache throws, the catch below still sends, so a
                     // cache failure never blocks sharing to a group.
                     try {
-                        if (Realm.getDefaultInstance()!=null){
+                        Realm realm = Realm.getDefaultInstance();
+                        if (realm!=null){
                             // Every cached mute row is read on each tap. Duplicate group ids in
                             // the list don't change the outcome, since only membership is tested.
-                            RealmResults<GroupDisableCache> disableCaches = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
                             List<String> grouptags=new ArrayList<>();
-                            for (int i=0;i<disableCaches.size();i++){
-                                grouptags.add(disableCaches.get(i).getGroupId()+"");
+                            try {
+                                RealmResults<GroupDisableCache> disableCaches = realm.where(GroupDisableCache.class).findAll();
+                                for (int i=0;i<disableCaches.size();i++){
+                                    grouptags.add(disableCaches.get(i).getGroupId()+"");
+                                }
+                            } finally {
+                                realm.close();
                             }
                             // Cached group ids are compared as strings with the target id after
                             // every "a" is removed. For example, "a57" becomes "57" and matches a

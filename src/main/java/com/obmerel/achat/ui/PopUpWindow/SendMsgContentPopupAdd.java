@@ -146,10 +146,12 @@ public class SendMsgContentPopupAdd extends CenterPopupView {
                     if (!userId.contains("a")) {//其他会话
                         getUserRel();
                     }else {//群聊
+                        Realm realm = null;
                         try {
                             //查询本地缓存表
-                            if (Realm.getDefaultInstance() != null){
-                                RealmResults<GroupDisableCache> realmResults = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
+                            realm = Realm.getDefaultInstance();
+                            if (realm != null){
+                                RealmResults<GroupDisableCache> realmResults = realm.where(GroupDisableCache.class).findAll();
                                 List<String> ids = new ArrayList<>();
                                 for (int i=0; i<realmResults.size(); i++){
                                     GroupDisableCache disableCache = realmResults.get(i);
@@ -171,6 +173,10 @@ public class SendMsgContentPopupAdd extends CenterPopupView {
                             }
                         }catch (Exception e){
 
+                        }finally {
+                            if (realm != null){
+                                realm.close();
+                            }
                         }
 
                         // In this branch userId always contains "a", so the send goes to the GROUP

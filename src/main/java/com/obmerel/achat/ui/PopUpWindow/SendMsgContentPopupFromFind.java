@@ -138,9 +138,11 @@ public class SendMsgContentPopupFromFind extends CenterPopupView {
                     }else{
                         //群聊，再次判断该用户是否被禁言
                         try{
-                            if (Realm.getDefaultInstance()!=null){
+                            Realm realm = Realm.getDefaultInstance();
+                            try {
+                            if (realm!=null){
                                 List<String> disableGroupIds=new ArrayList<>();
-                                RealmResults<GroupDisableCache> resultss = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
+                                RealmResults<GroupDisableCache> resultss = realm.where(GroupDisableCache.class).findAll();
                                 for (int i = 0; i < resultss.size(); i++) {
                                     GroupDisableCache cache = resultss.get(i);
                                     disableGroupIds.add(""+cache.getGroupId());
@@ -158,6 +160,11 @@ public class SendMsgContentPopupFromFind extends CenterPopupView {
                                     return;
                                 }
                             }
+                            } finally {
+                                if (realm!=null){
+                                    realm.close();
+                                }
+                            }
                         }catch (Exception e){}
 
                         Boolean isGif = false;
@@ -169,13 +176,13 @@ public class SendMsgContentPopupFromFind extends CenterPopupView {
                             conversationType = io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
                             targetId = "a" + userId;
                         }
-                        // GIF detection is a plain substring test on the URI, with the remote URI
-                        // taking priority. Any URI whose text contains "gif" anywhere is sent as
-                        // an animated emoji.
+                        // GIF detection checks the extension of the URI path, with the remote URI
+                        // taking priority. A URI whose path ends in ".gif" is sent as an animated
+                        // emoji.
                         if (imageMessage.getRemoteUri() != null)
-                            isGif = imageMessage.getRemoteUri().toString().contains("gif");
+                            isGif = isGifUri(imageMessage.getRemoteUri());
                         else if (imageMessage.getLocalUri() != null)
-                            isGif = imageMessage.getLocalUri().toString().contains("gif");
+                            isGif = isGifUri(imageMessage.getLocalUri());
                         // The flag is set to 1 before the sends start. It is cleared in each image
                         // callback and again right after the sends are queued.
                         if (AppContext.getInstance()!=null){
@@ -356,6 +363,11 @@ public class SendMsgContentPopupFromFind extends CenterPopupView {
         }
     }
 
+    private static boolean isGifUri(Uri uri) {
+        String path = uri.getPath();
+        return path != null && path.endsWith(".gif");
+    }
+
     @Override
     protected int getMaxWidth() {
         return super.getMaxWidth();
@@ -430,9 +442,9 @@ public class SendMsgContentPopupFromFind extends CenterPopupView {
                                 // the image was non-null at creation.
                                 ImageMessage imageMessage = GlobalBaseValue.imageMessage;
                                 if (imageMessage.getRemoteUri() != null)
-                                    isGif = imageMessage.getRemoteUri().toString().contains("gif");
+                                    isGif = isGifUri(imageMessage.getRemoteUri());
                                 else if (imageMessage.getLocalUri() != null)
-                                    isGif = imageMessage.getLocalUri().toString().contains("gif");
+                                    isGif = isGifUri(imageMessage.getLocalUri());
                                 if (AppContext.getInstance()!=null){
                                     AppContext.getInstance().setIsCanSendGroupMsg(1);
                                 }

@@ -124,13 +124,18 @@ public class SendMsgContentPopupVideo extends CenterPopupView {
                         try {
                             // When no Realm instance is returned, the forward is sent with no mute
                             // check at all.
-                            if(Realm.getDefaultInstance()!=null){
+                            Realm realm = Realm.getDefaultInstance();
+                            if(realm!=null){
                                 // Every cached row is read on each confirm. An empty table means
                                 // no group counts as muted.
-                                RealmResults<GroupDisableCache> groupDisableCaches = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
                                 List<String> groupDisableIds = new ArrayList<>();
-                                for(int i=0;i<groupDisableCaches.size();i++){
-                                    groupDisableIds.add(groupDisableCaches.get(i).getGroupId()+"");
+                                try {
+                                    RealmResults<GroupDisableCache> groupDisableCaches = realm.where(GroupDisableCache.class).findAll();
+                                    for(int i=0;i<groupDisableCaches.size();i++){
+                                        groupDisableIds.add(groupDisableCaches.get(i).getGroupId()+"");
+                                    }
+                                } finally {
+                                    realm.close();
                                 }
                                 // Cached group ids are compared as strings with userId after every
                                 // "a" is removed. For example, "a123" matches a cached group id of

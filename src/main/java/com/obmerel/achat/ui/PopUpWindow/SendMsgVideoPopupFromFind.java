@@ -129,11 +129,13 @@ public class SendMsgVideoPopupFromFind extends CenterPopupView {
                         getUserRel();
                     } else {
                         //群组目标：先检查是否被禁言
+                        Realm realm = null;
                         try {
                             // Any exception in the Realm lookup is swallowed, and the send goes
                             // ahead as if the user were not muted.
-                            if (Realm.getDefaultInstance() != null) {
-                                RealmResults<GroupDisableCache> group = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
+                            realm = Realm.getDefaultInstance();
+                            if (realm != null) {
+                                RealmResults<GroupDisableCache> group = realm.where(GroupDisableCache.class).findAll();
                                 List<String> ids = new ArrayList<>();
                                 for (int i = 0; i < group.size(); i++) {
                                     // Cached group ids are compared as strings without the "a"
@@ -149,6 +151,10 @@ public class SendMsgVideoPopupFromFind extends CenterPopupView {
                                 }
                             }
                         } catch (Exception e) {
+                        } finally {
+                            if (realm != null) {
+                                realm.close();
+                            }
                         }
                         Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
                         String targeId = userId;
@@ -391,6 +397,9 @@ public class SendMsgVideoPopupFromFind extends CenterPopupView {
                                     }
                                 });
 
+                                if (AppContext.getInstance() != null) {
+                                    AppContext.getInstance().setIsCanSendGroupMsg(0);
+                                }
                                 // Only the "2000" path closes the popup and finishes the other
                                 // pages. On any other code the popup stays open so the user can
                                 // cancel or retry.

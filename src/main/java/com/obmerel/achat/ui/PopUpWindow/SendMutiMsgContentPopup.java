@@ -143,12 +143,12 @@ public class SendMutiMsgContentPopup extends CenterPopupView {
                         if(!userId.contains("a")){
                             getUserRel();
                         }else{
-                            try{
+                            try(Realm realm = Realm.getDefaultInstance()){
                                 // Any exception in this mute check is swallowed, so a failing
                                 // Realm lookup lets the sends go ahead as if the group were not
                                 // muted.
-                                if(Realm.getDefaultInstance()!=null) {
-                                    RealmResults<GroupDisableCache> ress = Realm.getDefaultInstance().where(GroupDisableCache.class).findAll();
+                                if(realm!=null) {
+                                    RealmResults<GroupDisableCache> ress = realm.where(GroupDisableCache.class).findAll();
                                     List<String> disableGroupList = new ArrayList<>();
                                     for (int i = 0; i < ress.size(); i++) {
                                         // Appending "" turns the stored group id into a string so

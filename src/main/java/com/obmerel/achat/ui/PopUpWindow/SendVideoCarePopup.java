@@ -111,12 +111,14 @@ public class SendVideoCarePopup extends CenterPopupView {
                     // send both start from a worker thread.
                     new Thread(){
                         public void run(){
+                            HttpURLConnection conn = null;
                             try{
                                 URL url = new URL(oriImg);
-                                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                                // Only the connect phase is bounded here, to 6000 ms (6 s). The
-                                // read inside readAsFile has no timeout set.
+                                conn = (HttpURLConnection)url.openConnection();
+                                // The connect phase and each read inside readAsFile are bounded
+                                // here, to 6000 ms (6 s) each.
                                 conn.setConnectTimeout(6000);
+                                conn.setReadTimeout(6000);
                                 if(conn.getResponseCode()==200){
                                     InputStream is = conn.getInputStream();
                                     String randomId=CommonUtils.getRandomId();
@@ -270,6 +272,10 @@ public class SendVideoCarePopup extends CenterPopupView {
                                     }
                                 });
 
+                            }finally{
+                                if(conn!=null){
+                                    conn.disconnect();
+                                }
                             }
                         }
                     }.start();
@@ -277,10 +283,12 @@ public class SendVideoCarePopup extends CenterPopupView {
                     //开启网路请求
                     new Thread(){
                         public void run(){
+                            HttpURLConnection conn = null;
                             try{
                                 URL url = new URL(oriImg);
-                                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                                conn = (HttpURLConnection)url.openConnection();
                                 conn.setConnectTimeout(6000);
+                                conn.setReadTimeout(6000);
                                 if(conn.getResponseCode()==200){
                                     InputStream is = conn.getInputStream();
                                     String randomId=CommonUtils.getRandomId();
@@ -321,6 +329,7 @@ public class SendVideoCarePopup extends CenterPopupView {
 
                                                     @Override
                                                     public void onSuccess(Message message) {
+                                                        CommonUtils.comThreadToast(mContext,"您的消息已发出，但被对方拒绝");
                                                         EventBus.getDefault().post(new finishCare());
 
                                                     }
@@ -346,6 +355,7 @@ public class SendVideoCarePopup extends CenterPopupView {
                                                     }
                                                 });
                                             }else{
+                                                CommonUtils.comThreadToast(mContext,"您的消息已发出，但被对方拒绝");
                                                 EventBus.getDefault().post(new finishCare());
                                             }
                                         }
@@ -389,20 +399,23 @@ public class SendVideoCarePopup extends CenterPopupView {
                                     }
                                 });
 
+                            }finally{
+                                if(conn!=null){
+                                    conn.disconnect();
+                                }
                             }
                         }
                     }.start();
-                    // This toast is shown as soon as the thread starts, before the download or the
-                    // send has finished, and whatever their outcome.
-                    CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                 } else {
                     //需要验证，开启网路请求
                     new Thread(){
                         public void run(){
+                            HttpURLConnection conn = null;
                             try{
                                 URL url = new URL(oriImg);
-                                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                                conn = (HttpURLConnection)url.openConnection();
                                 conn.setConnectTimeout(6000);
+                                conn.setReadTimeout(6000);
                                 if(conn.getResponseCode()==200){
                                     InputStream is = conn.getInputStream();
                                     String randomId=CommonUtils.getRandomId();
@@ -517,10 +530,14 @@ public class SendVideoCarePopup extends CenterPopupView {
                                     }
                                 });
 
+                            }finally{
+                                if(conn!=null){
+                                    conn.disconnect();
+                                }
                             }
                         }
                     }.start();
-                    // As in the branch above, the message is still sent in the background, and
+                    // The message is still sent in the background, and
                     // this toast is shown immediately without waiting for the result.
                     CommonUtils.comToast(mContext,"对方开启了好友请求,请先发送验证");
                 }

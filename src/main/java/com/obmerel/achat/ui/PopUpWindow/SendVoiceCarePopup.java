@@ -248,7 +248,7 @@ public class SendVoiceCarePopup extends CenterPopupView {
                     }
 
                 }else if(GlobalBaseValue.userRela==2){
-                    // Apart from the missing loading popup and the trailing toast, this body
+                    // Apart from the missing loading popup and the success toast, this body
                     // matches the first branch, so any change to the send sequence has to be made
                     // in all three copies.
                     try{
@@ -293,6 +293,7 @@ public class SendVoiceCarePopup extends CenterPopupView {
                                         @Override
                                         public void onSuccess(Message message) {
                                             loadingPopup.dismiss();
+                                            CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                                             EventBus.getDefault().post(new finishCare());
                                         }
 
@@ -316,6 +317,7 @@ public class SendVoiceCarePopup extends CenterPopupView {
                                     });
                                 }else{
                                     loadingPopup.dismiss();
+                                    CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                                     EventBus.getDefault().post(new finishCare());
                                 }
                             }
@@ -352,10 +354,6 @@ public class SendVoiceCarePopup extends CenterPopupView {
                             }
                         });
                     }
-                    // This toast runs as soon as the send has been started, before any callback
-                    // has reported. It appears whether the send later succeeds or fails, and also
-                    // after the catch block has already shown its own error.
-                    CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                 }else{
                     try{
                         String fileNamePath = Environment.getExternalStorageDirectory() + "/msgvoice/" + System.currentTimeMillis() + ".amr";
@@ -466,7 +464,7 @@ public class SendVoiceCarePopup extends CenterPopupView {
                             }
                         });
                     }
-                    // Like the userRela 2 branch, this toast is queued right after the send
+                    // Unlike the userRela 2 branch, this toast is queued right after the send
                     // starts, without waiting for its outcome.
                     CommonUtils.comToast(mContext,"对方开启了好友请求,请先发送验证");
                 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obmerel.achat.R;
 import com.obmerel.achat.adapter.MsgCareAdapter;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,6 +128,33 @@ public class MessageCareActivityTest {
         assertEquals(Message.SentStatus.SENT, sent.get(0).getSentStatus());
         assertEquals(5, voice.getDuration());
         assertTrue(Arrays.equals(clip, Files.readAllBytes(new File(voice.getUri().getPath()).toPath())));
+    }
+
+    @Test
+    public void aVoiceThatFailsToGoOutToARefusingFriendIsNotReportedAsSent() throws Exception {
+        byte[] clip = Files.readAllBytes(ChatEnv.amrClip("kept.amr").toPath());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        RongIM.getInstance().logout();   // the IM link is down, so the send fails
+        GlobalBaseValue.userRela = 2;    // the chat learned that this friend refuses our messages
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"id\":\"6\",\"content\":\"" + Base64.getEncoder().encodeToString(clip)
+                + "\",\"storeUpType\":\"4\",\"videoTime\":5,\"extra\":\"\",\"sourceUserId\":\"7\",\"sourceNickname\":\"Me\",\"remarkName\":\"\",\"createdAt\":\"2024-01-01\"}]}"));
+        controller = Robolectric.buildActivity(MessageCareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCareActivity.class)
+                .putExtra("targeUserId", "a21").putExtra("targetAvatar", "").putExtra("targetName", "Tom")
+                .putExtra("conversationType", 0)).setup();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        RecyclerView list = controller.get().findViewById(R.id.rv_message_care);
+        for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatEnv.laidOut(list);
+        }
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GlobalBaseValue.userRela = 0;
+        assertEquals("错误码:30001", ShadowToast.getTextOfLatestToast());
     }
 
     private static final String TWO_TEXTS = "{\"code\":\"2000\",\"data\":["

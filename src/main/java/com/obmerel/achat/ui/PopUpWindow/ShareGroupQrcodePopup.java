@@ -164,7 +164,7 @@ public class ShareGroupQrcodePopup extends BottomPopupView {
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     mActivity.runOnUiThread(() -> {
-                                        loadingPopup.dismiss();
+                                        loadingPopup.show();
                                     });
                                     // Each tap builds a new drawing util, replacing the field's
                                     // previous instance.

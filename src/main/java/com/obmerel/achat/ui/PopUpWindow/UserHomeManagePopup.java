@@ -555,18 +555,19 @@ public class UserHomeManagePopup extends BottomPopupView {
                             String code = jsonObject.get("code").toString();
                             if ("2000".equals(code)) {
                                 CommonUtils.comToast(mContext,"删除好友成功!");
+                                Realm cacheRealm = Realm.getDefaultInstance();
                                 try { //删除本地好友缓存
                                     // Long.parseLong needs a numeric id. A non-numeric id throws
                                     // before anything is deleted, and the empty catch then skips
                                     // the rest of the local cleanup. The events below are still
                                     // posted either way.
-                                    RealmResults<FriendsCache> results = Realm.getDefaultInstance().where(FriendsCache.class).equalTo("userId", Long.parseLong(toUserId)).findAll();
-                                    RealmResults<InviteFriendsCache> inviteFriendslist = Realm.getDefaultInstance().where(InviteFriendsCache.class).equalTo("userId", Long.parseLong(toUserId)).findAll();
+                                    RealmResults<FriendsCache> results = cacheRealm.where(FriendsCache.class).equalTo("userId", Long.parseLong(toUserId)).findAll();
+                                    RealmResults<InviteFriendsCache> inviteFriendslist = cacheRealm.where(InviteFriendsCache.class).equalTo("userId", Long.parseLong(toUserId)).findAll();
 
                                     if (results != null && results.size() > 0) {
                                         // Both cache deletions run in one Realm transaction, so
                                         // they are committed together.
-                                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                                        cacheRealm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 results.deleteAllFromRealm();
@@ -582,6 +583,8 @@ public class UserHomeManagePopup extends BottomPopupView {
 
                                 } catch (Exception e) {
 
+                                } finally {
+                                    cacheRealm.close();
                                 }
 
                                 // These events are posted after every "2000" response, whether or

@@ -148,6 +148,7 @@ public class CircleProgressBar extends View {
 
         //清除画布
         canvas.drawColor(Color.TRANSPARENT);
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         //绘制边框与背景
         canvas.drawCircle(mRadius, mRadius, mRadius - mBorderWidth * 1f / 2, mStrokePaint);
         //绘制当前进度
@@ -228,6 +229,7 @@ public class CircleProgressBar extends View {
         // Values above max are clamped to max.
         if (mProgress > mMax) {
             mProgress = mMax;
+            postInvalidate();
             return;
         }
 

@@ -181,9 +181,20 @@ public class CustomEmoticon implements IEmoticonTab {
             }
         }));
         // Fills the grid from cache or network, then reloads it whenever a "com.update.emoij"
-        // broadcast arrives.
+        // broadcast arrives while the pager is attached to a window.
         getLocalEmoij(context);
-        context.registerReceiver(new MyBroadCastReceiver(), new IntentFilter("com.update.emoij"));
+        MyBroadCastReceiver receiver = new MyBroadCastReceiver();
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                context.registerReceiver(receiver, new IntentFilter("com.update.emoij"));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                context.unregisterReceiver(receiver);
+            }
+        });
         return root;
     }
 

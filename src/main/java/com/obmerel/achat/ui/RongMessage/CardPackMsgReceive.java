@@ -165,6 +165,7 @@ public class CardPackMsgReceive extends IContainerItemProvider.MessageProvider<C
                 viewHolder.cardpack_msg.setAlpha(1f);
             }
         }
+        realm.close();
     }
 
     /**
@@ -293,7 +294,7 @@ public class CardPackMsgReceive extends IContainerItemProvider.MessageProvider<C
                                     if(("" + cardPackDetail.getData().getReceiveUserId()).equals(PreferencesUtils.getString(mContext,"user_id",""))){
                                         mContext.startActivity(new Intent(mContext, CardPackDetailActivity.class)
                                                 .putExtra("cardPackSendAvatar", cardPackDetail.getData().getSendUserAvatar())
-                                                .putExtra("cardPackSendName", cardPackDetail.getData().getReceiveNickName())
+                                                .putExtra("cardPackSendName", cardPackDetail.getData().getSendNickName())
                                                 .putExtra("cardPackThumb", cardPackDetail.getData().getCouponPicture())
                                                 .putExtra("cardPackTitle", cardPackDetail.getData().getCouponName())
                                                 .putExtra("cardPackSubtitle", cardPackDetail.getData().getCouponRemark())

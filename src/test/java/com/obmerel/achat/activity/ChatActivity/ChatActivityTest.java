@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.obmerel.achat.R;
 import com.obmerel.achat.event.showClickAction;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.kotlin.activity.CardPackDetailActivity;
 import com.obmerel.achat.kotlin.activity.ChatPicPreviewFromChatActivity;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
+import com.obmerel.achat.ui.RongMessage.CardPackMsgSend;
 import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -287,5 +289,30 @@ public class ChatActivityTest {
         List<Message> left = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a22");
         assertEquals(1, left.size());
         assertEquals("keep", ((TextMessage) left.get(0).getContent()).getContent());
+    }
+
+    /** the row views the chat's list shows for its messages */
+    private android.widget.ListView rows(ChatActivity activity) {
+        return (android.widget.ListView) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(0);
+    }
+
+    private void receive(Conversation.ConversationType type, String targetId, io.rong.imlib.model.MessageContent content) {
+        RongIMClient.getInstance().insert(type, targetId, targetId, Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, content, 0);
+    }
+
+    @Test
+    public void claimedCouponOpensItsDetailUnderTheSendersName() throws Exception {
+        receive(Conversation.ConversationType.PRIVATE, "a67", new CardPackMsgSend(
+                "{\"sendId\":\"31\",\"couponName\":\"Tea\",\"couponRemark\":\"\",\"couponStatus\":\"1\"}".getBytes("UTF-8")));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a67", "Ann");
+        answered();
+        android.widget.ListView list = rows(activity);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"sendId\":31,\"couponStatus\":1,"
+                + "\"sendUserId\":67,\"sendNickName\":\"Ann\",\"receiveUserId\":7,\"receiveNickName\":\"Me\"}}"));
+        ((MessageListAdapter.ViewHolder) list.getAdapter().getView(0, null, list).getTag()).contentView.getChildAt(0).performClick();
+        assertTrue(answered().getPath().contains("sendId=31"));
+        CardPackDetailActivity detail = Robolectric.buildActivity(CardPackDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Ann的卡券", ((TextView) detail.findViewById(R.id.cardpack_detail_sendname)).getText().toString());
     }
 }

@@ -64,6 +64,7 @@ public class CardPackNotifyMsgReceive extends IContainerItemProvider.MessageProv
             userids.add(querys.get(i).getUserId()+"");
             notes.add(querys.get(i).getUserName());
         }
+        realm.close();
         String sendName = data.getSendNickName();
         // Every "a" is stripped from the message id before matching, so "a1024" matches a cached
         // id of 1024. A non-empty cached name replaces the nickname in the message. With duplicate
@@ -109,6 +110,7 @@ public class CardPackNotifyMsgReceive extends IContainerItemProvider.MessageProv
             userids.add(querys.get(i).getUserId()+"");
             notes.add(querys.get(i).getUserName());
         }
+        realm.close();
         String sendName = data.getSendNickName();
         if (userids.contains(data.getSendUserId().replace("a",""))) {
             if (!notes.get(userids.indexOf(data.getSendUserId().replace("a",""))).equals("")) {

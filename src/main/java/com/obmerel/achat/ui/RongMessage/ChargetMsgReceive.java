@@ -102,7 +102,8 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
             // Neither direction flag is set. A locally cached state row for this id, when one
             // exists, decides the look ahead of the state carried in the message. Only the first
             // matching row is read.
-            RealmResults<CahrgeStateCache> chargeStateCaches = Realm.getDefaultInstance().where(CahrgeStateCache.class).equalTo("redPacketId", content.getRedPacketId()).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<CahrgeStateCache> chargeStateCaches = realm.where(CahrgeStateCache.class).equalTo("redPacketId", content.getRedPacketId()).findAll();
 
             if(chargeStateCaches!=null){
                 if(chargeStateCaches.size()>0){
@@ -175,7 +176,7 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
                             // Ids and names are copied into two parallel lists, so an index found
                             // in list picks the matching name in listname. getUserId()+"" turns
                             // the id into a String so it can match getReceiveUserId().
-                            RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                            RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                             List<String> list = new ArrayList<>();
                             List<String> listname = new ArrayList<>();
                             for (int i = 0; i < friendsCaches.size(); i++) {
@@ -313,7 +314,7 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
 
                 }else{
                     if(content.getSendUserId().equals(PreferencesUtils.getString(mContext,"user_id",""))){
-                        RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                        RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                         List<String> list = new ArrayList<>();
                         List<String> listname = new ArrayList<>();
                         for (int i = 0; i < friendsCaches.size(); i++) {
@@ -400,6 +401,7 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
                 }
 
             }
+            realm.close();
         }
     }
 
@@ -432,7 +434,9 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
                 return spannableString;
             }
         }else {
-            RealmResults<CahrgeStateCache> chargeStateCaches = Realm.getDefaultInstance().where(CahrgeStateCache.class).equalTo("redPacketId", data.getRedPacketId()).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            List<CahrgeStateCache> chargeStateCaches = realm.copyFromRealm(realm.where(CahrgeStateCache.class).equalTo("redPacketId", data.getRedPacketId()).findAll());
+            realm.close();
 
             if(chargeStateCaches!=null){
                 if(chargeStateCaches.size()>0){

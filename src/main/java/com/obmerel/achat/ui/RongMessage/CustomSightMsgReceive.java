@@ -111,11 +111,13 @@ public class CustomSightMsgReceive extends IContainerItemProvider.MessageProvide
         holder.receiverFire.setVisibility(View.GONE);
         holder.fireView.setVisibility(View.GONE);
         holder.thumbImg.setVisibility(View.VISIBLE);
-        // The thumbnail travels as a Base64 string. If decoding gives null, the image view is left
-        // as it was.
+        // The thumbnail travels as a Base64 string. If decoding gives null, the image view is
+        // cleared.
         Bitmap b = CommonUtils.Base64ToBitmap(data.getThumbUri());
         if (b != null) {
             holder.thumbImg.setBitmap(b);
+        } else {
+            holder.thumbImg.setImageDrawable(null);
         }
         holder.duration.setTextColor(Color.parseColor("#FFFFFF"));
         // Durations of 0 or 1 second both show "00:01", so a clip never displays "00:00".

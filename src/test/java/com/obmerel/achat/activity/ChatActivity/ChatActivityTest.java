@@ -23,6 +23,7 @@ import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.activity.RedPacketActivity.SendRedPacketFromGroupNewActivity;
 import com.obmerel.achat.ui.RongPlugin.RedPacketPlugin;
 import com.obmerel.achat.ui.RongMessage.CardPackMsgSend;
+import com.obmerel.achat.ui.RongMessage.CustomSightMsgSend;
 import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -314,5 +315,22 @@ public class ChatActivityTest {
         assertTrue(answered().getPath().contains("sendId=31"));
         CardPackDetailActivity detail = Robolectric.buildActivity(CardPackDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Ann的卡券", ((TextView) detail.findViewById(R.id.cardpack_detail_sendname)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the thumbnail is decoded for real
+    public void reusedVideoRowDropsTheThumbnailOfTheMessageBefore() throws Exception {
+        receive(Conversation.ConversationType.PRIVATE, "a68", new CustomSightMsgSend(("{\"duration\":3,\"thumbUri\":\""
+                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==\"}").getBytes("UTF-8")));
+        receive(Conversation.ConversationType.PRIVATE, "a68", new CustomSightMsgSend("{\"duration\":5}".getBytes("UTF-8")));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a68", "Ann");
+        answered();
+        android.widget.ListView list = rows(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView thumb = row.findViewById(R.id.rc_sight_thumb);
+        assertNotNull(thumb.getDrawable());
+        list.getAdapter().getView(1, row, list);
+        assertNull(thumb.getDrawable());
     }
 }

@@ -70,7 +70,7 @@ public class CustomSightMsgSend extends MediaMessageContent {
             if (jsonObject.has("duration"))
                 setDuration(jsonObject.optInt("duration"));
             if (jsonObject.has("videoSize"))
-                setVideoSize(jsonObject.optInt("videoSize"));
+                setVideoSize(jsonObject.optLong("videoSize"));
             if (jsonObject.has("localPath"))
                 setLocalPath(Uri.parse(jsonObject.optString("localPath")));
             if (jsonObject.has("mediaUrl"))

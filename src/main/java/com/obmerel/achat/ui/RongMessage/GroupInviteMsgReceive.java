@@ -80,6 +80,7 @@ public class GroupInviteMsgReceive extends IContainerItemProvider.MessageProvide
             userId.add(states.get(i).getUserId()+"");
             userName.add(states.get(i).getUserName());
         }
+        rlm.close();
 
         // A friend's cached name is used only when it is non-empty. Otherwise the invitor name
         // carried in the message is shown.

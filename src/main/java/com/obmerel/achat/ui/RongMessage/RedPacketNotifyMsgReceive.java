@@ -97,6 +97,7 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
             strings_user_id.add(results.get(j).getUserId() + "");
             strings_userName_other.add(results.get(j).getUserName());
         }
+        realm2.close();
         String senderName = contents.getSenderName();
         // The sender id is matched against the cached ids only after every "a" is removed from it.
         // The cached ids are getUserId() turned into strings.
@@ -256,7 +257,7 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
     @Override
     public Spannable getContentSummary(RedPacketNotifyMsgSend data) {
         // The receiver is tested before the sender here, the opposite order to bindView. The
-        // summary also compares raw ids without removing "a".
+        // summary compares raw ids with user_id and removes "a" only for the cache lookup.
         if (data.getReceiverUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
             Realm realm1 = Realm.getDefaultInstance();
             RealmResults<FriendsCache> results = realm1.where(FriendsCache.class).findAll();
@@ -266,11 +267,12 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
                 strings_user_id.add(results.get(j).getUserId() + "");
                 strings_userName_other.add(results.get(j).getUserName());
             }
+            realm1.close();
             // The same parallel-list lookup as in bindView: the cached name is used if the friend
             // is found and the name is non-empty. Otherwise the message's sender name is used.
-            if (strings_user_id.contains(data.getSenderUserId())) {//是好友且缓存的名称不为空时取缓存的名称
-                if (!strings_userName_other.get(strings_user_id.indexOf(data.getSenderUserId())).equals("")) {
-                    return new SpannableString("你领取了" + strings_userName_other.get(strings_user_id.indexOf(data.getSenderUserId())) + "的红包");
+            if (strings_user_id.contains(data.getSenderUserId().replace("a", ""))) {//是好友且缓存的名称不为空时取缓存的名称
+                if (!strings_userName_other.get(strings_user_id.indexOf(data.getSenderUserId().replace("a", ""))).equals("")) {
+                    return new SpannableString("你领取了" + strings_userName_other.get(strings_user_id.indexOf(data.getSenderUserId().replace("a", ""))) + "的红包");
                 } else {
                     return new SpannableString("你领取了" + data.getSenderName() + "的红包");
                 }
@@ -286,9 +288,10 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
                 strings_user_id.add(results.get(j).getUserId() + "");
                 strings_userName_other.add(results.get(j).getUserName());
             }
-            if (strings_user_id.contains(data.getReceiverUserId())) {//是好友且缓存的名称不为空时取缓存的名称
-                if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())).equals("")) {
-                    return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())) + "领取了你的红包");
+            realm1.close();
+            if (strings_user_id.contains(data.getReceiverUserId().replace("a", ""))) {//是好友且缓存的名称不为空时取缓存的名称
+                if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))).equals("")) {
+                    return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))) + "领取了你的红包");
                 } else {
                     return new SpannableString(data.getReceiverName() + "领取了你的红包");
                 }
@@ -306,11 +309,12 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
                     strings_user_id.add(results.get(j).getUserId() + "");
                     strings_userName_other.add(results.get(j).getUserName());
                 }
+                realm1.close();
                 // Only the receiver's name goes through the friend cache here. The sender's name
                 // always comes from the message.
-                if (strings_user_id.contains(data.getReceiverUserId())) {//是好友且缓存的名称不为空时取缓存的名称
-                    if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())).equals("")) {
-                        return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())) + "领取了" + data.getSenderName() + "发的红包");
+                if (strings_user_id.contains(data.getReceiverUserId().replace("a", ""))) {//是好友且缓存的名称不为空时取缓存的名称
+                    if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))).equals("")) {
+                        return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))) + "领取了" + data.getSenderName() + "发的红包");
                     } else {
                         return new SpannableString(data.getReceiverName() + "领取了" + data.getSenderName() + "发的红包");
                     }
@@ -326,10 +330,11 @@ public class RedPacketNotifyMsgReceive extends IContainerItemProvider.MessagePro
                     strings_user_id.add(results.get(j).getUserId() + "");
                     strings_userName_other.add(results.get(j).getUserName());
                 }
+                realm1.close();
                 // With no sender name, the summary drops the sender and reads "<receiver>领取了红包".
-                if (strings_user_id.contains(data.getReceiverUserId())) {//是好友且缓存的名称不为空时取缓存的名称
-                    if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())).equals("")) {
-                        return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId())) + "领取了红包");
+                if (strings_user_id.contains(data.getReceiverUserId().replace("a", ""))) {//是好友且缓存的名称不为空时取缓存的名称
+                    if (!strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))).equals("")) {
+                        return new SpannableString(strings_userName_other.get(strings_user_id.indexOf(data.getReceiverUserId().replace("a", ""))) + "领取了红包");
                     } else {
                         return new SpannableString(data.getReceiverName() + "领取了红包");
                     }

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.MainActivity;
+import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.bean.NoDisturbSignGroup;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.ui.RongMessage.RedPacketNotifyMsgSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -115,5 +117,24 @@ public class FirstTabFragmentTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertNotNull(chat);
         assertEquals("a2002", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void redPacketNoticeSummaryNamesTheSenderAsTheFriendCacheHasIt() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            FriendsCache friend = new FriendsCache();
+            friend.setUserId(2004);
+            friend.setUserName("Tommy");
+            realm.insertOrUpdate(friend);
+        });
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a2004", "a2004", Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, new RedPacketNotifyMsgSend(("{\"senderUserId\":\"a2004\",\"senderName\":\"Tom\","
+                        + "\"receiverUserId\":\"1001\",\"receiverName\":\"Me\"}").getBytes("UTF-8")), System.currentTimeMillis());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.rc_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("你领取了Tommy的红包", ((TextView) row.findViewById(id("rc_conversation_content"))).getText().toString());
     }
 }

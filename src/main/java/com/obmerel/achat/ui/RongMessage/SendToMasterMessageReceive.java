@@ -84,6 +84,8 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
     @Override
     public void bindView(View view, int i, final SendToMasterMessageSend sendToMasterMessageSend, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
+        holder.sendtomaster_btn.setVisibility(View.GONE);
+        holder.sendtomaster_btn.setTag(null);
         // The invitor check comes first, so a user who is both invitor and master gets the waiting
         // text and no confirm button.
         if (sendToMasterMessageSend.getInvitorId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
@@ -91,7 +93,8 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
         } else {
             // The display name prefers the cached friend name. It falls back to invitorName when
             // the invitor is not a friend or the cached name is empty.
-            RealmResults<FriendsCache> friends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<FriendsCache> friends = realm.where(FriendsCache.class).findAll();
             List<String> userIds = new ArrayList<>();
             List<String> userNames = new ArrayList<>();
             for (int j = 0; j < friends.size(); j++) {
@@ -100,6 +103,7 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
                 userIds.add(friends.get(j).getUserId() + "");
                 userNames.add(friends.get(j).getUserName());
             }
+            realm.close();
             String username = "";
             if (userIds.contains(sendToMasterMessageSend.getInvitorId())) {
                 if (!userNames.get(userIds.indexOf(sendToMasterMessageSend.getInvitorId())).equals("")) {
@@ -163,13 +167,15 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
         if (sendToMasterMessageSend.getInvitorId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
             spannable = new SpannableString("群聊邀请已发送给群主，请等待群主确认");
         } else {
-            RealmResults<FriendsCache> friends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<FriendsCache> friends = realm.where(FriendsCache.class).findAll();
             List<String> userIds = new ArrayList<>();
             List<String> userNames = new ArrayList<>();
             for (int j = 0; j < friends.size(); j++) {
                 userIds.add(friends.get(j).getUserId() + "");
                 userNames.add(friends.get(j).getUserName());
             }
+            realm.close();
             String username = "";
             if (userIds.contains(sendToMasterMessageSend.getInvitorId())) {
                 if (!userNames.get(userIds.indexOf(sendToMasterMessageSend.getInvitorId())).equals("")) {
@@ -193,6 +199,8 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
 
     /*获取邀请确认状态*/
     private void getInvireState(String dt, TextView sendtomaster_btn) {
+        sendtomaster_btn.setTag(dt);
+        final String reqId = dt;
         // Asks the server for the state of one invite request, sending the stored sign token. The
         // response is parsed on the main thread so the button can be changed directly.
         RetrofitServiceManager.getInstance().create(Msg_Interface.class).getInviteReqState(
@@ -220,7 +228,7 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
 
                             // Only code "2000" changes the label. Any other code leaves the button
                             // text unchanged.
-                            if ("2000".equals(jsonObject.get("code").toString())) {
+                            if ("2000".equals(jsonObject.get("code").toString()) && reqId.equals(sendtomaster_btn.getTag())) {
                                 Gson gson = new Gson();
                                 GroupInviteReqState inviteReqState = gson.fromJson(dt, GroupInviteReqState.class);
                                 // Status 10 gives "已确认"; every other status gives "去确认".

@@ -26,6 +26,7 @@ import com.obmerel.achat.ui.RongMessage.CardPackMsgSend;
 import com.obmerel.achat.ui.RongMessage.CustomSightMsgSend;
 import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
+import com.obmerel.achat.ui.RongMessage.SendToMasterMessageSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -332,5 +333,38 @@ public class ChatActivityTest {
         assertNotNull(thumb.getDrawable());
         list.getAdapter().getView(1, row, list);
         assertNull(thumb.getDrawable());
+    }
+
+    @Test
+    public void reusedInviteRowShowsOnlyItsOwnConfirmButtonAndState() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().contains("findGroupMasterConfirmInvite")) return new MockResponse().setBody("{\"code\":\"2000\",\"data\":"
+                        + "{\"groupStatus\":10,\"forbiddenWordsTime\":1,\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\"}}");
+                // the first invite's state comes late and says confirmed
+                boolean first = request.getPath().endsWith("id=5");
+                return new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"status\":" + (first ? 10 : 0) + "}}")
+                        .setBodyDelay(first ? 500 : 0, TimeUnit.MILLISECONDS);
+            }
+        });
+        String invite = "{\"group_id\":\"51\",\"invitor_id\":\"12\",\"member_user_ids\":\"13\",\"master_id\":\"%s\",\"invite_req_id\":\"%s\"}";
+        receive(Conversation.ConversationType.GROUP, "a51", new SendToMasterMessageSend(String.format(invite, "7", "5").getBytes("UTF-8")));
+        receive(Conversation.ConversationType.GROUP, "a51", new SendToMasterMessageSend(String.format(invite, "13", "8").getBytes("UTF-8")));
+        receive(Conversation.ConversationType.GROUP, "a51", new SendToMasterMessageSend(String.format(invite, "7", "6").getBytes("UTF-8")));
+        ChatActivity activity = open("group", "a51", "Friends");
+        answered();
+        android.widget.ListView list = rows(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView button = row.findViewById(R.id.sendtomaster_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        list.getAdapter().getView(1, row, list);   // the master is someone else
+        assertEquals(View.GONE, button.getVisibility());
+        list.getAdapter().getView(2, row, list);
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(" 去确认", button.getText().toString());
     }
 }

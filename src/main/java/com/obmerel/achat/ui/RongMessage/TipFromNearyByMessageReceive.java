@@ -69,6 +69,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
             invaiterId.add(results.get(i1).getUserId()+"");
             invaiterUsername.add(results.get(i1).getUserName());
         }
+        localAchatdb.close();
 
         // When the member is the current user, as stored under the "user_id" preference, a plain
         // line with no clickable name is shown.
@@ -187,6 +188,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                     invaiterId.add(results.get(i).getUserId() + "");
                     invaiterUsername.add(results.get(i).getUserName());
                 }
+                localAchatdb.close();
 
                 String inviterName = testMessage.getMemberName();
                 if (invaiterId.contains(testMessage.getMemberId())) {

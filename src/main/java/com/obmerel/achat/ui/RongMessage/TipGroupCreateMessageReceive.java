@@ -65,6 +65,7 @@ public class TipGroupCreateMessageReceive extends IContainerItemProvider.Message
             userids.add("" + friendsCaches.get(index).getUserId());
             usernames.add(friendsCaches.get(index).getUserName());
         }
+        realm.close();
 
         String peoplename = data.getGroupMemberNames().toString();
         String peopleid = data.getGroupMemberIds();
@@ -155,6 +156,8 @@ public class TipGroupCreateMessageReceive extends IContainerItemProvider.Message
                     };
                     sp.setSpan(clickableSpan, peoplestart, peoplestart + namedata[index].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     peoplestart += namedata[index].length() + 1;
+                } else if (namedata[index] != null) {
+                    peoplestart += 1;
                 }
             }
             // Without LinkMovementMethod the TextView does not pass taps to its ClickableSpans.
@@ -227,6 +230,7 @@ public class TipGroupCreateMessageReceive extends IContainerItemProvider.Message
             userids.add("" + friendsCaches.get(index).getUserId());
             usernames.add(friendsCaches.get(index).getUserName());
         }
+        realm.close();
 
         String peoplename = data.getGroupMemberNames().toString();
         String peopleid = data.getGroupMemberIds();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import com.obmerel.achat.ui.RongMessage.CustomSightMsgSend;
 import com.obmerel.achat.ui.RongMessage.PayHelperMessageSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketMsgSend;
 import com.obmerel.achat.ui.RongMessage.SendToMasterMessageSend;
+import com.obmerel.achat.ui.RongMessage.TipGroupCreateMessageSend;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -366,5 +369,23 @@ public class ChatActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(" 去确认", button.getText().toString());
+    }
+
+    @Test
+    public void groupCreatedTipLinksEachNameAfterAnEmptyOne() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{\"groupStatus\":10,\"forbiddenWordsTime\":1,"
+                + "\"nowTime\":100,\"groupMemberCount\":\"3\",\"groupName\":\"Friends\"}}"));
+        receive(Conversation.ConversationType.GROUP, "a52", new TipGroupCreateMessageSend(("{\"invitor_id\":\"7\",\"invitor_name\":\"Me\","
+                + "\"group_member_ids\":\"812,813,814\",\"group_member_names\":\"Al、、Bo\"}").getBytes("UTF-8")));
+        ChatActivity activity = open("group", "a52", "Friends");
+        answered();
+        android.widget.ListView list = rows(activity);
+        Spanned tip = (Spanned) ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.invite_tip)).getText();
+        assertEquals("你邀请Al、、Bo加入了群聊", tip.toString());
+        List<String> linked = new java.util.ArrayList<>();
+        for (ClickableSpan span : tip.getSpans(0, tip.length(), ClickableSpan.class)) {
+            linked.add(tip.subSequence(tip.getSpanStart(span), tip.getSpanEnd(span)).toString());
+        }
+        assertEquals(java.util.Arrays.asList("Al", "Bo"), linked);
     }
 }

@@ -62,7 +62,8 @@ public class TipGroupNameEditMessageReceive extends IContainerItemProvider.Messa
             RealmResults<FriendsCache> myFriends;
             // friIds and friNames are parallel lists: the same index holds one cached friend's id
             // and name.
-            myFriends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            myFriends = realm.where(FriendsCache.class).findAll();
             List<String> friIds = new ArrayList<>();
             List<String> friNames = new ArrayList<>();
             for (int k2 = 0; k2 < myFriends.size(); k2++) {
@@ -71,6 +72,7 @@ public class TipGroupNameEditMessageReceive extends IContainerItemProvider.Messa
                 friIds.add(myFriends.get(k2).getUserId() + "");
                 friNames.add(myFriends.get(k2).getUserName());
             }
+            realm.close();
             String name = "";
             // A non-empty cached friend name wins; otherwise the name carried in the message is
             // shown.
@@ -124,13 +126,15 @@ public class TipGroupNameEditMessageReceive extends IContainerItemProvider.Messa
         } else {
             //获取用户ID信息
             RealmResults<FriendsCache> myFriends;
-            myFriends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            myFriends = realm.where(FriendsCache.class).findAll();
             List<String> friIds = new ArrayList<>();
             List<String> friNames = new ArrayList<>();
             for (int k2 = 0; k2 < myFriends.size(); k2++) {
                 friIds.add(myFriends.get(k2).getUserId() + "");
                 friNames.add(myFriends.get(k2).getUserName());
             }
+            realm.close();
 
             if (friIds.contains(invitemessagetip.getEditorId())) {
                 if (!friNames.get(friIds.indexOf(invitemessagetip.getEditorId())).equals("")) {

@@ -64,13 +64,15 @@ public class TipGroupNoCanMessageReceive extends IContainerItemProvider.MessageP
         List<String> name_list = new ArrayList<>();
         // Builds parallel id and name lists from the cache. Ids are turned into strings so they
         // compare equal to the comma-split ids in the message.
-        RealmResults<FriendsCache> info = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendsCache> info = realm.where(FriendsCache.class).findAll();
         for (int t = 0; t < info.size(); t++) {
             String userId = info.get(t).getUserId() + "";
             String userName = info.get(t).getUserName();
             id_list.add(userId);
             name_list.add(userName);
         }
+        realm.close();
 
         String invite_tip = "";
         //用户名集合
@@ -167,13 +169,15 @@ public class TipGroupNoCanMessageReceive extends IContainerItemProvider.MessageP
         // 从缓存中取的用户列表
         List<String> id_list = new ArrayList<>();
         List<String> name_list = new ArrayList<>();
-        RealmResults<FriendsCache> info = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendsCache> info = realm.where(FriendsCache.class).findAll();
         for (int t = 0; t < info.size(); t++) {
             String userId = info.get(t).getUserId() + "";
             String userName = info.get(t).getUserName();
             id_list.add(userId);
             name_list.add(userName);
         }
+        realm.close();
 
         String invite_tip = "";
         String[] keyWords = data.getInviteMemberNames().split("、");

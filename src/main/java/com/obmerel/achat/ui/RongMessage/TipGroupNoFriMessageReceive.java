@@ -52,10 +52,15 @@ public class TipGroupNoFriMessageReceive extends IContainerItemProvider.MessageP
         List<String> friNames = new ArrayList<>();
         // friIds and friNames are parallel lists: the same index holds one cached friend's id and
         // name.
-        myFriends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int k2 = 0; k2 < myFriends.size(); k2++) {
-            friIds.add(myFriends.get(k2).getUserId() + "");
-            friNames.add(myFriends.get(k2).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            myFriends = realm.where(FriendsCache.class).findAll();
+            for (int k2 = 0; k2 < myFriends.size(); k2++) {
+                friIds.add(myFriends.get(k2).getUserId() + "");
+                friNames.add(myFriends.get(k2).getUserName());
+            }
+        } finally {
+            realm.close();
         }
         // Names are split on "、" and ids on ",". They pair up by position, and memberName falls
         // back to the id when there is no name at that position.
@@ -150,10 +155,15 @@ public class TipGroupNoFriMessageReceive extends IContainerItemProvider.MessageP
 
         List<String> friIds = new ArrayList<>();
         List<String> friNames = new ArrayList<>();
-        myFriends = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int k2 = 0; k2 < myFriends.size(); k2++) {
-            friIds.add(myFriends.get(k2).getUserId() + "");
-            friNames.add(myFriends.get(k2).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            myFriends = realm.where(FriendsCache.class).findAll();
+            for (int k2 = 0; k2 < myFriends.size(); k2++) {
+                friIds.add(myFriends.get(k2).getUserId() + "");
+                friNames.add(myFriends.get(k2).getUserName());
+            }
+        } finally {
+            realm.close();
         }
 
         String[] strings = (invitemessagetip.getInviteMemberNames()).split("、");

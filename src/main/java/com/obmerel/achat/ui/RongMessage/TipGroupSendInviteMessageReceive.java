@@ -47,11 +47,13 @@ public class TipGroupSendInviteMessageReceive extends IContainerItemProvider.Mes
         // Builds two parallel lists from the friend cache: the position of an id in stringList
         // gives that friend's name in stringList1. Ids become strings so they can match the split
         // ids from the message.
-        RealmResults<FriendsCache> friendsCache = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendsCache> friendsCache = realm.where(FriendsCache.class).findAll();
         for (int s = 0; s < friendsCache.size(); s++){
             stringList.add(friendsCache.get(s).getUserId() +"");
             stringList1.add(friendsCache.get(s).getUserName());
         }
+        realm.close();
         String invite_member_names = tipGroupSendInviteMessageSend.getInviteMemberNames();
         // Ids are split on "," and names on "、", and the two are matched by position j. Example:
         // ids "7,9" and names "A、B" pair 7 with A and 9 with B.
@@ -97,11 +99,13 @@ public class TipGroupSendInviteMessageReceive extends IContainerItemProvider.Mes
         // text. A change to one must be made in both.
         List<String> stringList = new ArrayList<>();
         List<String> stringList1 = new ArrayList<>();
-        RealmResults<FriendsCache> friendsCache = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendsCache> friendsCache = realm.where(FriendsCache.class).findAll();
         for (int s = 0; s < friendsCache.size(); s++){
             stringList.add(friendsCache.get(s).getUserId() + "");
             stringList1.add(friendsCache.get(s).getUserName());
         }
+        realm.close();
         String invite_member_names = tipGroupSendInviteMessageSend.getInviteMemberNames();
         String[] member_names = invite_member_names.split("、");
         String invite_member_ids = tipGroupSendInviteMessageSend.getInviteMemberIds();

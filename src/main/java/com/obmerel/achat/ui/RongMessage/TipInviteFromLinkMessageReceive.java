@@ -51,13 +51,15 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
 
             List<String> id_list = new ArrayList<>();
             List<String> name_list = new ArrayList<>();
-            RealmResults<FriendsCache> info = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<FriendsCache> info = realm.where(FriendsCache.class).findAll();
             for (int t = 0; t < info.size(); t++) {
                 String userId = info.get(t).getUserId() + "";
                 String userName = info.get(t).getUserName();
                 id_list.add(userId);
                 name_list.add(userName);
             }
+            realm.close();
 
             // The cached name replaces the invitor name from the message whenever the id is
             // cached, even if the cached name is empty.
@@ -79,13 +81,15 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
 
             List<String> id_list = new ArrayList<>();
             List<String> name_list = new ArrayList<>();
-            RealmResults<FriendsCache> info = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<FriendsCache> info = realm.where(FriendsCache.class).findAll();
             for (int t = 0; t < info.size(); t++) {
                 String userId = info.get(t).getUserId() + "";
                 String userName = info.get(t).getUserName();
                 id_list.add(userId);
                 name_list.add(userName);
             }
+            realm.close();
             if (id_list.contains(data.getMemberId())) {
                 String username = name_list.get(id_list.indexOf(data.getMemberId()));
                 memName = username;
@@ -122,13 +126,15 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
 
         List<String> id_list = new ArrayList<>();
         List<String> name_list = new ArrayList<>();
-        RealmResults<FriendsCache> info = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendsCache> info = realm.where(FriendsCache.class).findAll();
         for (int t = 0; t < info.size(); t++) {
             String userId = info.get(t).getUserId() + "";
             String userName = info.get(t).getUserName();
             id_list.add(userId);
             name_list.add(userName);
         }
+        realm.close();
 
         // Same self check as the summary, but here preferences are read through the view's
         // context.

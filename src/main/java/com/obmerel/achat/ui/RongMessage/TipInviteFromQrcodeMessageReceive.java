@@ -54,10 +54,15 @@ public class TipInviteFromQrcodeMessageReceive extends IContainerItemProvider.Me
         List<String> stringList1 = new ArrayList<>();
         // Parallel lists from the friend cache: the index of an id in stringList gives the cached
         // name in stringList1.
-        RealmResults<FriendsCache> friendsCache = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int index = 0; index < friendsCache.size(); index++){
-            stringList.add(friendsCache.get(index).getUserId() + "");
-            stringList1.add(friendsCache.get(index).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<FriendsCache> friendsCache = realm.where(FriendsCache.class).findAll();
+            for (int index = 0; index < friendsCache.size(); index++){
+                stringList.add(friendsCache.get(index).getUserId() + "");
+                stringList1.add(friendsCache.get(index).getUserName());
+            }
+        } finally {
+            realm.close();
         }
         String invitorName = tipInviteFromQrcodeMessageSend.getInvitorName();
         // A cached friend's name replaces the name in the message, even when the cached name is
@@ -128,10 +133,15 @@ public class TipInviteFromQrcodeMessageReceive extends IContainerItemProvider.Me
     public Spannable getContentSummary(TipInviteFromQrcodeMessageSend tipInviteFromQrcodeMessageSend) {
         List<String> stringList = new ArrayList<>();
         List<String> stringList1 = new ArrayList<>();
-        RealmResults<FriendsCache> friendsCache = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int index = 0; index < friendsCache.size(); index++){
-            stringList.add(friendsCache.get(index).getUserId()+"");
-            stringList1.add(friendsCache.get(index).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<FriendsCache> friendsCache = realm.where(FriendsCache.class).findAll();
+            for (int index = 0; index < friendsCache.size(); index++){
+                stringList.add(friendsCache.get(index).getUserId()+"");
+                stringList1.add(friendsCache.get(index).getUserName());
+            }
+        } finally {
+            realm.close();
         }
         String invitorName = tipInviteFromQrcodeMessageSend.getInvitorName();
         if (stringList.contains(tipInviteFromQrcodeMessageSend.getInvitorId())){

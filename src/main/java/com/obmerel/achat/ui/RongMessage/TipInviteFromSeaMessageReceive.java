@@ -72,6 +72,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 			asList.add("" + friendsCaches.get(j).getUserId());
 			aliasList.add(friendsCaches.get(j).getUserName());
 		}
+		instance.close();
 		// The local user sees a fixed joined line with no link; anyone else is shown by name.
 		if (ProductMessage.getMemberId()
 			.equals(userId)) {
@@ -179,6 +180,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				asList.add("" + friendsCaches.get(j).getUserId());
 				aliasList.add(friendsCaches.get(j).getUserName());
 			}
+			instance.close();
 			String name = ProductMessage.getMemberName();
 			if (asList.contains(ProductMessage.getMemberId())) {
 				name = aliasList.get(asList.indexOf(ProductMessage.getMemberId()));

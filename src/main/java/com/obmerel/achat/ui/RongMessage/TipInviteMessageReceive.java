@@ -53,10 +53,15 @@ public class TipInviteMessageReceive extends IContainerItemProvider.MessageProvi
 
         List friendList = new ArrayList(); //本地好友ID
         List friendNames = new ArrayList(); //本地好友名称
-        RealmResults<FriendsCache> results = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int j = 0; j < results.size(); j++) {
-            friendList.add(results.get(j).getUserId() + "");
-            friendNames.add(results.get(j).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<FriendsCache> results = realm.where(FriendsCache.class).findAll();
+            for (int j = 0; j < results.size(); j++) {
+                friendList.add(results.get(j).getUserId() + "");
+                friendNames.add(results.get(j).getUserName());
+            }
+        } finally {
+            realm.close();
         }
 
         String[] invitor_member_name_array = tipInviteMessageSend.getGroupInvitememberNames().split("、");
@@ -275,10 +280,15 @@ public class TipInviteMessageReceive extends IContainerItemProvider.MessageProvi
 
         List friendList = new ArrayList(); //本地好友ID
         List friendNames = new ArrayList(); //本地好友名称
-        RealmResults<FriendsCache> results = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
-        for (int j = 0; j < results.size(); j++) {
-            friendList.add(results.get(j).getUserId() + "");
-            friendNames.add(results.get(j).getUserName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<FriendsCache> results = realm.where(FriendsCache.class).findAll();
+            for (int j = 0; j < results.size(); j++) {
+                friendList.add(results.get(j).getUserId() + "");
+                friendNames.add(results.get(j).getUserName());
+            }
+        } finally {
+            realm.close();
         }
 
         String[] invitor_member_name_array = tipInviteMessageSend.getGroupInvitememberNames().split("、");

@@ -85,6 +85,8 @@ public  class TipMasterMoveMessageReceive extends IContainerItemProvider.Message
             userName.add(cacheName);
         }
 
+        mRealm.close();
+
         // Prefer the locally cached friend name over the name carried by the message
         String namestr;
         // indexOf takes the first match, so with duplicate ids the first cached name wins. An
@@ -141,6 +143,7 @@ public  class TipMasterMoveMessageReceive extends IContainerItemProvider.Message
                 String cacheName=results.get(i).getUserName();
                 userName.add(cacheName);
             }
+            mRealm.close();
             if(userIds.contains(content.getMasterId())){
                     if(!userName.get(userIds.indexOf(content.getMasterId())).equals("")){
                         return new SpannableString("\""+userName.get(userIds.indexOf(content.getMasterId()))+"\""+"已成为新群主");

@@ -57,12 +57,14 @@ public class TipRemoveMessageReceive extends IContainerItemProvider.MessageProvi
         List<String> ids=new ArrayList<>();
         List<String> remarks=new ArrayList<>();
 
-        RealmResults<FriendsCache> results=Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+        Realm realm=Realm.getDefaultInstance();
+        RealmResults<FriendsCache> results=realm.where(FriendsCache.class).findAll();
         for(int i=0;i<results.size();i++)
         {
             ids.add(results.get(i).getUserId()+"");
             remarks.add(results.get(i).getUserName());
         }
+        realm.close();
 
         String members_name=content.getGroupMemberNames();
         String names[]=members_name.split("、");
@@ -113,7 +115,6 @@ public class TipRemoveMessageReceive extends IContainerItemProvider.MessageProvi
         }
         else
         {
-            Realm.getDefaultInstance().where(FriendsCache.class).equalTo("userId",Long.parseLong(content.getInvitorId())).findAll();
             String name;
             if(ids.contains(content.getInvitorId()))
             {
@@ -156,6 +157,7 @@ public class TipRemoveMessageReceive extends IContainerItemProvider.MessageProvi
             ids.add(results.get(i).getUserId()+"");
             remarks.add(results.get(i).getUserName());
         }
+        realm.close();
 
         String members_name=content.getGroupMemberNames();
         String names[]=members_name.split("、");

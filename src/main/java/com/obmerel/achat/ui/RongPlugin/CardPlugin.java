@@ -28,6 +28,7 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 import java.io.IOException;
@@ -96,8 +97,8 @@ public class CardPlugin implements IPluginModule {
             }
 
         }else if(rongExtension.getConversationType() == Conversation.ConversationType.GROUP){
-            // The group lookup also goes through the user-info cache, keyed by the raw target id.
-            UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(rongExtension.getTargetId());
+            // The group lookup goes through the group-info cache, keyed by the raw target id.
+            Group userInfo = RongUserInfoManager.getInstance().getGroupInfo(rongExtension.getTargetId());
             String avatarUrl="";
             String nickname="";
             if(userInfo!=null){

@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -267,7 +268,8 @@ public class ChatActivityPluginTest {
 
     /** the chat's panel → 卡券 → the card pack's one card (id 31), laid out */
     private MineCardPackActivity openCardPack(String type, String targetId, String title) throws Exception {
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, title, Uri.parse("http://img/c.png")));
+        if ("group".equals(type)) RongIM.getInstance().refreshGroupInfoCache(new Group(targetId, title, Uri.parse("http://img/c.png")));
+        else RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, title, Uri.parse("http://img/c.png")));
         backend = new MoneyBackend().answer("/v1/coupon/getUserCouponPageList", "{\"code\":2000,\"data\":{\"totalCount\":1,\"list\":"
                 + "[{\"id\":31,\"value\":5,\"name\":\"靓号折扣卡\",\"remark\":\"\",\"endTime\":\"2027-01-01\",\"status\":0}]}}");
         ChatActivity activity = launch(type, targetId, title);

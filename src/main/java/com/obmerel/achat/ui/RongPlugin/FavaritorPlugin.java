@@ -191,8 +191,8 @@ public class FavaritorPlugin implements IPluginModule {
                             JSONObject object = new JSONObject(data);
                             String code = object.get("code").toString();
                             // "2000" opens the screen and "4000" asks for confirmation and then
-                            // logs out. Other codes show the server message. Parse errors are only
-                            // printed, with no toast.
+                            // logs out. Other codes show the server message. Parse errors are
+                            // shown as a toast.
                             if("2000".equals(code)){
                                 GroupAvatarNameInfo callBack = new Gson().fromJson(data, GroupAvatarNameInfo.class);
                                 if(callBack.getData()!=null){
@@ -274,6 +274,7 @@ public class FavaritorPlugin implements IPluginModule {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            CommonUtils.comToast(mcontext,e.toString());
                         }
 
 

@@ -458,22 +458,26 @@ public class CommonUtils {
             while ((len = inputStream.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return out.toByteArray();
     }
 
     /** Writes the stream into the file and closes both. */
     public static void readAsFile(InputStream inputStream, File file) {
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = inputStream; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -484,8 +488,12 @@ public class CommonUtils {
         if (!oldFile.isFile()) {
             return false;
         }
-        try {
-            readAsFile(new FileInputStream(oldFile), new File(newPath));
+        try (InputStream in = new FileInputStream(oldFile); OutputStream out = new FileOutputStream(newPath)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
             return true;
         } catch (IOException e) {
             return false;
@@ -624,7 +632,8 @@ public class CommonUtils {
             if (in == null) {
                 return "";
             }
-            return Base64.encodeToString(readInputStream(in), Base64.NO_WRAP);
+            byte[] data = readInputStream(in);
+            return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (IOException e) {
             return "";
         }
@@ -632,16 +641,22 @@ public class CommonUtils {
 
     /** Downloads the URL and returns its bytes in Base64 on one line ("" on failure). */
     public static String remoteUrlToBase64(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != 200) {
                 return "";
             }
-            return Base64.encodeToString(readInputStream(conn.getInputStream()), Base64.NO_WRAP);
+            byte[] data = readInputStream(conn.getInputStream());
+            return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (IOException e) {
             return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

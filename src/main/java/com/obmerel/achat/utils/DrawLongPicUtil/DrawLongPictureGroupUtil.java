@@ -380,7 +380,7 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
         try {
             bitmap = Bitmap.createBitmap(longPictureWidth, allHeight, Bitmap.Config.ARGB_8888);
 
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             bitmap = Bitmap.createBitmap(longPictureWidth, allHeight, Bitmap.Config.RGB_565);
 
@@ -465,13 +465,15 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
                         .compressToFile(new File(path)).getAbsolutePath();
             }
 
-            if (listener != null) {
-                listener.onSuccess(compressLongBitmapPath);
+            Listener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onSuccess(compressLongBitmapPath);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onFail();
+            Listener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onFail();
             }
         }
     }

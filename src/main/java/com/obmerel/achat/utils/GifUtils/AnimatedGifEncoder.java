@@ -12,6 +12,7 @@ import java.io.OutputStream;
 public class AnimatedGifEncoder {
     private OutputStream out;
     private int transparent = -1;
+    private boolean hasTransparent = false;
     private int delay = 0;
     private int repeat = -1;
     private boolean firstFrame = true;
@@ -30,6 +31,7 @@ public class AnimatedGifEncoder {
     /** 透明色 (ARGB); pixels of this colour are written transparent. */
     public void setTransparent(int color) {
         transparent = color;
+        hasTransparent = true;
     }
 
     /** 帧间隔, ms */
@@ -53,7 +55,7 @@ public class AnimatedGifEncoder {
         byte[] indexed = new byte[w * h];
         for (int i = 0; i < argb.length; i++) {
             int c = argb[i];
-            if (transparent != -1 && (c == transparent || (c >>> 24) == 0)) {
+            if (hasTransparent && (c == transparent || (c >>> 24) == 0)) {
                 indexed[i] = (byte) 216;
             } else {
                 int r = ((c >> 16) & 0xff) * 5 / 255;
@@ -92,9 +94,9 @@ public class AnimatedGifEncoder {
             out.write(0x21);
             out.write(0xf9);
             out.write(4);
-            out.write(transparent != -1 ? 9 : 0);
+            out.write(hasTransparent ? 9 : 0);
             writeShort(delay);
-            out.write(transparent != -1 ? 216 : 0);
+            out.write(hasTransparent ? 216 : 0);
             out.write(0);
             out.write(0x2c);
             writeShort(0);

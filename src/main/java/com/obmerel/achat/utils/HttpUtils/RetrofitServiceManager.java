@@ -88,25 +88,18 @@ public class RetrofitServiceManager {
      * 刷新设置
      * */
     public void refreshRetrofitApi(){
-        //缓存地址
-        String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/achatnetcache/";
-        //文件操作
-        File cacheFile = new File(cachePath);
-        //若目录不存在时，先创建这个目录
-        if (!cacheFile.exists()) {
-            cacheFile.mkdir();
-        }
         //缓存地址转换
-        Cache cache = new Cache(cacheFile, 10 * 1024 * 1024);
+        Cache cache = ((OkHttpClient) mRetrofit.callFactory()).cache();
         //OkHttp对象
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        // These settings match the constructor except that DynamicTimeoutInterceptor is not added.
+        // These settings match the constructor, and the existing cache is shared with the new client.
         // Keep the two builders in step when changing either one.
         httpClientBuilder.retryOnConnectionFailure(true);
         // 设置缓存配置 缓存最大10M
         httpClientBuilder.cache(cache);
         // 设置缓存策略 有网 无网策略添加 CacheInterceptor
         httpClientBuilder.addInterceptor(new CacheInterceptor(60 * 60 * 24 * 7));
+        httpClientBuilder.addInterceptor(new DynamicTimeoutInterceptor());
         //设置超时时间
         httpClientBuilder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
         httpClientBuilder.writeTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);

@@ -406,9 +406,18 @@ public class NetApiUtil {
                                                     }
                                                 }catch (Exception e){
                                                     // Any failure in the download thread, such as a
-                                                    // malformed URL or a socket timeout, is only logged.
-                                                    // The user gets no toast.
+                                                    // malformed URL or a socket timeout, is logged and
+                                                    // shown with the read-failure toast.
                                                     Log.e("33", "收藏网络视频异常" +e.toString());
+                                                    if(AppManager.AppManager.currentActivity()!=null) {
+                                                        // A toast needs the main thread; this is the download thread.
+                                                        AppManager.AppManager.currentActivity().runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                ToastUtil.showCenterConnerBlackToast(AppManager.AppManager.currentActivity(),0,"读取视频信息失败");
+                                                            }
+                                                        });
+                                                    }
                                                 }
                                             }
                                         }).start();

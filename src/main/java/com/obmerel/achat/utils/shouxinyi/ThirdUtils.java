@@ -12,9 +12,8 @@ public class ThirdUtils {
      * 判断是否浮点数
      */
     public static boolean isDoubleOrFloat(String input) {
-        // Allows an optional leading sign followed only by digits and dots, in any order and
-        // count.
-        Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+        // Allows an optional leading sign followed by at least one digit and at most one dot.
+        Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(input).matches();
     }
 

@@ -85,6 +85,7 @@ public class HelpSSLSocketFactory {
             return socketFactory;
 
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -3042,6 +3042,15 @@ public class AppContext extends MultiDexApplication {
                                         } catch (Exception e) {
                                             //上传oss失败
                                             Log.e("33", "收藏网络视频异常" + e.toString());
+                                            if (AppManager.AppManager.currentActivity() != null) {
+                                                // A toast needs the main thread; this is the download thread.
+                                                AppManager.AppManager.currentActivity().runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUtil.showCenterConnerBlackToast(AppManager.AppManager.currentActivity(), 0, "读取视频信息失败");
+                                                    }
+                                                });
+                                            }
                                         } finally {
                                             if (conn != null) {
                                                 conn.disconnect();

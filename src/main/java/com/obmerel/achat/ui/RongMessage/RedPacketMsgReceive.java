@@ -134,7 +134,8 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
         // message, and only the first matching row is read. getRedPacketDet writes these rows
         // after a detail request, so a row can reflect a newer state than the message that was
         // originally received.
-        RealmResults<RedPacketStateCache> cache = Realm.getDefaultInstance().where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
         if (cache != null) {
             if (cache.size() > 0) {
                 // Cached state 1 shows "已领取", 2 shows "红包已过期" and 3 shows "已被领完". Any other cached
@@ -265,6 +266,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                 }
             }
         }
+        realm.close();
         // 单聊时不显示红包金额
         if (t.getConversationType() == Conversation.ConversationType.PRIVATE) {
             // Private chats never show the amount. Group chats show it as "¥" plus getRedPrice
@@ -294,7 +296,16 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      */
     @Override
     public Spannable getContentSummary(RedPacketMsgSend RedPacketMsgSend) {
-        RealmResults<RedPacketStateCache> cache = Realm.getDefaultInstance().where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return getContentSummary(realm, RedPacketMsgSend);
+        } finally {
+            realm.close();
+        }
+    }
+
+    private Spannable getContentSummary(Realm realm, RedPacketMsgSend RedPacketMsgSend) {
+        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
         if (cache != null) {
             if (cache.size() > 0) {
                 // Cached state 1 produces claim text that names the counterpart. States 2 and 3
@@ -314,7 +325,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             // that a friend's stored name is preferred over the name carried in
                             // the message. For example, with ids [5, 7] and names ["A", ""],
                             // sender 7 finds an empty name and falls back to getSendUserName.
-                            RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                            RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                             List<String> friendsId = new ArrayList<>();// 好友ID
                             List<String> friendsName = new ArrayList<>();// 好友name
                             for (int k = 0; k < friendsCaches.size(); k++) {
@@ -338,7 +349,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                     } else {
                         // Same friend-name lookup as above, this time keyed on the message's
                         // receiveUserId, because the counterpart here is the receiver.
-                        RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                        RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                         List<String> friendsId = new ArrayList<>();// 好友ID
                         List<String> friendsName = new ArrayList<>();// 好友name
                         for (int k = 0; k < friendsCaches.size(); k++) {
@@ -383,7 +394,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         // This path compares the message's receiveUserId with the current user,
                         // whereas the cached path compares the cached receiver id instead.
                         if (RedPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
-                            RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                            RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                             List<String> friendsId = new ArrayList<>();// 好友ID
                             List<String> friendsName = new ArrayList<>();// 好友name
                             for (int k = 0; k < friendsCaches.size(); k++) {
@@ -402,7 +413,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         } else {
                             // Receiver is someone else: the counterpart is the receiver, looked up
                             // in the friend cache first.
-                            RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                            RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                             List<String> friendsId = new ArrayList<>();// 好友ID
                             List<String> friendsName = new ArrayList<>();// 好友name
                             for (int k = 0; k < friendsCaches.size(); k++) {
@@ -437,7 +448,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
             } else {
                 if (RedPacketMsgSend.getRedPacketState().equals("1")) {
                     if (RedPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
-                        RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                        RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                         List<String> friendsId = new ArrayList<>();// 好友ID
                         List<String> friendsName = new ArrayList<>();// 好友name
                         for (int k = 0; k < friendsCaches.size(); k++) {
@@ -454,7 +465,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
                         }
                     } else {
-                        RealmResults<FriendsCache> friendsCaches = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
+                        RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                         List<String> friendsId = new ArrayList<>();// 好友ID
                         List<String> friendsName = new ArrayList<>();// 好友name
                         for (int k = 0; k < friendsCaches.size(); k++) {

@@ -155,13 +155,16 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                     }
                 }
 
+                int searchFrom = 0;
                 for (int i1 = 0; i1 < matchArr.size(); i1++) {
                     final String currPureNum = matchArr.get(i1);//当前正在截取的数字
                     LogUtil.showLog("currPureNum单个值:"+currPureNum);
-                    // indexOf gives the first occurrence only. A number repeated in the message is
-                    // clickable at its first position, and each duplicate entry in matchArr sets
-                    // another span on that same range.
-                    int matchIndex = textMessage.getContent().indexOf(currPureNum);
+                    // Each number is searched from the end of the previous match and only where it
+                    // stands as a whole digit run, so the span covers the run it was collected from.
+                    int matchIndex = textMessage.getContent().indexOf(currPureNum, searchFrom);
+                    while (matchIndex >= 0 && !isWholeDigitRun(textMessage.getContent(), matchIndex, currPureNum.length())) {
+                        matchIndex = textMessage.getContent().indexOf(currPureNum, matchIndex + 1);
+                    }
                     LogUtil.showLog("matchIndex单个值:"+matchIndex);
                     if(matchIndex >= 0){//如果当前获得的数字对象能被找到匹配
                         spannable.setSpan(new ClickableSpan() {
@@ -181,6 +184,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                 ds.setUnderlineText(false);
                             }
                         },matchIndex, matchIndex + currPureNum.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        searchFrom = matchIndex + currPureNum.length();
                     }
                 }
                 // Without LinkMovementMethod, taps would not reach the ClickableSpans.
@@ -192,6 +196,12 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
         } else {
             textView.setText("");
         }
+    }
+
+    private static boolean isWholeDigitRun(String text, int start, int length) {
+        int end = start + length;
+        return (start == 0 || !Character.isDigit(text.charAt(start - 1)))
+                && (end == text.length() || !Character.isDigit(text.charAt(end)));
     }
 
     @Override
@@ -255,10 +265,10 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                 if(mData.getData() != null){
                                     hasGroupNum = mData.getData().getHasGroupNum();
                                     hasPrettyNum = mData.getData().getHasPrettyNum();
-                                    // groupId and userId are provider fields read when a sheet
-                                    // item is clicked. A response without data leaves the earlier
-                                    // values, but the items that use them only appear when their
-                                    // flag is 1.
+                                    // groupId and userId are provider fields overwritten by each
+                                    // lookup; the sheet below copies them when it is built. A
+                                    // response without data leaves the earlier values, but the
+                                    // items that use them only appear when their flag is 1.
                                     groupId = mData.getData().getGroupId();
                                     userId = mData.getData().getUserId();
                                 }
@@ -267,6 +277,8 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                             e.printStackTrace();
                         }
 
+                        final int sheetUserId = userId;
+                        final int sheetGroupId = groupId;
                         SheetDialog mySheetDialog = new SheetDialog(mContext, "取消")
                                 .builder()
                         ;
@@ -317,7 +329,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                         // userId is passed as a String extra, while groupId below
                                         // is passed as an int extra with fromType 0 and seaType
                                         // -1.
-                                        mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",""+userId));
+                                        mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",""+sheetUserId));
                                     }
                                 });
                         }
@@ -325,7 +337,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                 new SheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        mContext.startActivity(new Intent(mContext,GroupInfoDetailActivity.class).putExtra("groupId",groupId).putExtra("fromType",0).putExtra("seaType",-1));
+                                        mContext.startActivity(new Intent(mContext,GroupInfoDetailActivity.class).putExtra("groupId",sheetGroupId).putExtra("fromType",0).putExtra("seaType",-1));
                                     }
                                 });
                         }

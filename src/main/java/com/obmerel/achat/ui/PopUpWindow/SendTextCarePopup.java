@@ -256,6 +256,7 @@ public class SendTextCarePopup extends CenterPopupView {
                                         public void onSuccess(Message message) {
                                             // This branch never shows the loading popup, so there
                                             // is nothing to dismiss before posting.
+                                            CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                                             EventBus.getDefault().post(new finishCare());
                                         }
 
@@ -284,14 +285,13 @@ public class SendTextCarePopup extends CenterPopupView {
                                     Log.e("33", "发送文字收藏成功");
                                     // Same single-message finish as the first branch, without a
                                     // loading popup to close.
+                                    CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                                     EventBus.getDefault().post(new finishCare());
                                 }
                             }
 
                             @Override
                             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                // A failure here still leaves the toast that follows sendMessage
-                                // showing, since that toast does not wait for this callback.
                                 Log.e("33", "发送文字收藏失败:"+errorCode.getMessage());
                                 String error = errorCode.getMessage();
                                 if(error.equals("Socket does not exist")){
@@ -312,10 +312,6 @@ public class SendTextCarePopup extends CenterPopupView {
                                 }
                             }
                         });
-                        // The toast runs right after sendMessage is called, not from a callback.
-                        // It therefore appears before the send outcome is known, and it appears
-                        // whether the send later succeeds or fails.
-                        CommonUtils.comToast(mContext,"您的消息已发出，但被对方拒绝");
                     }else{
                         TextMessage textMessage = TextMessage.obtain(content);
                         Conversation.ConversationType conversationType2 = Conversation.ConversationType.PRIVATE;
@@ -406,7 +402,7 @@ public class SendTextCarePopup extends CenterPopupView {
                                 }
                             }
                         });
-                        // This toast also runs immediately after the send is started and does not
+                        // This toast runs immediately after the send is started and does not
                         // depend on the callbacks below.
                         CommonUtils.comToast(mContext,"对方开启了好友请求,请先发送验证");
                     }

@@ -99,6 +99,7 @@ public class SendImageCarePopup extends CenterPopupView {
                         try {
                             HttpURLConnection conn = (HttpURLConnection) new URL(oriImg).openConnection();
                             conn.setConnectTimeout(6000);
+                            conn.setReadTimeout(6000);
                             if (conn.getResponseCode() != 200) {
                                 throw new RuntimeException("请求url失败");
                             }

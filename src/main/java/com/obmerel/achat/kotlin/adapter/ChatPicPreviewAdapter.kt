@@ -226,7 +226,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                                             Handler().post(object : Runnable {
                                                 override fun run() {
                                                     try {
-                                                        val url = URL(item.chatPicThumb)
+                                                        val url = URL(item.chatVideoUrl)
                                                         val urlConnection = url.openConnection() as HttpURLConnection
                                                         urlConnection.connectTimeout = 6 * 1000
                                                         val code = urlConnection.responseCode
@@ -486,8 +486,8 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
 
                     }
                     dialog.show()
-                    // The long press is reported as not consumed.
-                    return@setOnLongClickListener false
+                    // The long press is consumed, so its release does not also close the preview.
+                    return@setOnLongClickListener true
                 }
             }
             // A layout without video_view leaves the page unbound.

@@ -1,7 +1,9 @@
 package com.obmerel.achat.kotlin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPicPreviewFromChatActivityTest {
@@ -134,6 +142,26 @@ public class ChatPicPreviewFromChatActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.chatpic_download).performClick();
         assertNotNull(savedPicture("PIC-E"));
+    }
+
+    @Test
+    public void longPressOnTheImageOpensItsSheetAndKeepsThePreviewOpen() throws Exception {
+        backend.answer("/g.jpg", "PIC-G");
+        RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u85", 0);
+        Message tapped = image("u85", backend.server.url("/g.jpg").toString(), System.currentTimeMillis() - 1000);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        View photo = MineCardPackActivityTest.layout(activity.findViewById(R.id.rv_chatpic), 0).findViewById(R.id.photo_view);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -105,23 +105,7 @@ public class MessageCareActivityTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
         RongIMClient.getInstance().remove(Conversation.ConversationType.GROUP, "a47");   // the IM store is static
         RongIM.connect("a7", null);   // a voice that fails to go out is deleted
-        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"id\":\"6\",\"content\":\"" + Base64.getEncoder().encodeToString(clip)
-                + "\",\"storeUpType\":\"4\",\"videoTime\":5,\"extra\":\"\",\"sourceUserId\":\"7\",\"sourceNickname\":\"Me\",\"remarkName\":\"\",\"createdAt\":\"2024-01-01\"}]}"));
-        controller = Robolectric.buildActivity(MessageCareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCareActivity.class)
-                .putExtra("targeUserId", "a47").putExtra("targetAvatar", "").putExtra("targetName", "Friends")
-                .putExtra("conversationType", 1)).setup();
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        RecyclerView list = controller.get().findViewById(R.id.rv_message_care);
-        for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            ChatEnv.laidOut(list);
-        }
-
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        sendCollectedVoice(clip, "a47", "Friends", 1);
         List<Message> sent = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a47");
         assertEquals(1, sent.size());
         VoiceMessage voice = (VoiceMessage) sent.get(0).getContent();
@@ -136,11 +120,18 @@ public class MessageCareActivityTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
         RongIM.getInstance().logout();   // the IM link is down, so the send fails
         GlobalBaseValue.userRela = 2;    // the chat learned that this friend refuses our messages
+        sendCollectedVoice(clip, "a21", "Tom", 0);
+        GlobalBaseValue.userRela = 0;
+        assertEquals("错误码:30001", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the collection with one own voice clip in it for the target, taps the clip and confirms the send. */
+    private void sendCollectedVoice(byte[] clip, String target, String name, int conversationType) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":[{\"id\":\"6\",\"content\":\"" + Base64.getEncoder().encodeToString(clip)
                 + "\",\"storeUpType\":\"4\",\"videoTime\":5,\"extra\":\"\",\"sourceUserId\":\"7\",\"sourceNickname\":\"Me\",\"remarkName\":\"\",\"createdAt\":\"2024-01-01\"}]}"));
         controller = Robolectric.buildActivity(MessageCareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCareActivity.class)
-                .putExtra("targeUserId", "a21").putExtra("targetAvatar", "").putExtra("targetName", "Tom")
-                .putExtra("conversationType", 0)).setup();
+                .putExtra("targeUserId", target).putExtra("targetAvatar", "").putExtra("targetName", name)
+                .putExtra("conversationType", conversationType)).setup();
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         RecyclerView list = controller.get().findViewById(R.id.rv_message_care);
         for (int i = 0; i < 20 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
@@ -153,8 +144,6 @@ public class MessageCareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        GlobalBaseValue.userRela = 0;
-        assertEquals("错误码:30001", ShadowToast.getTextOfLatestToast());
     }
 
     private static final String TWO_TEXTS = "{\"code\":\"2000\",\"data\":["

@@ -113,10 +113,7 @@ public class ChatPicPreviewFromChatActivityTest {
         long now = System.currentTimeMillis();
         Message tapped = image("u83", backend.server.url("/c.jpg").toString(), now - 2000);
         image("u83", backend.server.url("/d.jpg").toString(), now - 1000);
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new MyConversationClickListener().onMessageClick(chat, null, tapped);
-        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatPicPreviewFromChatActivity activity = openPreview(tapped);
 
         ChatPicPreviewActivityTest.slowDragToNextPage(activity.findViewById(R.id.rv_chatpic));
         assertEquals(1, activity.getCurrPosi());
@@ -133,10 +130,7 @@ public class ChatPicPreviewFromChatActivityTest {
         RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "u84", "u84",
                 Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, ImageMessage.obtain(null, null), now - 3000);
         Message tapped = image("u84", backend.server.url("/e.jpg").toString(), now - 2000);
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new MyConversationClickListener().onMessageClick(chat, null, tapped);
-        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatPicPreviewFromChatActivity activity = openPreview(tapped);
 
         assertEquals(0, activity.getCurrPosi());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -149,10 +143,7 @@ public class ChatPicPreviewFromChatActivityTest {
         backend.answer("/g.jpg", "PIC-G");
         RongIMClient.getInstance().clear(Conversation.ConversationType.PRIVATE, "u85", 0);
         Message tapped = image("u85", backend.server.url("/g.jpg").toString(), System.currentTimeMillis() - 1000);
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new MyConversationClickListener().onMessageClick(chat, null, tapped);
-        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatPicPreviewFromChatActivity activity = openPreview(tapped);
 
         View photo = MineCardPackActivityTest.layout(activity.findViewById(R.id.rv_chatpic), 0).findViewById(R.id.photo_view);
         long t = SystemClock.uptimeMillis();
@@ -172,12 +163,17 @@ public class ChatPicPreviewFromChatActivityTest {
         Message tapped = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "u82", "u82",
                 Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, SightMessage.obtain(Uri.fromFile(clip), 3), System.currentTimeMillis() - 1000);
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new MyConversationClickListener().onMessageClick(chat, null, tapped);
-        ChatPicPreviewFromChatActivity activity = Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatPicPreviewFromChatActivity activity = openPreview(tapped);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.chatpic_download).performClick();
         assertNotNull(saved("msgvideo", "CLIP"));
+    }
+
+    /** Taps the message in a chat, as the chat's click listener sees it, and opens the preview it starts. */
+    private static ChatPicPreviewFromChatActivity openPreview(Message tapped) {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyConversationClickListener().onMessageClick(chat, null, tapped);
+        return Robolectric.buildActivity(ChatPicPreviewFromChatActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 }

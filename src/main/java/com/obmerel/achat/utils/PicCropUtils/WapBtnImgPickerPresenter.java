@@ -134,7 +134,7 @@ public class WapBtnImgPickerPresenter implements IPickerPresenter {
         if(!(item.width >= 750
                 && item.height >= 150
                 && (float) item.width * 1f / (float) item.height == 5f) ||
-                FileSizeUtil.getFileOrFilesSize(item.getPath(),2) > 1024.0
+                FileSizeUtil.getFileOrFilesSize(item.getPath(),FileSizeUtil.SIZETYPE_KB) > 1024.0
         ) {
             // The message appears only when this check succeeds, but the item is rejected either
             // way.

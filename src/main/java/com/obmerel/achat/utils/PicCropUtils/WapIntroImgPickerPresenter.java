@@ -133,7 +133,7 @@ public class WapIntroImgPickerPresenter implements IPickerPresenter {
         // 要求宽高比为8:9、宽至少800、高至少900，且不超过1024KB
         if(!(item.width >= 800
                 && item.height >= 900
-                && (float) item.width * 1f / (float) item.height == 0.8888889f) || FileSizeUtil.getFileOrFilesSize(item.getPath(),2) > 1024.0){
+                && (float) item.width * 1f / (float) item.height == 0.8888889f) || FileSizeUtil.getFileOrFilesSize(item.getPath(),FileSizeUtil.SIZETYPE_KB) > 1024.0){
             // The message appears only when this check succeeds, but the item is rejected either
             // way.
             if (CommonUtils.isFragmentExist(context)) {

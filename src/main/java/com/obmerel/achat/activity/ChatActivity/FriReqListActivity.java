@@ -161,19 +161,19 @@ public class FriReqListActivity extends BaseActivity {
         mAdapter = new BaseHeaderAdapter<FriendRequest.DataBean.ListBean>(data) {
             @Override
             protected void addItemTypes() {
-                // Type 1 is a section header and type 2 a request row. The inserted title beans
-                // use type 1 as well.
-                addItemType(1, R.layout.item_frireq_header);
-                addItemType(2, R.layout.item_frireq_data);
+                // TYPE_HEADER is a section header and TYPE_DATA a request row. The inserted title
+                // beans use TYPE_HEADER as well.
+                addItemType(BaseHeaderAdapter.TYPE_HEADER, R.layout.item_frireq_header);
+                addItemType(BaseHeaderAdapter.TYPE_DATA, R.layout.item_frireq_data);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, FriendRequest.DataBean.ListBean item) {
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         helper.setText(R.id.req_time, item.getPinnedHeaderName());
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         ImageView avatar_img = helper.getView(R.id.req_avatar);
                         //头像显示逻辑
                         if (item.getShortUserView() != null) {
@@ -260,7 +260,7 @@ public class FriReqListActivity extends BaseActivity {
                 int tag_type = mAdapter.getItemViewType(position);
 
                 switch (tag_type) {
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         FriendRequest.DataBean.ListBean item = (FriendRequest.DataBean.ListBean) mAdapter.getData().get(position);
                         break;
                 }
@@ -279,9 +279,9 @@ public class FriReqListActivity extends BaseActivity {
             }
         };
 
-        // The decoration's header type 1 must match the header item type from addItemTypes, or
+        // The decoration's header type must match the header item type from addItemTypes, or
         // headers will not pin.
-        rvFrireqlist.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).setHeaderClickListener(onHeaderClickListener).create());
+        rvFrireqlist.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).setHeaderClickListener(onHeaderClickListener).create());
         rvFrireqlist.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -289,7 +289,7 @@ public class FriReqListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 FriendRequest.DataBean.ListBean temp = (FriendRequest.DataBean.ListBean) adapter.getItem(position);
-                if (temp != null && temp.getItemType() == 1) {
+                if (temp != null && temp.getItemType() == BaseHeaderAdapter.TYPE_HEADER) {
                     return;
                 }
 
@@ -373,7 +373,7 @@ public class FriReqListActivity extends BaseActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 //长按删除操作
                 FriendRequest.DataBean.ListBean item = (FriendRequest.DataBean.ListBean) adapter.getItem(position);
-                if (item != null && item.getItemType() == 1) {
+                if (item != null && item.getItemType() == BaseHeaderAdapter.TYPE_HEADER) {
                     return true;
                 }
                 new XPopup.Builder(FriReqListActivity.this).setPopupCallback(new XPopupCallback() {
@@ -527,7 +527,7 @@ public class FriReqListActivity extends BaseActivity {
                                                         //一天内
                                                         if (oneday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("一天内");
                                                             data.add(title);
                                                             oneday_flag = 1;
@@ -535,7 +535,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else if (temp.getUpdatedAt().equals("2")){
                                                         if (twoday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("两天内");
                                                             data.add(title);
                                                             twoday_flag = 1;
@@ -543,7 +543,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else if (temp.getUpdatedAt().equals("3")){
                                                         if (threeday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("三天内");
                                                             data.add(title);
                                                             threeday_flag = 1;
@@ -551,7 +551,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else {
                                                         if (moreday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("超过三天");
                                                             data.add(title);
                                                             moreday_flag = 1;
@@ -579,7 +579,7 @@ public class FriReqListActivity extends BaseActivity {
                                                         //一天内
                                                         if (oneday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("一天内");
                                                             data.add(title);
                                                             oneday_flag = 1;
@@ -587,7 +587,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else if (temp.getUpdatedAt().equals("2")){
                                                         if (twoday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("两天内");
                                                             data.add(title);
                                                             twoday_flag = 1;
@@ -595,7 +595,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else if (temp.getUpdatedAt().equals("3")){
                                                         if (threeday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("三天内");
                                                             data.add(title);
                                                             threeday_flag = 1;
@@ -603,7 +603,7 @@ public class FriReqListActivity extends BaseActivity {
                                                     }else {
                                                         if (moreday_flag == 0){
                                                             FriendRequest.DataBean.ListBean title = new FriendRequest.DataBean.ListBean();
-                                                            title.setItemType(1);
+                                                            title.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             title.setPinnedHeaderName("超过三天");
                                                             data.add(title);
                                                             moreday_flag = 1;

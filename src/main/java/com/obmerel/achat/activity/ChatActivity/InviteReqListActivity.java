@@ -176,8 +176,8 @@ public class InviteReqListActivity extends BaseActivity {
             protected void addItemTypes() {
                 // The type numbers must match setItemType in getInviteReqList and the id given to
                 // PinnedHeaderItemDecoration.Builder.
-                addItemType(1, R.layout.item_frireq_header);
-                addItemType(2, R.layout.item_invitereq_date);
+                addItemType(BaseHeaderAdapter.TYPE_HEADER, R.layout.item_frireq_header);
+                addItemType(BaseHeaderAdapter.TYPE_DATA, R.layout.item_invitereq_date);
             }
 
             @Override
@@ -185,10 +185,10 @@ public class InviteReqListActivity extends BaseActivity {
                 // Rows are recycled, so each branch sets the visibility of the views it uses.
                 // Otherwise a row can keep the state of an earlier item.
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         helper.setText(R.id.req_time, item.getPinnedHeaderName());
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         ImageView invitereq_avatar = (ImageView) helper.getView(R.id.invitereq_avatar);
                         // Draws the avatar as a circle and uses the default image as a circular
                         // thumbnail while loading.
@@ -290,9 +290,9 @@ public class InviteReqListActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemViewType = mAdapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         break;
                 }
             }
@@ -301,9 +301,9 @@ public class InviteReqListActivity extends BaseActivity {
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemViewType = mAdapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         InviteReqList.DataBean.ListBean listBean = mAdapter.getData().get(position);
                         break;
                 }
@@ -311,7 +311,7 @@ public class InviteReqListActivity extends BaseActivity {
         });
 
         // 设置置顶标签属性
-        PinnedHeaderItemDecoration pinnedHeaderDecor = new PinnedHeaderItemDecoration.Builder(1)
+        PinnedHeaderItemDecoration pinnedHeaderDecor = new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER)
                 .setHeaderClickListener(new OnHeaderClickListener() {
 
                     private long[] mHits = new long[2];
@@ -340,7 +340,7 @@ public class InviteReqListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String openVerifyMsgContent;
                 InviteReqList.DataBean.ListBean item = (InviteReqList.DataBean.ListBean) adapter.getItem(position);
-                if (mAdapter.getItemViewType(position) == 1) {
+                if (mAdapter.getItemViewType(position) == BaseHeaderAdapter.TYPE_HEADER) {
                     return;
                 }
                 // 设置背景色
@@ -575,7 +575,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             oneday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("一天内");
 
                                                             data.add(headerListBean);
@@ -585,7 +585,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             twoday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("两天内");
 
                                                             data.add(headerListBean);
@@ -595,7 +595,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             threeday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("三天内");
 
                                                             data.add(headerListBean);
@@ -608,7 +608,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             moreday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("超过三天");
 
                                                             data.add(headerListBean);
@@ -646,7 +646,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             oneday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("一天内");
 
                                                             data.add(headerListBean);
@@ -656,7 +656,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             twoday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("两天内");
 
                                                             data.add(headerListBean);
@@ -666,7 +666,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             threeday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("三天内");
 
                                                             data.add(headerListBean);
@@ -676,7 +676,7 @@ public class InviteReqListActivity extends BaseActivity {
                                                             moreday_flag = 1;
                                                             // 添加上置顶标签
                                                             InviteReqList.DataBean.ListBean headerListBean = new InviteReqList.DataBean.ListBean();
-                                                            headerListBean.setItemType(1);
+                                                            headerListBean.setItemType(BaseHeaderAdapter.TYPE_HEADER);
                                                             headerListBean.setPinnedHeaderName("超过三天");
 
                                                             data.add(headerListBean);

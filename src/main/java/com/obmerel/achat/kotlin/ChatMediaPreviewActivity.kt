@@ -603,7 +603,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                         chatPicObj.chatMsgId = msg.messageId
                         if (msg.content is ImageMessage) {
                             // The preview type is 1 for an image and 2 for a video.
-                            chatPicObj.msgType = 1
+                            chatPicObj.msgType = ChatPicPreview.chatPic
                             chatPicObj.msgEnityPic = msg.content as ImageMessage
                             //无论是否成功加载图片，都默认本地图片地址
                             if ((msg.content as ImageMessage).localUri != null) {
@@ -617,7 +617,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                 continue
                             }
                         }else if(msg.content is SightMessage){
-                            chatPicObj.msgType = 2
+                            chatPicObj.msgType = ChatPicPreview.chatVideo
                             chatPicObj.msgEnity =  msg.content as SightMessage
                             //无论是否成功加载图片，都默认本地图片地址
                             if ((msg.content as SightMessage).thumbUri != null) {

@@ -117,7 +117,7 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
         rv_chatpic.scrollToPosition(currPosi)
         // msgType 2 is a video, which starts on its own when the preview opens.
         if(cppa.data[currPosi] != null) {
-            if(cppa.data[currPosi]!!.msgType==2){
+            if(cppa.data[currPosi]!!.msgType==ChatPicPreview.chatVideo){
                 // The 100 ms delay lets the RecyclerView bind the item after scrollToPosition.
                 // Before that the VideoView lookup finds nothing.
                 rv_chatpic.postDelayed({
@@ -135,7 +135,7 @@ class ChatPicPreviewActivity : BasePicThreadDetailActivity(){
             }
             // msgType 1 saves the picture from chatPicThumb. Any other value saves the video from
             // chatVideoUrl.
-            if(chatPicDetailList[currPosi].msgType==1){
+            if(chatPicDetailList[currPosi].msgType==ChatPicPreview.chatPic){
                 val picUrl = chatPicDetailList[currPosi].chatPicThumb
                 if(picUrl==""){
                     return@setOnClickListener

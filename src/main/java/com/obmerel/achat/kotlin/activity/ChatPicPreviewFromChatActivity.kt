@@ -91,7 +91,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                     // Images prefer the local URI over the remote one. With neither, the message
                     // gets no page.
                     if(msg.content is ImageMessage){
-                        obj.msgType = 1
+                        obj.msgType = ChatPicPreview.chatPic
                         obj.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
@@ -105,7 +105,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             }
                         }
                     }else{
-                        obj.msgType = 2
+                        obj.msgType = ChatPicPreview.chatVideo
                         // Empty string when the video has no thumbnail.
                         obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
                         obj.chatVideoDur = (msg.content as SightMessage).duration
@@ -155,7 +155,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                     obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = 1
+                        obj.msgType = ChatPicPreview.chatPic
                         obj.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
@@ -169,7 +169,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             }
                         }
                     }else{
-                        obj.msgType = 2
+                        obj.msgType = ChatPicPreview.chatVideo
                         obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
                         obj.chatVideoDur = (msg.content as SightMessage).duration
                         obj.msgEnity = msg.content as SightMessage
@@ -213,7 +213,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                     obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = 1
+                        obj.msgType = ChatPicPreview.chatPic
                         obj.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
@@ -227,7 +227,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             }
                         }
                     }else{
-                        obj.msgType = 2
+                        obj.msgType = ChatPicPreview.chatVideo
                         obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
                         obj.chatVideoDur = (msg.content as SightMessage).duration
                         obj.msgEnity = msg.content as SightMessage
@@ -270,7 +270,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                     obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = 1
+                        obj.msgType = ChatPicPreview.chatPic
                         obj.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
@@ -284,7 +284,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             }
                         }
                     }else{
-                        obj.msgType = 2
+                        obj.msgType = ChatPicPreview.chatVideo
                         obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
                         obj.chatVideoDur = (msg.content as SightMessage).duration
                         obj.msgEnity = msg.content as SightMessage
@@ -372,7 +372,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
         // Opens on the tapped message. When no position was found, the list stays at page 0.
         if(currPosi != -1){
             rv_chatpic.scrollToPosition(currPosi)
-            if(cppa.data[currPosi]!=null && cppa.data[currPosi].msgType == 2){//当前预览的正好是视频
+            if(cppa.data[currPosi]!=null && cppa.data[currPosi].msgType == ChatPicPreview.chatVideo){//当前预览的正好是视频
                 // scrollToPosition takes effect on a later layout pass, so the video view is
                 // looked up after a 100 ms delay rather than right away.
                 rv_chatpic.postDelayed({

@@ -21,7 +21,7 @@ class DownloadClickListener(
         }
         // Images save their thumbnail source, which is a local path or a remote URL. Videos save
         // chatVideoUrl. An empty source means there is nothing to save.
-        if(msgListByTotal.get(activity.currPosi).msgType==1){//图片
+        if(msgListByTotal.get(activity.currPosi).msgType==ChatPicPreview.chatPic){//图片
             val picUrl = msgListByTotal.get(activity.currPosi).chatPicThumb
             if(picUrl==""){
                 return

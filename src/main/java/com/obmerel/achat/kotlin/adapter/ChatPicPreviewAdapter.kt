@@ -135,7 +135,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                         override fun onClick(position: Int) {
                             // msgType 1 is sent as an ImageMessage and msgType 2 as a
                             // SightMessage. Any other value does nothing.
-                            if (item.msgType == 1) {
+                            if (item.msgType == ChatPicPreview.chatPic) {
                                 // An existing message entity is reused as-is. A new ImageMessage
                                 // is built only when it is null.
                                 if (item.msgEnityPic != null) {
@@ -218,7 +218,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
 
 
                                 }
-                            } else if (item.msgType == 2) {
+                            } else if (item.msgType == ChatPicPreview.chatVideo) {
                                 if (item.chatVideoUrl.contains("http")) {
                                     object : Thread() {
                                         override fun run() {
@@ -577,7 +577,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
         dialog.addSheetItem("发送给朋友", SheetDialog.SheetItemColor.Black, object : SheetDialog.OnSheetItemClickListener {
             override fun onClick(position: Int) {
                 // The msgType 1 branch here repeats the image sheet's send logic.
-                if (item.msgType == 1) {
+                if (item.msgType == ChatPicPreview.chatPic) {
                     if (item.msgEnityPic != null) {
                         GlobalBaseValue.imageMessage = item.msgEnityPic
                         val intent = Intent(mContext, ShareMsgInfoFromFindActivity::class.java)
@@ -635,7 +635,7 @@ class ChatPicPreviewAdapter(data: MutableList<ChatPicPreview>?) :
                             if (AppManager.currentActivity() != null) AppManager.currentActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.anim_hold)
                         }
                     }
-                } else if (item.msgType == 2) {
+                } else if (item.msgType == ChatPicPreview.chatVideo) {
                     // For msgType 2 only an existing message entity can be sent. If it is null,
                     // the tap does nothing.
                     var videoMessage = item.msgEnity

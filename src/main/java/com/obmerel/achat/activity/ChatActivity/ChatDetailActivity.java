@@ -614,7 +614,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences settings = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences settings = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = settings.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -786,7 +786,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences settings = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences settings = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = settings.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -1008,7 +1008,7 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences settings = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences settings = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = settings.edit();
                                                 editor.clear();
                                                 editor.apply();

@@ -682,7 +682,7 @@ public class FriReqListActivity extends BaseActivity {
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor edit = dcloudPreferences.edit();
                                                         edit.clear();
                                                         edit.apply();
@@ -928,7 +928,7 @@ public class FriReqListActivity extends BaseActivity {
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor edit = dcloudPreferences.edit();
                                                         edit.clear();
                                                         edit.apply();
@@ -1143,7 +1143,7 @@ public class FriReqListActivity extends BaseActivity {
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences dcloudPreferences = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor edit = dcloudPreferences.edit();
                                                         edit.clear();
                                                         edit.apply();

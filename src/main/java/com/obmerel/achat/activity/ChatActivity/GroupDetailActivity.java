@@ -685,7 +685,7 @@ public class GroupDetailActivity extends BaseLogRegActivity {
                         RongIM.getInstance().disconnect();
                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                        SharedPreferences.Editor editor = getSharedPreferences("ACHAT", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("ACHAT", MODE_PRIVATE).edit();
                         editor.clear();
                         editor.apply();
                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", client_id);

@@ -268,7 +268,7 @@ public class GroupDisableSendMsgActivity extends BaseLogRegActivity {
                                                         // the "ACHAT" preferences, or they are lost.
                                                         String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                        SharedPreferences.Editor editor = getSharedPreferences("ACHAT", 0).edit();
+                                                        SharedPreferences.Editor editor = getSharedPreferences("ACHAT", MODE_PRIVATE).edit();
                                                         editor.clear();
                                                         editor.apply();
                                                         PreferencesUtils.putString(AppManager.AppManager.currentActivity(), "client_id", clientId);

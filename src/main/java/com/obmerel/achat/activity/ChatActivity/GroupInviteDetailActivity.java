@@ -361,7 +361,7 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
                                                 // including the sign token, is dropped by the clear.
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = userInfo.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -553,7 +553,7 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
 
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = userInfo.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -724,7 +724,7 @@ public class GroupInviteDetailActivity extends BaseLogRegActivity {
 
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = userInfo.edit();
                                                 editor.clear();
                                                 editor.apply();

@@ -518,7 +518,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                                                 //清空配置
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                final SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                final SharedPreferences userInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 // Removes every key in the "ACHAT" preferences.
                                                 // apply writes them in the background.
@@ -695,7 +695,7 @@ public class GroupSecretInfoActivity extends BaseLogRegActivity {
                                                 //清空配置
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                final SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                final SharedPreferences userInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 edit.clear();
                                                 edit.apply();

@@ -319,7 +319,7 @@ public class InviteReqActivity extends BaseLogRegActivity {
                                                 // preference is wiped on logout.
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences preferences = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences preferences = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = preferences.edit();
                                                 editor.clear();
                                                 editor.apply();

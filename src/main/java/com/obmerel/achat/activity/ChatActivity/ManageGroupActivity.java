@@ -485,7 +485,7 @@ public class ManageGroupActivity extends BaseActivity {
 
                                                 // Clears the whole "ACHAT" preferences file. Only
                                                 // client_id and last_phone are restored.
-                                                SharedPreferences.Editor sh = getSharedPreferences("ACHAT",0).edit();
+                                                SharedPreferences.Editor sh = getSharedPreferences("ACHAT",MODE_PRIVATE).edit();
                                                 sh.clear();
                                                 sh.apply();
 

@@ -493,7 +493,7 @@ public class MasterMoveActivity extends BaseActivity {
                                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id","");
                                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone","");
 
-                                                                SharedPreferences preferences = MasterMoveActivity.this.getSharedPreferences("ACHAT",0);
+                                                                SharedPreferences preferences = MasterMoveActivity.this.getSharedPreferences("ACHAT",MODE_PRIVATE);
                                                                 SharedPreferences.Editor editor = preferences.edit();
                                                                 editor.clear();
                                                                 editor.apply();

@@ -526,7 +526,7 @@ public class MyGroupActivity extends BaseActivity {
                                                         // values kept across logout.
                                                         String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                        SharedPreferences sp = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences sp = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = sp.edit();
                                                         editor.clear();
                                                         editor.apply();

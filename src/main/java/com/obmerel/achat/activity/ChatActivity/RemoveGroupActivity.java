@@ -1057,7 +1057,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                             String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                             String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                            SharedPreferences asettings = getSharedPreferences("ACHAT", 0);
+                                                            SharedPreferences asettings = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                             SharedPreferences.Editor PE = asettings.edit();
                                                             PE.clear();
                                                             PE.apply();

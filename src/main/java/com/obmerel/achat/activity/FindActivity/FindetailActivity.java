@@ -1890,7 +1890,7 @@ public class FindetailActivity extends BaseActivity {
                                                 // wiped.
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2058,7 +2058,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2174,7 +2174,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2265,7 +2265,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2370,7 +2370,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2519,7 +2519,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2657,7 +2657,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2761,7 +2761,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = FindetailActivity.this.getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -2883,7 +2883,7 @@ public class FindetailActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences pref = AppManager.AppManager.currentActivity().getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences pref = AppManager.AppManager.currentActivity().getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = pref.edit();
                                                 editor.clear();
                                                 editor.apply();

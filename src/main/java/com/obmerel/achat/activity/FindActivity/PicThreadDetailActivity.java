@@ -573,7 +573,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                                                 // editor.clear() would lose them.
                                                 String userid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences lastUserInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences lastUserInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = lastUserInfo.edit();
                                                 editor.clear();
                                                 editor.apply();
@@ -697,7 +697,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String userid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences lastUserInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences lastUserInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = lastUserInfo.edit();
                                                 editor.clear();
                                                 editor.apply();

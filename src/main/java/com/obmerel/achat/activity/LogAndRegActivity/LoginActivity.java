@@ -4926,7 +4926,7 @@ public class LoginActivity extends BaseActivity {
                             RongIM.getInstance().disconnect();
                             String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                             String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                            SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                            SharedPreferences userInfo = getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = userInfo.edit();
                             edit.clear();
                             edit.apply();
@@ -5027,7 +5027,7 @@ public class LoginActivity extends BaseActivity {
                             RongIM.getInstance().disconnect();
                             String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                             String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                            SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                            SharedPreferences userInfo = getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = userInfo.edit();
                             edit.clear();
                             edit.apply();
@@ -5132,7 +5132,7 @@ public class LoginActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences userInfo = getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 edit.clear();
                                                 edit.apply();
@@ -5210,7 +5210,7 @@ public class LoginActivity extends BaseActivity {
                             RongIM.getInstance().disconnect();
                             String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                             String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                            SharedPreferences userInfo = getSharedPreferences("ACHAT", 0);
+                            SharedPreferences userInfo = getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = userInfo.edit();
                             edit.clear();
                             edit.apply();

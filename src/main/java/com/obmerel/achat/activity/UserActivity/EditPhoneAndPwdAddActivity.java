@@ -583,7 +583,7 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences spref = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences spref = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = spref.edit();
                                                 edit.clear();
                                                 edit.apply();
@@ -737,7 +737,7 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences spref = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences spref = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = spref.edit();
                                                 edit.clear();
                                                 edit.apply();
@@ -837,7 +837,7 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                                                 RongIM.getInstance().disconnect();
                                                 String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences spref = getSharedPreferences("ACHAT", 0);
+                                                SharedPreferences spref = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = spref.edit();
                                                 edit.clear();
                                                 edit.apply();

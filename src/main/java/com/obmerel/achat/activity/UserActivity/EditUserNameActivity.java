@@ -196,7 +196,7 @@ public class EditUserNameActivity extends BaseLogRegActivity {
                                                 // after. Changing that order would lose them.
                                                 String clientid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                 String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                SharedPreferences.Editor editor = getSharedPreferences("ACHAT", 0).edit();
+                                                SharedPreferences.Editor editor = getSharedPreferences("ACHAT", MODE_PRIVATE).edit();
                                                 editor.clear();
                                                 editor.apply();
 

@@ -251,10 +251,9 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                                         final String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         final String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        // Mode 0 is Context.MODE_PRIVATE. Clearing this file
-                                                        // removes every key in it, including the saved
-                                                        // token.
-                                                        SharedPreferences SP = getSharedPreferences("ACHAT", 0);
+                                                        // Clearing this file removes every key in it,
+                                                        // including the saved token.
+                                                        SharedPreferences SP = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = SP.edit();
                                                         editor.clear();
                                                         editor.apply();
@@ -462,7 +461,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                                         final String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         final String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences SP = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences SP = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = SP.edit();
                                                         editor.clear();
                                                         editor.apply();
@@ -571,7 +570,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                                         final String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         final String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences SP = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences SP = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = SP.edit();
                                                         editor.clear();
                                                         editor.apply();
@@ -681,7 +680,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                                         final String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         final String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences SP = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences SP = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = SP.edit();
                                                         editor.clear();
                                                         editor.apply();
@@ -791,7 +790,7 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                                                         final String clientId = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         final String lastPhone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
 
-                                                        SharedPreferences SP = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences SP = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = SP.edit();
                                                         editor.clear();
                                                         editor.apply();

@@ -606,7 +606,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                                                         // so they can be written back after it.
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = saveUserInfo.edit();
                                                         // Clears the whole "ACHAT" preference file in mode 0
                                                         // (MODE_PRIVATE), including the sign token and the
@@ -893,7 +893,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                                                         RongIM.getInstance().disconnect();
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = saveUserInfo.edit();
                                                         editor.clear();
                                                         editor.apply();
@@ -1137,7 +1137,7 @@ public class QrcodeViewActivity extends BaseNoSwipeAddActivity {
                                                         RongIM.getInstance().disconnect();
                                                         String client_id = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
                                                         String last_phone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", 0);
+                                                        SharedPreferences saveUserInfo = getSharedPreferences("ACHAT", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = saveUserInfo.edit();
                                                         editor.clear();
                                                         editor.apply();

@@ -1,6 +1,7 @@
 package com.obmerel.achat.fragment.search;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -250,7 +251,7 @@ public class SearchFriendNewMainFragment extends BaseCommonFragment {
 														// phone survive logout.
 														String userCid = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "client_id", "");
 														String last_loginphone = PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "last_phone", "");
-														SharedPreferences settings = getActivity().getSharedPreferences("ACHAT", 0);
+														SharedPreferences settings = getActivity().getSharedPreferences("ACHAT", Context.MODE_PRIVATE);
 														SharedPreferences.Editor editor = settings.edit();
 														//清空当前所有本地缓存
 														editor.clear();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -164,7 +165,7 @@ public class DisableGroupActivity extends BaseLogRegActivity {
         inviteGroupAdapter.addHeaderView(view);
         inviteGroupAdapter.setHeaderAndEmpty(true);
         rvDisablegroup.setAdapter(inviteGroupAdapter);
-        inviteGroupAdapter.openLoadAnimation(1);
+        inviteGroupAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         inviteGroupAdapter.disableLoadMoreIfNotFullPage(rvDisablegroup);
         inviteGroupAdapter.setOnItemClickListener((adapter, view1, position) -> {
             SelectContact contact = (SelectContact) adapter.getItem(position);

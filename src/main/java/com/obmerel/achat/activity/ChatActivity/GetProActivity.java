@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.obmerel.achat.R;
 import com.obmerel.achat.adapter.ProFucAdapter;
@@ -70,7 +71,7 @@ public class GetProActivity extends BaseLogRegActivity {
         // Starts with no data; rows arrive through setNewData once the request succeeds.
         pfa = new ProFucAdapter(R.layout.item_profuc, null);
         rvVipfuc.setAdapter(pfa);
-        pfa.openLoadAnimation(1);
+        pfa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Needs the RecyclerView that already holds this adapter, so it comes after setAdapter.
         pfa.disableLoadMoreIfNotFullPage(rvVipfuc);
         contactConsult.setOnClickListener(new View.OnClickListener() { //联系咨询

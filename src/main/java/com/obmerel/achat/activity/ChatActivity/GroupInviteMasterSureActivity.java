@@ -159,7 +159,7 @@ public class GroupInviteMasterSureActivity extends BaseLogRegActivity {
         rvGroupinvite.setLayoutManager(new GridLayoutManager(this, 5));
         rvGroupinvite.addItemDecoration(new SpaceItemDecoration(16));
         rvGroupinvite.setAdapter(gma);
-        gma.openLoadAnimation(1);
+        gma.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         gma.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -153,7 +153,7 @@ public class GroupJubaoActivity extends BaseActivity {
 
         rvJubao.addItemDecoration(new SpaceItemDecoration(4));
         rvJubao.setAdapter(lpea);
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lpea.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -89,7 +89,7 @@ public class GroupManageActivity extends BaseLogRegActivity {
         rvGroupmamager.setLayoutManager(new GridLayoutManager(this, 5));
         rvGroupmamager.addItemDecoration(new SpaceItemDecoration(16));
         rvGroupmamager.setAdapter(gma);
-        gma.openLoadAnimation(1);
+        gma.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         gma.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -214,7 +214,7 @@ public class GroupMutiSendActivity extends BaseActivity {
         adapter.setHeaderAndEmpty(true);
         rvGroupmutisend.setAdapter(adapter);
         //设置数据更新动画
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more does not trigger while the first page does not fill the screen.
         adapter.disableLoadMoreIfNotFullPage(rvGroupmutisend);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

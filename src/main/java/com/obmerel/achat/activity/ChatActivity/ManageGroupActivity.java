@@ -212,7 +212,7 @@ public class ManageGroupActivity extends BaseActivity {
         // Keeps the search header visible even when the member list is empty.
         contactAdapter.setHeaderAndEmpty(true);
         rvMastermove.setAdapter(contactAdapter);
-        contactAdapter.openLoadAnimation(1);
+        contactAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         contactAdapter.disableLoadMoreIfNotFullPage(rvMastermove);
 
         // isSel states: 0 is unselected, 1 is selected and 2 is an existing manager. Tapping a

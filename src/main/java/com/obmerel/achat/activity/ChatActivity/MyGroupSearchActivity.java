@@ -78,7 +78,7 @@ public class MyGroupSearchActivity extends BaseActivity {
         // Starts with no data, so the list stays empty until a keyword is entered.
         sma = new MyGroupSearchAdapter(R.layout.item_mygroup,null);
         rvMemberSeares.setAdapter(sma);
-        sma.openLoadAnimation(1);
+        sma.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         sma.disableLoadMoreIfNotFullPage(rvMemberSeares);
         sma.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class OfficalNoticeActivity extends BaseLogRegActivity {
         // Starts with no data. The first response fills it through setNewData.
         officalNoticeAdapter = new OfficalNoticeAdapter(null);
         rvOfficalNotice.setAdapter(officalNoticeAdapter);
-        officalNoticeAdapter.openLoadAnimation(1);
+        officalNoticeAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Up-fetch loads the next page when the list is scrolled near the top, within position 2.
         // The listener is only installed after a response reports more pages.
         officalNoticeAdapter.setUpFetchEnable(true);

@@ -162,7 +162,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
 
         rvInvitegroup.setAdapter(inviteAdapter);
 
-        inviteAdapter.openLoadAnimation(1);
+        inviteAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         inviteAdapter.disableLoadMoreIfNotFullPage(rvInvitegroup);
 
         inviteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

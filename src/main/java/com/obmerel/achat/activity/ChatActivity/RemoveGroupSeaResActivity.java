@@ -124,7 +124,7 @@ public class RemoveGroupSeaResActivity extends BaseActivity {
         // the ids already selected on the calling screen.
         sfa = new RemoveGroupSeaResAdapter(R.layout.item_invite__searchfri, null, getIntent().getStringArrayListExtra("selectUserIds"));
         rvSearchUser.setAdapter(sfa);
-        sfa.openLoadAnimation(1);
+        sfa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         sfa.disableLoadMoreIfNotFullPage(rvSearchUser);
 
         sfa.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -137,7 +137,7 @@ public class RemoveManageActivity extends BaseActivity {
 
         contactAdapter = new RemoveManageAdapter(R.layout.item_remove_manage, contacts);
         rvMastermove.setAdapter(contactAdapter);
-        contactAdapter.openLoadAnimation(1);
+        contactAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         contactAdapter.disableLoadMoreIfNotFullPage(rvMastermove);
 
         contactAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -134,7 +134,7 @@ public class SelectUserInfoActivity extends BaseLogRegActivity {
         // stay reachable when there are no conversations.
         conversationAdapter.setHeaderAndEmpty(true);
         rvConversation.setAdapter(conversationAdapter);
-        conversationAdapter.openLoadAnimation(1);
+        conversationAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         conversationAdapter.disableLoadMoreIfNotFullPage(rvConversation);
         conversationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

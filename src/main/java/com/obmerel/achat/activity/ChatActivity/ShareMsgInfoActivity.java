@@ -133,7 +133,7 @@ public class ShareMsgInfoActivity extends BaseLogRegActivity {
         // Keeps the search and friend-list header visible while the empty view is shown.
         conversationAdapter.setHeaderAndEmpty(true);
         rvConversation.setAdapter(conversationAdapter);
-        conversationAdapter.openLoadAnimation(1);
+        conversationAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         conversationAdapter.disableLoadMoreIfNotFullPage(rvConversation);
         conversationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

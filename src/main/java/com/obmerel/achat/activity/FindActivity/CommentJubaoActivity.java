@@ -143,7 +143,7 @@ public class CommentJubaoActivity extends BaseActivity {
         lpea=new PicFabuAdapter(R.layout.item_fabupic, lifePhotos);
         rvJubao.addItemDecoration(new SpaceItemDecoration(10));
         rvJubao.setAdapter(lpea);
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         lpea.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

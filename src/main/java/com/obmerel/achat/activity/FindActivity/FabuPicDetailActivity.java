@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
@@ -104,7 +105,7 @@ public class FabuPicDetailActivity extends BaseActivity {
         snapHelper.attachToRecyclerView(rvPicthreadDetail);
         ptda = new FabuPicDetailAdapter(R.layout.item_threadpic_detail,threadPicDetailList);
         rvPicthreadDetail.setAdapter(ptda);
-        ptda.openLoadAnimation(1);
+        ptda.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         ptda.disableLoadMoreIfNotFullPage(rvPicthreadDetail);
         // Opens on the picture equal to the "picUrl" extra. If none matches, currPosi stays 0 and
         // the title is left unset until the first snap.

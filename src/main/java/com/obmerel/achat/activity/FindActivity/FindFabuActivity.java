@@ -325,7 +325,7 @@ public class FindFabuActivity extends BaseFabuActivity{
         //-------------- 使用自定义拓展类CustomItemDragCallback END --------------//
 
         rvPic.setAdapter(pua);
-        pua.openLoadAnimation(1);
+        pua.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         pua.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -341,7 +341,7 @@ public class PicThreadDetailActivity extends BasePicThreadDetailActivity {
         // threadPicDetailList indices refer to the same pictures.
         ptda = new PicThreadDetailAdapter(R.layout.item_threadpic_detail, threadPicDetailList);
         rv_picthread_detail.setAdapter(ptda);
-        ptda.openLoadAnimation(1);
+        ptda.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         //未满一屏时禁止加载更多
         ptda.disableLoadMoreIfNotFullPage(rv_picthread_detail);
         ptda.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {

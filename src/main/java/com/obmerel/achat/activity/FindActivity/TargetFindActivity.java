@@ -303,7 +303,7 @@ public class TargetFindActivity extends BaseActivity {
         // getTargetFind.
         fta = new TargetFindThreadAdapter(R.layout.item_find, null, "", "");
         targetFindList.setAdapter(fta);
-        fta.openLoadAnimation(1);
+        fta.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more stays off while the first page does not fill the list.
         fta.disableLoadMoreIfNotFullPage(targetFindList);
         // The next page is requested once scrolling comes within five items of the end.

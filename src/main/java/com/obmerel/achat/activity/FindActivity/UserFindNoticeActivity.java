@@ -85,7 +85,7 @@ public class UserFindNoticeActivity extends BaseActivity {
         rvMsg.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         fna = new UserFindNoticeAdapter(R.layout.item_find_notice, null);
         rvMsg.setAdapter(fna);
-        fna.openLoadAnimation(1);
+        fna.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Turns off load-more when the first page does not fill the screen, so a short list does
         // not ask for page 2 at once.
         fna.disableLoadMoreIfNotFullPage(rvMsg);

@@ -87,7 +87,7 @@ public class GroupTagEditActivity extends BaseActivity {
         }
         groupTagEditAdapter = new GroupTagEditAdapter(R.layout.item_grouptag_edit, groupTags);
         rvGrouptagEdit.setAdapter(groupTagEditAdapter);
-        groupTagEditAdapter.openLoadAnimation(1);
+        groupTagEditAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         groupTagEditAdapter.disableLoadMoreIfNotFullPage(rvGrouptagEdit);
         groupTagEditAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class GroupTagEditActivity extends BaseActivity {
         // Hides the footer while the empty view is shown.
         gtba.setHeaderFooterEmpty(false, false);
         rvGroupTag.setAdapter(gtba);
-        gtba.openLoadAnimation(1);
+        gtba.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         gtba.disableLoadMoreIfNotFullPage(rvGroupTag);
 
         // Empty or not is decided once, at start. The empty view's button switches from the

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -73,7 +74,7 @@ public class GroupTagEditPreviewActivity extends BaseActivity {
         gtba.addFooterView(footer);
         gtba.setHeaderFooterEmpty(false, false);
         rvGroupTag.setAdapter(gtba);
-        gtba.openLoadAnimation(1);
+        gtba.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         gtba.disableLoadMoreIfNotFullPage(rvGroupTag);
 
         // The list is built once here. An empty list shows the empty view instead of tags.

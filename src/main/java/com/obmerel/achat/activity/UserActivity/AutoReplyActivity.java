@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -109,7 +110,7 @@ public class AutoReplyActivity extends BaseActivity {
         // The adapter starts with no data. getAutoReplyContent fills the list.
         autoReplyAdapter = new AutoReplyAdapter(R.layout.item_auto_reply, null);
         rvAutoreply.setAdapter(autoReplyAdapter);
-        autoReplyAdapter.openLoadAnimation(1);
+        autoReplyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         autoReplyAdapter.disableLoadMoreIfNotFullPage(rvAutoreply);
 
         btnAddreplay.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,7 @@ public class JubaoActivity extends BaseActivity {
         lpea = new PicFabuAdapter(R.layout.item_fabupicadd, lifePhotos);
         rvJubao.addItemDecoration(new SpaceItemDecoration(4));
         rvJubao.setAdapter(lpea);
-        lpea.openLoadAnimation(1);
+        lpea.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         lpea.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -79,7 +80,7 @@ public class NiceIdMineActivity extends BaseActivity {
         nima.setHasStableIds(true);
         rvNiceidMore.setAdapter(nima);
         //列表项加载动画
-        nima.openLoadAnimation(1);
+        nima.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         //在满页之前，如果无法填充完整的页面，隐藏加载更多。
         nima.disableLoadMoreIfNotFullPage(rvNiceidMore);
 

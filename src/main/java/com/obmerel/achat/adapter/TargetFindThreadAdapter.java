@@ -362,7 +362,7 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                     find_conpic.removeItemDecoration(sid);
                     find_conpic.addItemDecoration(sid);
                     find_conpic.setAdapter(findConPicAdapter);
-                    findConPicAdapter.openLoadAnimation(1);
+                    findConPicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                     findConPicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -467,7 +467,7 @@ public class TargetFindThreadAdapter extends BaseQuickAdapter<TargetFindThread.D
                     find_conpic.removeItemDecoration(sid);
                     find_conpic.addItemDecoration(sid);
                     find_conpic.setAdapter(findConPicAdapter);
-                    findConPicAdapter.openLoadAnimation(1);
+                    findConPicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                     findConPicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {

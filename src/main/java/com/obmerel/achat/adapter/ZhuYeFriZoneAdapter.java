@@ -166,7 +166,7 @@ public class ZhuYeFriZoneAdapter extends BaseQuickAdapter<TargetFindThread.DataB
             rv_zhuye_frizone_pic.addItemDecoration(sid);
 
             rv_zhuye_frizone_pic.setAdapter(findConPicAdapter);
-            findConPicAdapter.openLoadAnimation(1);
+            findConPicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
 
             findConPicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

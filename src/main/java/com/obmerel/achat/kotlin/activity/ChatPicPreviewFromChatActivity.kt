@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dueeeke.videoplayer.player.VideoView
 import com.obmerel.achat.R
 import com.obmerel.achat.common.BasePicThreadDetailActivity
@@ -367,7 +368,7 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
             }
         }.attachToRecyclerView(rv_chatpic)
         rv_chatpic.adapter = cppa
-        cppa.openLoadAnimation(1)
+        cppa.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         cppa.disableLoadMoreIfNotFullPage(rv_chatpic)
         // Opens on the tapped message. When no position was found, the list stays at page 0.
         if(currPosi != -1){

@@ -511,13 +511,13 @@ public class EditInfoActivity extends BaseLogRegActivity {
     private void getBir(String text) {
         Calendar selectedDate = Calendar.getInstance();
         if (text.equals("")) {
-            selectedDate.set(1990, 0, 1);
+            selectedDate.set(1990, Calendar.JANUARY, 1);
         } else {
             selectedDate.set(Integer.parseInt(text.substring(0, 4)), (Integer.parseInt(text.substring(5, 7)) - 1), Integer.parseInt(text.substring(8, 10)));
         }
         Calendar startDate = Calendar.getInstance();
         // Earliest selectable birthday is 1930-01-01.
-        startDate.set(1930, 0, 1);
+        startDate.set(1930, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         int year = endDate.get(Calendar.YEAR);
         int month = endDate.get(Calendar.MONTH);

@@ -276,9 +276,9 @@ public class FeedBackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the request code passed to forResult in selectLifePhoto. Cancelled or other
+        // CHOOSE_REQUEST matches the request code passed to forResult in selectLifePhoto. Cancelled or other
         // results are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             List<PicInfo> picInfoList = new ArrayList<>();
@@ -367,7 +367,7 @@ public class FeedBackActivity extends BaseActivity {
                                                                 .previewEggs(true)
                                                                 .minimumCompressSize(100)
                                                                 .synOrAsy(true)
-                                                                .forResult(188);
+                                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                                     } else {
                                                         PictureSelector.create(FeedBackActivity.this)
                                                                 .openGallery(PictureMimeType.ofImage())
@@ -393,7 +393,7 @@ public class FeedBackActivity extends BaseActivity {
                                                                 .previewEggs(true)
                                                                 .minimumCompressSize(100)
                                                                 .synOrAsy(true)
-                                                                .forResult(188);
+                                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                                     }
                                                 }
                                             }).show();

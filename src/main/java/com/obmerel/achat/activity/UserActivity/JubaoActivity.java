@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -334,9 +335,9 @@ public class JubaoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // 188 is the request code that both the camera and the gallery pickers pass to
+            // CHOOSE_REQUEST is the request code that both the camera and the gallery pickers pass to
             // forResult.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 List<PicInfo> tempPicInfos = new ArrayList<>();
                 List<String> tempList = new ArrayList<>();
@@ -426,7 +427,7 @@ public class JubaoActivity extends BaseActivity {
                                                                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                                                                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                                                                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                                                                .forResult(188);//结果回调onActivityResult code
+                                                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                                     } else {
                                                         PictureSelector.create(JubaoActivity.this)
                                                                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -452,7 +453,7 @@ public class JubaoActivity extends BaseActivity {
                                                                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                                                                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                                                                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                                                                .forResult(188);//结果回调onActivityResult code
+                                                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                                     }
                                                 }
                                             })

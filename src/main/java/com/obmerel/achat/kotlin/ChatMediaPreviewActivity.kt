@@ -387,7 +387,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                 chatmedia_selecting.visibility = View.GONE
                 // -1 is MATCH_PARENT for both sides. A bottom margin of 0 gives back the 51dp
                 // reserved for the selection bar when selection mode starts.
-                val viewParam = RelativeLayout.LayoutParams(-1,-1)
+                val viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT)
                 viewParam.bottomMargin = CommonUtils.dp2px(this, 0F)
                 rv_chatmediapreview.layoutParams = viewParam
                 for (data in chatMediaPreviewAdpter.data){
@@ -422,7 +422,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                         isSelChatMedia.clear()
                         chatmediapreview_manage_tv.text = "选择"
                         chatmedia_selecting.visibility = View.GONE
-                        val viewParam = RelativeLayout.LayoutParams(-1,-1)
+                        val viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT)
                         viewParam.bottomMargin = CommonUtils.dp2px(this@ChatMediaPreviewActivity, 0F)
                         rv_chatmediapreview.layoutParams = viewParam
                         for (data in chatMediaPreviewAdpter.data){
@@ -482,7 +482,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                                     chatMediaPreviewAdpter.setNewData(null)
                                     chatMediaPreviewAdpter.setUpFetching(false)
                                     chatMediaPreviewAdpter.setUpFetchEnable(false)
-                                    var viewParam = RelativeLayout.LayoutParams(-1, -1)
+                                    var viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                                     viewParam.bottomMargin = CommonUtils.dp2px(this@ChatMediaPreviewActivity, 0F)
                                     rv_chatmediapreview.layoutParams = viewParam
                                     //执行空布局
@@ -658,7 +658,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             chatMediaPreviewAdpter.notifyDataSetChanged()
                             chatmedia_selecting.visibility = View.VISIBLE
                             chatmedia_selecting.startAnimation(AnimationUtils.loadAnimation(this,R.anim.bottom_moveup_anim))
-                            val viewParam = RelativeLayout.LayoutParams(-1,-1)
+                            val viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT)
                             viewParam.bottomMargin = CommonUtils.dp2px(this, 51F)
                             rv_chatmediapreview.layoutParams = viewParam
                         } else {
@@ -671,7 +671,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                             }
                             chatMediaPreviewAdpter.notifyDataSetChanged()
                             chatmedia_selecting.visibility = View.GONE
-                            val viewParam = RelativeLayout.LayoutParams(-1,-1)
+                            val viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT)
                             viewParam.bottomMargin = CommonUtils.dp2px(this, 0F)
                             rv_chatmediapreview.layoutParams = viewParam
                         }
@@ -682,7 +682,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                     if (isFirst == 0) {
                         chatMediaPreviewAdpter.setUpFetching(false)
                         chatMediaPreviewAdpter.setUpFetchEnable(false)
-                        var viewParam = RelativeLayout.LayoutParams(-1, -1)
+                        var viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                         viewParam.bottomMargin = CommonUtils.dp2px(this, 0F)
                         rv_chatmediapreview.layoutParams = viewParam
                         //执行空布局
@@ -703,7 +703,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
                 if (isFirst == 0) {
                     chatMediaPreviewAdpter.setUpFetching(false)
                     chatMediaPreviewAdpter.setUpFetchEnable(false)
-                    var viewParam = RelativeLayout.LayoutParams(-1, -1)
+                    var viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                     viewParam.bottomMargin = CommonUtils.dp2px(this, 0F)
                     rv_chatmediapreview.layoutParams = viewParam
                     //执行空布局
@@ -724,7 +724,7 @@ class ChatMediaPreviewActivity : BaseActivity() {
             if (isFirst == 0) {
                 chatMediaPreviewAdpter.setUpFetching(false)
                 chatMediaPreviewAdpter.setUpFetchEnable(false)
-                var viewParam = RelativeLayout.LayoutParams(-1, -1)
+                var viewParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 viewParam.bottomMargin = CommonUtils.dp2px(this, 0F)
                 rv_chatmediapreview.layoutParams = viewParam
                 //执行空布局

@@ -50,7 +50,7 @@ public class AgentWebFragment extends Fragment {
         titleView = view.findViewById(R.id.agentweb_title);
         FrameLayout webContainer = view.findViewById(R.id.agentweb_container);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());

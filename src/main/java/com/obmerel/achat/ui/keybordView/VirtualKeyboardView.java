@@ -40,10 +40,10 @@ public class VirtualKeyboardView extends LinearLayout {
         layoutBack = new RelativeLayout(context);
         ImageView arrow = new ImageView(context);
         arrow.setImageResource(android.R.drawable.arrow_down_float);
-        RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         arrowLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutBack.addView(arrow, arrowLp);
-        addView(layoutBack, new LayoutParams(-1, (int) (36 * density)));
+        addView(layoutBack, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (36 * density)));
 
         for (int i = 1; i < 13; i++) {
             Map<String, String> map = new HashMap<>();
@@ -64,7 +64,7 @@ public class VirtualKeyboardView extends LinearLayout {
         gridView.setHorizontalSpacing((int) density);
         gridView.setVerticalSpacing((int) density);
         gridView.setAdapter(new KeyboardAdapter((int) (52 * density)));
-        addView(gridView, new LayoutParams(-1, -2));
+        addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public ArrayList<Map<String, String>> getValueList() {
@@ -104,7 +104,7 @@ public class VirtualKeyboardView extends LinearLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView key = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-            key.setLayoutParams(new GridView.LayoutParams(-1, keyHeight));
+            key.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, keyHeight));
             key.setGravity(Gravity.CENTER);
             key.setTextSize(22);
             key.setTextColor(Color.parseColor("#2C2F36"));

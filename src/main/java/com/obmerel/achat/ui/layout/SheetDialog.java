@@ -48,16 +48,16 @@ public class SheetDialog {
 
         txtTitle = text("", 13, Color.parseColor("#8F8F8F"));
         txtTitle.setVisibility(View.GONE);
-        root.addView(txtTitle, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(txtTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         txtSubTitle = text("", 13, Color.parseColor("#8F8F8F"));
         txtSubTitle.setVisibility(View.GONE);
-        root.addView(txtSubTitle, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(txtSubTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         ScrollView scroll = new ScrollView(context);
         lLayoutContent = new LinearLayout(context);
         lLayoutContent.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(lLayoutContent, new ViewGroup.LayoutParams(-1, -2));
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
+        scroll.addView(lLayoutContent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView txtCancel = text(cancelText, 17, Color.parseColor("#2C2F36"));
         txtCancel.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class SheetDialog {
                 dialog.dismiss();
             }
         });
-        LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(-1, (int) (52 * density));
+        LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (52 * density));
         cancelLp.topMargin = (int) (8 * density);
         root.addView(txtCancel, cancelLp);
 
@@ -147,7 +147,7 @@ public class SheetDialog {
                     }
                 }
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) (52 * density));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (52 * density));
             if (i > 0 || txtTitle.getVisibility() == View.VISIBLE || txtSubTitle.getVisibility() == View.VISIBLE) {
                 lp.topMargin = 1;
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -333,7 +334,7 @@ public class MessageCareActivity extends BaseActivity {
                                             // player is pointed at the new file.
                                             mMediaPlayerUtils.stop();
                                             mMediaPlayerUtils.setFilePlay(new File(savePathResult));  //设置播放文件
-                                            mMediaPlayerUtils.setWakeMode(MessageCareActivity.this, 1);  //设置播放器锁定方式
+                                            mMediaPlayerUtils.setWakeMode(MessageCareActivity.this, PowerManager.PARTIAL_WAKE_LOCK);  //设置播放器锁定方式
                                             mMediaPlayerUtils.setScreenOnWhilePlaying(true); //播放时保持屏幕常亮
                                             mMediaPlayerUtils.setLooping(false); //不循环播放
                                             mMediaPlayerUtils.setMediaPlayFunctionListener(new MediaPlayFunctionListener() {
@@ -406,7 +407,7 @@ public class MessageCareActivity extends BaseActivity {
                                     }
 
                                     mMediaPlayerUtils.setFilePlay(new File(savePathResult));  //设置播放文件
-                                    mMediaPlayerUtils.setWakeMode(MessageCareActivity.this, 1);  //设置播放器锁定方式
+                                    mMediaPlayerUtils.setWakeMode(MessageCareActivity.this, PowerManager.PARTIAL_WAKE_LOCK);  //设置播放器锁定方式
                                     mMediaPlayerUtils.setScreenOnWhilePlaying(true); //播放时保持屏幕常亮
                                     mMediaPlayerUtils.setLooping(false); //不循环播放
                                     mMediaPlayerUtils.setMediaPlayFunctionListener(new MediaPlayFunctionListener() {

@@ -435,7 +435,7 @@ public class JubaoActivity extends BaseActivity {
                                                                 .maxSelectNum(9 - basePhotos.size())// 最大图片选择数量 int
                                                                 .minSelectNum(1)// 最小选择数量 int
                                                                 .imageSpanCount(4)// 每行显示个数 int
-                                                                .selectionMode(2)// 多选 or 单选
+                                                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                                                                 .previewImage(true)// 是否可预览图片 true or false
                                                                 .previewVideo(false)// 是否可预览视频 true or false
                                                                 .enablePreviewAudio(false) // 是否可播放音频 true or false

@@ -111,7 +111,7 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
         orderContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new XPopup.Builder(FriendListOrderActivity.this).hasShadowBg(true).popupAnimation(PopupAnimation.values()[2]).atView(orderImg).offsetY(6).asCustom(new FriendsListOrderPopUp(FriendListOrderActivity.this)).show();
+                new XPopup.Builder(FriendListOrderActivity.this).hasShadowBg(true).popupAnimation(PopupAnimation.ScaleAlphaFromRightTop).atView(orderImg).offsetY(6).asCustom(new FriendsListOrderPopUp(FriendListOrderActivity.this)).show();
 
             }
         });

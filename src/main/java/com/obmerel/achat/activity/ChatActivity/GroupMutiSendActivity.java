@@ -196,7 +196,7 @@ public class GroupMutiSendActivity extends BaseActivity {
             public void onClick(View view) {
                 new XPopup.Builder(GroupMutiSendActivity.this)
                         .hasShadowBg(true)
-                        .popupAnimation(PopupAnimation.values()[2])
+                        .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
                         .atView(order_img)
                         .offsetY(6)
                         .asCustom(new FriendsListOrderPopUp(GroupMutiSendActivity.this))

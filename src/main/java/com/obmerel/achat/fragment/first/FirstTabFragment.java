@@ -300,7 +300,7 @@ public class FirstTabFragment extends BaseMainFragment{
             mfp=new MainFucPopup(getActivity());
             bpv=new XPopup.Builder(getContext())
                     .hasShadowBg(true)
-                    .popupAnimation(PopupAnimation.values()[2])
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
                     .atView(view_oderadd)
                     .offsetY(10)
                     .asCustom(mfp);

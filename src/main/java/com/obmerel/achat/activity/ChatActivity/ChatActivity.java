@@ -38,6 +38,7 @@ import butterknife.ButterKnife;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -1673,7 +1674,7 @@ public class ChatActivity extends BaseChatActivity {
                                 // 1 is only recorded.
                                 if (downlist.get(i).getUrl().equals(emoijUrl)) {
                                     Log.e("33", "downlist state:" + downlist.get(i).getState());
-                                    if ((downlist.get(i).getState()) == 4) {
+                                    if ((downlist.get(i).getState()) == IEntity.STATE_RUNNING) {
                                         shopmoticon_downbtn.setVisibility(View.GONE);
                                         shopmoticon_progress.setProgress(downlist.get(i).getPercent());
                                         shopmoticon_title.setText(downlist.get(i).getPercent() + "%");
@@ -1681,7 +1682,7 @@ public class ChatActivity extends BaseChatActivity {
                                         shopmoticon_progress.setVisibility(View.VISIBLE);
                                         shopmoticon_title.setVisibility(View.VISIBLE);
                                         return shopemoticonView;
-                                    } else if (downlist.get(i).getState() == 1) {
+                                    } else if (downlist.get(i).getState() == IEntity.STATE_COMPLETE) {
                                         downloadState = 1;
                                     }
                                 }

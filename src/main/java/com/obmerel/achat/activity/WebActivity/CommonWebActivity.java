@@ -72,10 +72,9 @@ public class CommonWebActivity extends AppCompatActivity {
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Android 5.0 - 7.0 上清除夜间模式位
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 25) {
-            // 0x30 is Configuration.UI_MODE_NIGHT_MASK. Clearing it leaves the night mode
-            // unspecified for API 21 to 24.
-            overrideConfiguration.uiMode &= ~0x30;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            // Clearing the night bits leaves the night mode unspecified for API 21 to 24.
+            overrideConfiguration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }

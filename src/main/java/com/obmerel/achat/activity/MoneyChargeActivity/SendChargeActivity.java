@@ -171,7 +171,7 @@ public class SendChargeActivity extends BaseLogRegActivity {
         // The amount is typed on the in-page VirtualKeyboardView, so the system keyboard is
         // suppressed. API 10 and below use TYPE_NULL; newer versions hide the soft input and call
         // setShowSoftInputOnFocus(false) by reflection.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             sendChargeInputnum.setInputType(InputType.TYPE_NULL);
         } else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -377,7 +377,7 @@ public class SendRedPacketActivity extends BaseActivity {
         initAnim();
 
         //禁止系统软键盘弹出
-        if (Build.VERSION.SDK_INT <= 10) {//低版本 给EditText设置setInputType
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {//低版本 给EditText设置setInputType
             // On API 10 and below, TYPE_NULL stops the field from taking system keyboard input.
             // Text still arrives through setText from the custom keyboard.
             sendRedpacketInputmoney.setInputType(InputType.TYPE_NULL);

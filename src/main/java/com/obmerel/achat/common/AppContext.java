@@ -601,8 +601,8 @@ public class AppContext extends MultiDexApplication {
         Log.e("33", "设置用户信息提供者");
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
-            public UserInfo getUserInfo(String s) {
-                findUserById(s);
+            public UserInfo getUserInfo(String userId) {
+                findUserById(userId);
                 return null;
             }
         }, true);
@@ -686,8 +686,8 @@ public class AppContext extends MultiDexApplication {
                     try {
                         PushManager.getInstance().register(this, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new PushCallback() {
                             @Override
-                            public void onRegister(int code, String s) {
-                                PreferencesUtils.putString(app, "xiaomi_regid", s);
+                            public void onRegister(int code, String registerId) {
+                                PreferencesUtils.putString(app, "xiaomi_regid", registerId);
                             }
 
                             @Override
@@ -821,18 +821,18 @@ public class AppContext extends MultiDexApplication {
             //设置群信息提供者
             RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
                 @Override
-                public io.rong.imlib.model.Group getGroupInfo(String s) {
-                    Log.e("33", "配置group信息:" + s);
-                    findGroupById(s);
+                public io.rong.imlib.model.Group getGroupInfo(String groupId) {
+                    Log.e("33", "配置group信息:" + groupId);
+                    findGroupById(groupId);
                     return null;
                 }
             }, true);
             //设置群成员信息提供者
             RongIM.setGroupUserInfoProvider(new RongIM.GroupUserInfoProvider() {
                 @Override
-                public GroupUserInfo getGroupUserInfo(String s, String s1) {
-                    Log.e("33", "查询群里用户昵称:" + s + "    " + s1);
-                    findGroupUserById(s, s1);
+                public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
+                    Log.e("33", "查询群里用户昵称:" + groupId + "    " + userId);
+                    findGroupUserById(groupId, userId);
                     return null;
                 }
             }, true);
@@ -840,9 +840,9 @@ public class AppContext extends MultiDexApplication {
             // 设置群成员提供者
             RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
                 @Override
-                public void getGroupMembers(String s, RongIM.IGroupMemberCallback iGroupMemberCallback) {
-                    Log.e("33", "查询群成员信息:" + s);
-                    getGroupMemberInfo(s, iGroupMemberCallback);
+                public void getGroupMembers(String groupId, RongIM.IGroupMemberCallback iGroupMemberCallback) {
+                    Log.e("33", "查询群成员信息:" + groupId);
+                    getGroupMemberInfo(groupId, iGroupMemberCallback);
                 }
             });
 
@@ -1025,9 +1025,9 @@ public class AppContext extends MultiDexApplication {
             try {
                 registerComponentCallbacks(new ComponentCallbacks2() {
                     @Override
-                    public void onTrimMemory(int i) {
-                        Log.e("33", "内存监控等级:" + i);
-                        if (i >= TRIM_MEMORY_COMPLETE) {
+                    public void onTrimMemory(int level) {
+                        Log.e("33", "内存监控等级:" + level);
+                        if (level >= TRIM_MEMORY_COMPLETE) {
                             DataCleanManager.clearAllCache(app);
                             Glide.get(app).clearMemory();
                         }

@@ -370,8 +370,8 @@ public class AutoReplyActivity extends BaseActivity {
                         //监听开关的变化
                         autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     postAutoReplyState(1);
                                 } else {
                                     postAutoReplyState(0);
@@ -388,8 +388,8 @@ public class AutoReplyActivity extends BaseActivity {
                         // taps must still post changes, so the listener is attached here as well.
                         autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     postAutoReplyState(1);
                                 } else {
                                     postAutoReplyState(0);
@@ -584,8 +584,8 @@ public class AutoReplyActivity extends BaseActivity {
                                         // leaves the switch as it is.
                                         autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                             @Override
-                                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                                if (b) {
+                                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                                if (isChecked) {
                                                     postAutoReplyState(1);
                                                 } else {
                                                     postAutoReplyState(0);
@@ -620,8 +620,8 @@ public class AutoReplyActivity extends BaseActivity {
 
                                     autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
-                                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                            if (b) {
+                                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                            if (isChecked) {
                                                 postAutoReplyState(1);
                                             } else {
                                                 postAutoReplyState(0);
@@ -647,8 +647,8 @@ public class AutoReplyActivity extends BaseActivity {
                                 }
                                 autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                        if (b) {
+                                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                        if (isChecked) {
                                             postAutoReplyState(1);
                                         } else {
                                             postAutoReplyState(0);
@@ -678,8 +678,8 @@ public class AutoReplyActivity extends BaseActivity {
                             }
                             autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
-                                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                    if (b) {
+                                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                    if (isChecked) {
                                         postAutoReplyState(1);
                                     } else {
                                         postAutoReplyState(0);
@@ -698,12 +698,12 @@ public class AutoReplyActivity extends BaseActivity {
 
 
     //0关闭/1开启
-    private void postJustifyAutoReply(int i) {
+    private void postJustifyAutoReply(int state) {
 
         // postAutoReplyState calls this with 0 straight away, or with 1 after the server allowed
         // it. Both the response and a failure close the popup that postAutoReplyState opened.
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
-                .postAutoReplySate(HeaderConfig.system, PreferencesUtils.getString(AutoReplyActivity.this, "user_signtoken", ""), i)
+                .postAutoReplySate(HeaderConfig.system, PreferencesUtils.getString(AutoReplyActivity.this, "user_signtoken", ""), state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -725,7 +725,7 @@ public class AutoReplyActivity extends BaseActivity {
                                 // The fetch then hides the button again if three or more replies
                                 // exist. After disabling, both the list and the add button are
                                 // hidden.
-                                if (i == 1) {
+                                if (state == 1) {
                                     getAutoReplyContent();
                                     btnAddreplay.setVisibility(View.VISIBLE);
                                 } else {
@@ -743,17 +743,17 @@ public class AutoReplyActivity extends BaseActivity {
 
                                     }
                                 });
-                                if (i == 1) {
+                                if (state == 1) {
                                     // Enabling was rejected, so the switch goes back to off.
                                     // Disabling was rejected, so it goes back to on.
                                     autoreplyOpen.setChecked(false);
-                                } else if (i == 0) {
+                                } else if (state == 0) {
                                     autoreplyOpen.setChecked(true);
                                 }
                                 autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                        if (b) {
+                                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                        if (isChecked) {
                                             postAutoReplyState(1);
                                         } else {
                                             postAutoReplyState(0);
@@ -819,15 +819,15 @@ public class AutoReplyActivity extends BaseActivity {
 
                                     }
                                 });
-                                if (i == 1) {
+                                if (state == 1) {
                                     autoreplyOpen.setChecked(false);
-                                } else if (i == 0) {
+                                } else if (state == 0) {
                                     autoreplyOpen.setChecked(true);
                                 }
                                 autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                        if (b) {
+                                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                        if (isChecked) {
                                             postAutoReplyState(1);
                                         } else {
                                             postAutoReplyState(0);
@@ -845,15 +845,15 @@ public class AutoReplyActivity extends BaseActivity {
 
                                 }
                             });
-                            if (i == 1) {
+                            if (state == 1) {
                                 autoreplyOpen.setChecked(false);
-                            } else if (i == 0) {
+                            } else if (state == 0) {
                                 autoreplyOpen.setChecked(true);
                             }
                             autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
-                                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                    if (b) {
+                                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                    if (isChecked) {
                                         postAutoReplyState(1);
                                     } else {
                                         postAutoReplyState(0);
@@ -875,15 +875,15 @@ public class AutoReplyActivity extends BaseActivity {
 
                             }
                         });
-                        if (i == 1) {
+                        if (state == 1) {
                             autoreplyOpen.setChecked(false);
-                        } else if (i == 0) {
+                        } else if (state == 0) {
                             autoreplyOpen.setChecked(true);
                         }
                         autoreplyOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     postAutoReplyState(1);
                                 } else {
                                     postAutoReplyState(0);

@@ -287,8 +287,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         // and 0 for off.
                         notifySeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateOne(1);
                                 }else {
                                     postNotiTipSateOne(0);
@@ -298,8 +298,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         notifydetailSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateTwo(1);
                                 }else {
                                     postNotiTipSateTwo(0);
@@ -310,8 +310,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         // The voice switch maps to postNotiTipSateFour, not Three.
                         voiceSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateFour(1);
                                 }else {
                                     postNotiTipSateFour(0);
@@ -322,8 +322,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
                         // The shake switch maps to postNotiTipSateThree.
                         shakeSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateThree(1);
                                 }else {
                                     postNotiTipSateThree(0);
@@ -340,8 +340,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         notifySeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateOne(1);
                                 }else {
                                     postNotiTipSateOne(0);
@@ -351,8 +351,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         notifydetailSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateTwo(1);
                                 }else {
                                     postNotiTipSateTwo(0);
@@ -362,8 +362,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         voiceSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateFour(1);
                                 }else {
                                     postNotiTipSateFour(0);
@@ -373,8 +373,8 @@ public class NotifySettingActivity extends BaseLogRegActivity {
 
                         shakeSeeting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b){
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked){
                                     postNotiTipSateThree(1);
                                 }else {
                                     postNotiTipSateThree(0);

@@ -261,9 +261,9 @@ public class SettingActivity extends BaseLogRegActivity {
         switchtest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b){
+                if (isChecked){
                     PreferencesUtils.putString(SettingActivity.this, "api_interface", "http://testapp.chatserver.example/v1/");
                     ConnectionIp.CONNECT_API = "http://testapp.chatserver.example/v1/";
                     //刷新okhttp retrofit

@@ -246,8 +246,8 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
 
         phoneNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     downlineOne.setBackgroundColor(Color.parseColor("#2C2F36"));
                 } else {
                     downlineOne.setBackgroundColor(Color.parseColor("#E6E6E6"));
@@ -256,8 +256,8 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
         });
         codeNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     downlineTwo.setBackgroundColor(Color.parseColor("#2C2F36"));
                 } else {
                     downlineTwo.setBackgroundColor(Color.parseColor("#E6E6E6"));
@@ -266,8 +266,8 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
         });
         pwdNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     downlineThree.setBackgroundColor(Color.parseColor("#2C2F36"));
                 } else {
                     downlineThree.setBackgroundColor(Color.parseColor("#E6E6E6"));

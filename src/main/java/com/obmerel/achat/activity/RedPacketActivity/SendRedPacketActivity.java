@@ -278,7 +278,7 @@ public class SendRedPacketActivity extends BaseActivity {
         // only the last branch lights the button. Each setText here runs this watcher again with
         // the corrected text.
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.toString().equals("") || charSequence.toString().equals("0") ||
                     charSequence.toString().equals("0.") || charSequence.toString().equals("0.0") || charSequence.toString().equals("0.00")) {
                 sendRedpacketBtn.setImageResource(R.mipmap.btn_sendpacket_gray);
@@ -420,8 +420,8 @@ public class SendRedPacketActivity extends BaseActivity {
         // has focus fires no focus change.
         sendRedpacketInputmoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     //获得焦点
                     if (sendRedpacketKeybord.getVisibility() == View.GONE) {
                         sendRedpacketKeybord.startAnimation(enterAnim);
@@ -436,8 +436,8 @@ public class SendRedPacketActivity extends BaseActivity {
         // used for the remark.
         sendRedpacketInputremark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     //获得焦点
                     if (sendRedpacketKeybord.getVisibility() == View.VISIBLE) {
                         sendRedpacketKeybord.startAnimation(exitAnim);

@@ -148,7 +148,7 @@ public class ChannelCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The finish label turns blue only when both the number and the title are
                 // non-blank; this watcher ignores isSuccess.
                 if (charSequence.toString().trim().length() > 0){
@@ -176,7 +176,7 @@ public class ChannelCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Unlike the number watcher, this one keeps the label grey while isSuccess is 0.
                 if (charSequence.toString().trim().length() > 0){
                     if (isSuccess == 1){

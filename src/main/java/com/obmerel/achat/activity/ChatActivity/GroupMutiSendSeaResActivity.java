@@ -147,10 +147,10 @@ public class GroupMutiSendSeaResActivity extends BaseActivity{
         searchEdt.addTextChangedListener(new EdtListener());
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard search action is consumed; other actions fall through to the
                 // default handling.
-                if(i == EditorInfo.IME_ACTION_SEARCH){
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     if(searchEdt.getText().toString().equals("")){
                         showToastMsg("昵称或备注不能为空哦");
                     }else{
@@ -224,7 +224,7 @@ public class GroupMutiSendSeaResActivity extends BaseActivity{
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // The keyword is updated on every change, including clearing the box.
             sfa.setKeyWord(charSequence.toString());
             if(charSequence.toString().length() > 0 ){

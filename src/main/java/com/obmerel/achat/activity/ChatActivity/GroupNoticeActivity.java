@@ -694,7 +694,7 @@ public class GroupNoticeActivity extends BaseEditBarActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             //输入内容与原公告不同时，显示完成，字体变蓝；
             isEdit=1;
             // Any change marks the box edited, even typing the original text back. The submit path

@@ -279,7 +279,7 @@ public class MyGroupActivity extends BaseActivity {
 
         acEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text hides the results panel. Otherwise results are filtered by a
                 // case-sensitive substring match on the group name. Example: "工作" matches "工作群"
                 // but not "我的群".

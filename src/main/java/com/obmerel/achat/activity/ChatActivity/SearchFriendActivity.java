@@ -88,10 +88,10 @@ public class SearchFriendActivity extends BaseLogRegActivity {
         searchEdt.addTextChangedListener(new EdtListener());
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning true consumes the search action even when the field is empty, so only
                 // the toast is shown.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Only the exact empty string is rejected; whitespace-only text is sent as a
                     // query.
                     if (searchEdt.getText().toString().equals("")) {
@@ -311,7 +311,7 @@ public class SearchFriendActivity extends BaseLogRegActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Non-empty text shows the result row echoing the query, which is itself clickable to
             // search.
             if (charSequence.toString().length() > 0) {

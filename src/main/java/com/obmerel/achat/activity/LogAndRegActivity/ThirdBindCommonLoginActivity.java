@@ -395,7 +395,7 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         }
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.toString().length() > 0) {
                 phoneClear.setVisibility(View.VISIBLE);
             } else {
@@ -456,7 +456,7 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         }
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.toString().length() > 0){
                 pwdClear.setVisibility(View.VISIBLE);
             }else {

@@ -96,7 +96,7 @@ public class EditTxtReplyActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // In edit mode, posting is enabled only when the text differs from the original.
                 // With "hi" as the original, "hi!" sets 1 and deleting back to "hi" sets 0. An
                 // emptied field also differs, so it sets 1.

@@ -74,7 +74,7 @@ public class GroupVertifyByMemberPopup extends CenterPopupView {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This only recolors the confirm button. The button stays clickable while the
                 // field is empty, and the click handler ignores empty input.
                 if(!charSequence.toString().equals("")){

@@ -95,7 +95,7 @@ public class GroupVertifyPopup extends CenterPopupView {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button is highlighted once the text differs from the original. Deleting
                 // everything also counts as a change here, though the click handler still ignores
                 // empty text.
@@ -174,11 +174,11 @@ public class GroupVertifyPopup extends CenterPopupView {
                     }
 
                     @Override
-                    public void onNext(ResponseBody o) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
                             // Decoded with the platform default charset, which is UTF-8 on
                             // Android.
-                            String json = new  String(o.bytes());
+                            String json = new  String(responseBody.bytes());
                             Log.e("33", "设置验证消息:"+ json);
                             JSONObject jsonObject = new JSONObject(json);
                             // toString() makes a numeric 2000 and a string "2000" compare the

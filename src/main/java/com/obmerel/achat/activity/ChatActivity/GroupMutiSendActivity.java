@@ -219,8 +219,8 @@ public class GroupMutiSendActivity extends BaseActivity {
         adapter.disableLoadMoreIfNotFullPage(rvGroupmutisend);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                SelectContactMutiSend sm = (SelectContactMutiSend) adapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SelectContactMutiSend sm = (SelectContactMutiSend) adapter.getItem(position);
                 if (sm != null) {
                     // A tap toggles isSel between 0 and 1. The id and name are added or removed
                     // together, so both lists stay the same length.

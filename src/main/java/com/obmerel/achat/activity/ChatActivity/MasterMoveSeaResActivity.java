@@ -158,10 +158,10 @@ public class MasterMoveSeaResActivity extends BaseActivity {
         searchEdt.addTextChangedListener(new EdtListener());
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the IME search action is consumed. An empty query shows a toast instead of
                 // searching.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (searchEdt.getText().toString().equals("")) {
                         showToastMsg("关键词不能为空哦");
                     } else {

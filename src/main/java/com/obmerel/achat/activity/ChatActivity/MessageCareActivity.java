@@ -120,13 +120,13 @@ public class MessageCareActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder t1, int i1) {
+        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to) {
             isDrag = 1;
 
             /**
              * 处理排序的一个小技巧
              */
-            Collections.swap(msgCareIdList, i, i1);
+            Collections.swap(msgCareIdList, from, to);
         }
 
         @Override
@@ -952,9 +952,9 @@ public class MessageCareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody o) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String result = new String(o.bytes());
+                            String result = new String(responseBody.bytes());
                             Log.e("33", "收藏列表删除:" + result);
                             JSONObject jsonObject = new JSONObject(result);
                             String code = jsonObject.get("code").toString();

@@ -254,11 +254,11 @@ public class NearByActivity extends BaseSupportActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (ctlNearby != null) {
-                    ctlNearby.setCurrentTab(i);
+                    ctlNearby.setCurrentTab(position);
                 }
-                if (i == 0) {
+                if (position == 0) {
                     chatMore.setVisibility(View.VISIBLE);
                 } else {
                     chatMore.setVisibility(View.GONE);

@@ -617,9 +617,9 @@ public class LoginActivity extends BaseActivity {
 
                         oAuthPageEventResultCallback.checkboxStatusChangedCallback(new CheckboxStatusChangedCallback() {
                             @Override
-                            public void handle(boolean b) {
+                            public void handle(boolean checked) {
 
-                                if (b){
+                                if (checked){
                                     isFastThirdDeal = 1;
                                 } else {
                                     isFastThirdDeal = 0;

@@ -508,13 +508,13 @@ public class AccountActivity extends BaseLogRegActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // The loading popup stays up here. The conflict check's callbacks dismiss it.
             getAccountConFlictInfo(share_media.toString(), map);
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             loadingPopup.dismiss();
             // The raw throwable text is shown to the user.
             ToastUtil.showCenterConnerBlackToast(AccountActivity.this, 0, throwable.toString());

@@ -128,11 +128,11 @@ public class EditUserNameActivity extends BaseLogRegActivity {
                     }
 
                     @Override
-                    public void onNext(ResponseBody s) {
+                    public void onNext(ResponseBody responseBody) {
                         loadingPopup.dismiss();
                         try {
                             // The body is read once here; bytes() consumes it.
-                            String str = new String(s.bytes());
+                            String str = new String(responseBody.bytes());
                             Log.e("33", "修改阿聊号:" + str);
                             JSONObject object = new JSONObject(str);
 

@@ -147,11 +147,11 @@ public class DelEmoijPopUp extends CenterPopupView {
                     }
 
                     @Override
-                    public void onNext(ResponseBody s) {
+                    public void onNext(ResponseBody responseBody) {
                         loadingPopup.dismiss();
 
                         try {
-                            String result = new String(s.bytes());
+                            String result = new String(responseBody.bytes());
                             Log.e("33","自定义表情删除:" + result);
                             JSONObject resobj = new JSONObject(result);
                             // The code is compared as text, so "2000" matches whether the JSON

@@ -108,8 +108,8 @@ public class FindCommentAdapter extends BaseQuickAdapter<FindComment.DataBean.Li
 
     }
 
-    public void setAllNum(int i){
-        allNum = i;
+    public void setAllNum(int num){
+        allNum = num;
     }
 
     public int getAllNum(){

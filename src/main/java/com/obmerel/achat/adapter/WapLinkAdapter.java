@@ -33,7 +33,7 @@ public class WapLinkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Does not redraw; notify the adapter to update the icons.
      */
-    public void setCurrLink(String s) {
-        this.currLink=s;
+    public void setCurrLink(String link) {
+        this.currLink=link;
     }
 }

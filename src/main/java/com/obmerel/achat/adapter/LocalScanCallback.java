@@ -20,9 +20,9 @@ class LocalScanCallback implements CodeUtils.AnalyzeCallback {
     this.dialog = dialog;
   }
 
-  @Override public void onAnalyzeSuccess(Bitmap bitmap, String s) {
-    Log.e("33", "扫描结果:" + bitmap + "  result:" + s);
-    AppManager.AppManager.currentActivity().runOnUiThread(new LocalScanResultRunnable(this, s));
+  @Override public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+    Log.e("33", "扫描结果:" + bitmap + "  result:" + result);
+    AppManager.AppManager.currentActivity().runOnUiThread(new LocalScanResultRunnable(this, result));
   }
 
   @Override public void onAnalyzeFailed() {

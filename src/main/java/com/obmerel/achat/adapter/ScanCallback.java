@@ -17,9 +17,9 @@ class ScanCallback implements CodeUtils.AnalyzeCallback {
     this.scanTask = scanTask;
   }
 
-  @Override public void onAnalyzeSuccess(Bitmap bitmap, String s) {
-    Log.e("33", "扫描结果:" + bitmap + "  result:" + s);
-    AppManager.AppManager.currentActivity().runOnUiThread(new ScanResultRunnable(this, s));
+  @Override public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+    Log.e("33", "扫描结果:" + bitmap + "  result:" + result);
+    AppManager.AppManager.currentActivity().runOnUiThread(new ScanResultRunnable(this, result));
   }
 
   @Override public void onAnalyzeFailed() {

@@ -1684,7 +1684,7 @@ public class FirstTabFragment extends BaseMainFragment{
                          * @param i       剩余未拉取消息数目。
                          */
                         @Override
-                        public boolean onReceived(Message message, int i) {
+                        public boolean onReceived(Message message, int left) {
                             // Sound and vibration count as enabled unless "voice_msgnotify" or
                             // "shake_msgnotify" is stored as something other than "1". The sound
                             // used is the phone's ringtone, not the notification tone.
@@ -1710,7 +1710,7 @@ public class FirstTabFragment extends BaseMainFragment{
                                 EventBus.getDefault().post(new updateFriState());
                             }else if(message.getObjectName().equals("achat:welcome")){
                                 findUserByIdAdd(message.getTargetId());
-                            }else if(i==0){
+                            }else if(left==0){
                                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE,
                                         message.getSenderUserId(),Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                                     @Override

@@ -1316,8 +1316,8 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                             // failed.
                                                             threadTimer = new CountDownTimer(6*3000, 3000) {
                                                                 @Override
-                                                                public void onTick(long l) {
-                                                                    Log.e("33", "onTick:"+l);
+                                                                public void onTick(long millisUntilFinished) {
+                                                                    Log.e("33", "onTick:"+millisUntilFinished);
                                                                     getFabuState();
                                                                 }
                                                                 @Override
@@ -1492,8 +1492,8 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                         if(!stringBuilder.toString().equals("")){
                                                             threadTimer = new CountDownTimer(6*3000, 3000) {
                                                                 @Override
-                                                                public void onTick(long l) {
-                                                                    Log.e("33", "onTick:"+l);
+                                                                public void onTick(long millisUntilFinished) {
+                                                                    Log.e("33", "onTick:"+millisUntilFinished);
                                                                     getFabuState();
                                                                 }
                                                                 @Override
@@ -1643,8 +1643,8 @@ public class SecondTabFragment extends BaseMainFragment implements NativeADUnifi
                                                     if(!stringBuilder.toString().equals("")){
                                                         threadTimer = new CountDownTimer(6*3000, 3000) {
                                                             @Override
-                                                            public void onTick(long l) {
-                                                                Log.e("33", "onTick:"+l);
+                                                            public void onTick(long millisUntilFinished) {
+                                                                Log.e("33", "onTick:"+millisUntilFinished);
                                                                 getFabuState();
                                                             }
                                                             @Override

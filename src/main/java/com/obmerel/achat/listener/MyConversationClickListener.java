@@ -47,20 +47,20 @@ import org.json.JSONObject;
 public class MyConversationClickListener implements RongIM.ConversationClickListener {
 
     @Override
-    public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+    public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
 
         // Ids carry a one-character prefix that substring(1) drops, e.g. "u42" becomes "42". An
         // empty id throws StringIndexOutOfBoundsException. The type extra is "6" for groups and
         // "1" otherwise.
-        if (userInfo.getUserId().equals(s)) {
+        if (userInfo.getUserId().equals(targetId)) {
             if (conversationType == Conversation.ConversationType.GROUP) {
                 context.startActivity(new Intent(context, UserHomeActivity.class).putExtra("userId",
-                        s.substring(1, s.length())).
-                        putExtra("type", "6").putExtra("groupIdExtra", s.substring(1, s.length())));
+                        targetId.substring(1, targetId.length())).
+                        putExtra("type", "6").putExtra("groupIdExtra", targetId.substring(1, targetId.length())));
             } else {
                 context.startActivity(new Intent(context, UserHomeActivity.class).putExtra("userId",
-                        s.substring(1, s.length())).
-                        putExtra("type", "1").putExtra("groupIdExtra", s.substring(1, s.length())));
+                        targetId.substring(1, targetId.length())).
+                        putExtra("type", "1").putExtra("groupIdExtra", targetId.substring(1, targetId.length())));
             }
         } else {
             // Only here, for another member's portrait in a group, is the stripped target id also
@@ -69,13 +69,13 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                 context.startActivity(new Intent(context, UserHomeActivity.class).putExtra("userId",
                         userInfo.getUserId().substring(1, userInfo.getUserId().length()))
                         .putExtra("type", "6")
-                        .putExtra("groupIdExtra", s.substring(1, s.length()))
-                        .putExtra("groupId", s.substring(1, s.length())));
+                        .putExtra("groupIdExtra", targetId.substring(1, targetId.length()))
+                        .putExtra("groupId", targetId.substring(1, targetId.length())));
             }else {
                 context.startActivity(new Intent(context, UserHomeActivity.class).putExtra("userId",
                         userInfo.getUserId().substring(1, userInfo.getUserId().length()))
                         .putExtra("type", "1")
-                        .putExtra("groupIdExtra", s.substring(1, s.length())));
+                        .putExtra("groupIdExtra", targetId.substring(1, targetId.length())));
             }
 
         }
@@ -180,12 +180,12 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
 
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s, Message message) {
+    public boolean onMessageLinkClick(Context context, String link, Message message) {
         if (message.getContent() instanceof TextMessage) {
             // Links in purely numeric text are not opened. Either way true is returned, so Rong's
             // own link handling never runs.
             if (!CommonUtils.isNumeric(((TextMessage) message.getContent()).getContent())) {
-                context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url", s));
+                context.startActivity(new Intent(context, CommonWebActivity.class).putExtra("url", link));
             }
         }
 

@@ -33,8 +33,8 @@ public class MyGroupConversationProvider extends GroupConversationProvider {
      * character, e.g. "x123" gives userId 123.
      */
     @Override
-    public void bindView(View view, int i, UIConversation uiConversation) {
-        super.bindView(view, i, uiConversation);
+    public void bindView(View view, int position, UIConversation uiConversation) {
+        super.bindView(view, position, uiConversation);
         ImageView imageBlock = (ImageView)view.findViewById(R.id.rc_conversation_msg_block);
         if(imageBlock != null){
             Realm realm = Realm.getDefaultInstance();

@@ -35,8 +35,8 @@ public class MyPrivateConversationProvider extends PrivateConversationProvider {
      * remainder containing "a" hides the icon.
      */
     @Override
-    public void bindView(View view, int i, UIConversation uiConversation) {
-        super.bindView(view, i, uiConversation);
+    public void bindView(View view, int position, UIConversation uiConversation) {
+        super.bindView(view, position, uiConversation);
 
         ImageView imageBlock = (ImageView)view.findViewById(R.id.rc_conversation_msg_block);
         if(imageBlock != null){

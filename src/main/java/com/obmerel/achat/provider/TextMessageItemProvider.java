@@ -101,7 +101,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, TextMessage textMessage, UIMessage message) {
+    public void bindView(View view, int position, TextMessage textMessage, UIMessage message) {
         final View itemView = view;
         // The tag is set in newView, so bindView only works on views created there.
         ViewHolder holder = (ViewHolder) view.getTag();
@@ -122,12 +122,12 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                 // This splits the content into maximal runs of digits and keeps only runs of 6 to
                 // 13 digits. For "ab1234567cd12", the run "1234567" (7 digits) is kept and "12" (2
                 // digits) is dropped. Character.isDigit also accepts non-ASCII digits.
-                for (int i1 = 0;i1 < textMessage.getContent().length();i1++){
-                    if(textMessage.getContent() != null && Character.isDigit(textMessage.getContent().charAt(i1))){//如果是数字，则进仓，直到有非数字为止
-                        matchStr.append(textMessage.getContent().charAt(i1));
+                for (int i = 0;i < textMessage.getContent().length();i++){
+                    if(textMessage.getContent() != null && Character.isDigit(textMessage.getContent().charAt(i))){//如果是数字，则进仓，直到有非数字为止
+                        matchStr.append(textMessage.getContent().charAt(i));
                         // A run that reaches the end of the string has no following non-digit to
                         // close it, so it is checked and stored here.
-                        if(i1 == textMessage.getContent().length() - 1){//长字符串的最后一位
+                        if(i == textMessage.getContent().length() - 1){//长字符串的最后一位
                             //并且是码
                             if(!matchStr.toString().equals("") && matchStr.toString().length() >= 6 && matchStr.toString().length() <= 13){
                                 matchArr.add(matchStr.toString());
@@ -137,7 +137,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                         }
                     }else{//非数字
                         //但是是字符串的最后一位
-                        if(i1 == textMessage.getContent().length() - 1){
+                        if(i == textMessage.getContent().length() - 1){
                             if(!matchStr.toString().equals("") && matchStr.toString().length() >= 6 && matchStr.toString().length() <= 13){//并且是码
                                 //获取的值加入
                                 matchArr.add(matchStr.toString());
@@ -156,8 +156,8 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                 }
 
                 int searchFrom = 0;
-                for (int i1 = 0; i1 < matchArr.size(); i1++) {
-                    final String currPureNum = matchArr.get(i1);//当前正在截取的数字
+                for (int i = 0; i < matchArr.size(); i++) {
+                    final String currPureNum = matchArr.get(i);//当前正在截取的数字
                     LogUtil.showLog("currPureNum单个值:"+currPureNum);
                     // Each number is searched from the end of the previous match and only where it
                     // stands as a whole digit run, so the span covers the run it was collected from.

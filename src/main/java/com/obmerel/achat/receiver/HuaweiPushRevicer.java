@@ -42,11 +42,11 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
-        Log.e("33","华为广播返回detokend"+s);
+    public void onToken(Context context, String token, Bundle bundle) {
+        Log.e("33","华为广播返回detokend"+token);
         // Shares the "xiaomi_regid" key with the other push receivers, so the last token written
         // wins.
-        PreferencesUtils.putString(context,"xiaomi_regid",s);
+        PreferencesUtils.putString(context,"xiaomi_regid",token);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     @Override
-    public void onPushState(Context context, boolean b) {
+    public void onPushState(Context context, boolean pushState) {
         Log.e("33","华为接收状态");
         Intent intent = new Intent();
         // Delivered only to registered callbacks, not as a system broadcast.
         intent.setAction(ACTION_UPDATEUI);
-        intent.putExtra("log","The Push connection status is:"+b);
+        intent.putExtra("log","The Push connection status is:"+pushState);
         callBack(intent);
     }
 

@@ -30,9 +30,9 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         // Written under the same "xiaomi_regid" key as the other receivers, so the last ID
         // received wins.
-        PreferencesUtils.putString(context,"xiaomi_regid",s);
+        PreferencesUtils.putString(context,"xiaomi_regid",regId);
     }
 }

@@ -213,7 +213,7 @@ public class SendProfilePopup extends CenterPopupView {
                         }
 
                         @Override
-                        public void onError(Integer i, RongIMClient.ErrorCode errorCode) {
+                        public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
                             // Same error mapping as the reply callback; if the card fails, the
                             // reply is never sent.
                             if (errorCode.getMessage().equals("Socket does not exist")){
@@ -332,7 +332,7 @@ public class SendProfilePopup extends CenterPopupView {
                                     }
 
                                     @Override
-                                    public void onError(Integer i, RongIMClient.ErrorCode errorCode) {
+                                    public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
                                         if (errorCode.getMessage().equals("Socket does not exist")){
                                             if (AppManager.AppManager.currentActivity()!=null){
                                                 CommonUtils.comToast(AppManager.AppManager.currentActivity(),"网络已断开~");

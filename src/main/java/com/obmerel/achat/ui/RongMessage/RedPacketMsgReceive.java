@@ -114,7 +114,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      * packets are dimmed to alpha 0.5; packets that can still be opened stay at 1.0.
      */
     @Override
-    public void bindView(View view, int i, RedPacketMsgSend RedPacketMsgSend, UIMessage t) {
+    public void bindView(View view, int position, RedPacketMsgSend RedPacketMsgSend, UIMessage message) {
         // Relies on the tag set in newView; a view from any other source would fail this cast.
         ViewHolder holder = (ViewHolder) view.getTag();
         // The default blessing text is shown whole even though it is 9 characters long. Any other
@@ -154,7 +154,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         } else {
                             // In a private chat every openable packet reads "查看红包", whatever its
                             // receive type.
-                            if (t.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                            if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
                                 holder.redpacket_state.setText("查看红包");
                                 holder.redpacket_container.setAlpha(1.0f);
                             } else {
@@ -200,7 +200,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             holder.redpacket_state.setText("已被领完");
                             holder.redpacket_container.setAlpha(0.5f);
                         } else {
-                            if (t.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                            if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
                                 holder.redpacket_state.setText("查看红包");
                                 holder.redpacket_container.setAlpha(1.0f);
                             } else {
@@ -240,7 +240,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         holder.redpacket_state.setText("已被领完");
                         holder.redpacket_container.setAlpha(0.5f);
                     } else {
-                        if (t.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
                             holder.redpacket_state.setText("查看红包");
                             holder.redpacket_container.setAlpha(1.0f);
                         } else {
@@ -268,7 +268,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
         }
         realm.close();
         // 单聊时不显示红包金额
-        if (t.getConversationType() == Conversation.ConversationType.PRIVATE) {
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
             // Private chats never show the amount. Group chats show it as "¥" plus getRedPrice
             // only when that is non-empty.
             holder.redpacket_amount.setVisibility(View.GONE);
@@ -498,13 +498,13 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      * must be hosted in an Activity.
      */
     @Override
-    public void onItemClick(View view, int i, RedPacketMsgSend RedPacketMsgSend, UIMessage message) {
+    public void onItemClick(View view, int position, RedPacketMsgSend RedPacketMsgSend, UIMessage message) {
         LogUtil.showLog("onItemClick getReceiveType:" + RedPacketMsgSend.getReceiveType());
         getRedPacketDet(view.getContext(), RedPacketMsgSend.getRedPacketId(), RedPacketMsgSend, message);
     }
 
     // 红包查看详情权限（用户红包状态）
-    private void getRedPacketDet(Context ctx, String redPacketId, RedPacketMsgSend message, UIMessage t) {
+    private void getRedPacketDet(Context ctx, String redPacketId, RedPacketMsgSend message, UIMessage uiMessage) {
         // Shows the spinner and requests the packet's details. It then caches the returned state,
         // pushes it back into the message, and opens either a detail page or a RedPacketPopup
         // depending on sender, status, conversation type and packet type. redType "1" uses
@@ -576,7 +576,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // Own packet with status 2: the expired state is cached so
                                         // that the list can show it without another request, and
                                         // then the matching detail page opens.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         // Rows with state 2 leave the receiver id unset. The
                                         // summary reads that id only for state 1.
@@ -613,7 +613,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // Group chats open the group detail page with the full
                                         // receiver list. Other conversation types open the private
                                         // detail page without counts or list.
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
                                                 getUserList.addAll(redpacketinfo.getData().getReceiveRedEnvelopesList());
@@ -631,7 +631,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // Own packet with status 1: the cached receiver id is the
                                         // signed-in user, which is what getContentSummary compares
                                         // against.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                         rc.setRedPacketState(1);
@@ -664,7 +664,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             opened_avatar = redpacketinfo.getData().getReceiveRedEnvelopesList().get(0).getSendAvatar();
                                             opened_name = redpacketinfo.getData().getReceiveRedEnvelopesList().get(0).getSendNickname();
                                         }
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
                                                 getUserList.addAll(redpacketinfo.getData().getReceiveRedEnvelopesList());
@@ -685,7 +685,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Own packet with status 3: cached with an empty receiver
                                         // id, since state 3 summaries never read it.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId("");
                                         rc.setRedPacketState(3);
@@ -714,7 +714,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         if (redpacketinfo.getData().getRedEnvelopesType() == 2) {
                                             // The popup receives the unpadded float text, so 1250
                                             // cents arrives as "12.5" rather than "12.50".
-                                            new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                            new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                         } else {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
@@ -724,20 +724,20 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         }
                                     } else {
                                         // 状态未知但是属于自己红包，是为群聊，需要继续查看
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             // Own packet with any other status in a group: nothing
                                             // is cached, so every tap repeats the request. Type 2
                                             // opens the popup with state 0.
                                             if (redpacketinfo.getData().getRedEnvelopesType() == 2) {
                                                 // 手气最佳需展示框
-                                                new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                                new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                             } else {
                                                 // Receive type "2" also opens the popup; all
                                                 // remaining group packets go straight to the detail
                                                 // page with state 0.
                                                 if (message.getReceiveType().equals("2")) {
                                                     // 专属红包需展示框
-                                                    new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                                    new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                                 } else {
                                                     // 普通红包跳直接详情页
                                                     ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
@@ -761,7 +761,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // Someone else's packet with status 2: after caching, a
                                         // popup with state 2 shows the expiry time text built
                                         // below.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setRedPacketState(2);
                                         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
@@ -808,21 +808,21 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                                 showtime = sf_year.format(date);
                                             }
                                         }
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 2, showtime, t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 2, showtime, uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     } else if (redpacketinfo.getData().getStatus() == 0) {
                                         // Status 0 caches nothing and leaves the message
                                         // untouched, so the popup decides what happens next and a
                                         // later tap asks the server again.
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     } else if (redpacketinfo.getData().getStatus() == 1) {
                                         // 已经领取，群聊跳群红包详情，单聊跳单聊红包详情
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             // 保存缓存，避免载入重复请求
                                             RedPacketStateCache rc = new RedPacketStateCache();
                                             // Status 1 in a group: caches the claim under the
                                             // signed-in user, then opens the group detail page
                                             // with state 1.
-                                            rc.setMsgId(t.getMessageId());
+                                            rc.setMsgId(uiMessage.getMessageId());
                                             rc.setRedPacketId(redPacketId);
                                             rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                             rc.setRedPacketState(1);
@@ -858,7 +858,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             // private detail page opens with the signed-in user's
                                             // own avatar and nick name from preferences,
                                             // redPacketState 3 and isOpen 1.
-                                            rc.setMsgId(t.getMessageId());
+                                            rc.setMsgId(uiMessage.getMessageId());
                                             rc.setRedPacketId(redPacketId);
                                             rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                             rc.setRedPacketState(1);
@@ -904,7 +904,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // Any status other than 0, 1 and 2 on someone else's
                                         // packet is cached as state 3 and shown in a popup with
                                         // state 3.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId("");
                                         rc.setRedPacketState(3);
@@ -928,7 +928,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             message.setRedPacketState("3");
                                             RongContext.getInstance().getEventBus().post(message);
                                         }
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     }
                                 }
                             } else {
@@ -1045,7 +1045,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Own packet with status 2 is cached as expired before the
                                         // detail page opens.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setRedPacketState(2);
                                         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
@@ -1070,7 +1070,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         }
                                         // Group chats get the receiver list and counts; other
                                         // conversation types get the private detail page.
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
                                                 getUserList.addAll(redpacketinfo.getData().getReceiveRedEnvelopesList());
@@ -1084,7 +1084,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Own packet with status 1 is cached with the signed-in
                                         // user as receiver.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                         rc.setRedPacketState(1);
@@ -1114,7 +1114,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             opened_avatar = redpacketinfo.getData().getReceiveRedEnvelopesList().get(0).getSendAvatar();
                                             opened_name = redpacketinfo.getData().getReceiveRedEnvelopesList().get(0).getSendNickname();
                                         }
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
                                                 getUserList.addAll(redpacketinfo.getData().getReceiveRedEnvelopesList());
@@ -1135,7 +1135,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Own packet with status 3 is cached with an empty
                                         // receiver id.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId("");
                                         rc.setRedPacketState(3);
@@ -1162,7 +1162,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         // For type 2 a popup with state 3 is shown; other types
                                         // open the group detail page.
                                         if (redpacketinfo.getData().getRedEnvelopesType() == 2) {
-                                            new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                            new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                         } else {
                                             ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
                                             if ((redpacketinfo.getData().getReceiveRedEnvelopesList() != null) && (redpacketinfo.getData().getReceiveRedEnvelopesList().size() > 0)) {
@@ -1172,13 +1172,13 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         }
                                     } else {
                                         // 状态未知但是属于自己红包，是为群聊，需要继续查看
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             // Own packet with any other status in a group caches
                                             // nothing. Type 2 opens the popup and every other type
                                             // opens the detail page with state 0.
                                             if (redpacketinfo.getData().getRedEnvelopesType() == 2) {
                                                 // 手气最佳需展示框
-                                                new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                                new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                             } else {
                                                 // 普通红包跳直接详情页
                                                 ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> getUserList = new ArrayList<>();
@@ -1200,7 +1200,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Someone else's packet with status 2 is cached as expired
                                         // and shown in a popup with the expiry text.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setRedPacketState(2);
                                         Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
@@ -1242,19 +1242,19 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                                 showtime = sf_year.format(date);
                                             }
                                         }
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 2, showtime, t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 2, showtime, uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     } else if (redpacketinfo.getData().getStatus() == 0) {
                                         // Status 0 caches nothing, so the next tap requests the
                                         // details again.
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 0, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     } else if (redpacketinfo.getData().getStatus() == 1) {
                                         // 已经领取，群聊跳群红包详情，单聊跳单聊红包详情
-                                        if (t.getConversationType() == Conversation.ConversationType.GROUP) {
+                                        if (uiMessage.getConversationType() == Conversation.ConversationType.GROUP) {
                                             // 保存缓存，避免载入重复请求
                                             RedPacketStateCache rc = new RedPacketStateCache();
                                             // Status 1 in a group caches the claim and opens the
                                             // group detail page with state 1.
-                                            rc.setMsgId(t.getMessageId());
+                                            rc.setMsgId(uiMessage.getMessageId());
                                             rc.setRedPacketId(redPacketId);
                                             rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                             rc.setRedPacketState(1);
@@ -1289,7 +1289,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             // Status 1 outside a group caches the claim and opens
                                             // the private detail page with the user's own avatar
                                             // and name, state 3 and isOpen 1.
-                                            rc.setMsgId(t.getMessageId());
+                                            rc.setMsgId(uiMessage.getMessageId());
                                             rc.setRedPacketId(redPacketId);
                                             rc.setReceviveUserId(PreferencesUtils.getString(ctx, "user_id", ""));
                                             rc.setRedPacketState(1);
@@ -1329,7 +1329,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         RedPacketStateCache rc = new RedPacketStateCache();
                                         // Any other status is cached as state 3 and shown in a
                                         // popup with state 3.
-                                        rc.setMsgId(t.getMessageId());
+                                        rc.setMsgId(uiMessage.getMessageId());
                                         rc.setRedPacketId(redPacketId);
                                         rc.setReceviveUserId("");
                                         rc.setRedPacketState(3);
@@ -1353,7 +1353,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                             message.setRedPacketState("3");
                                             RongContext.getInstance().getEventBus().post(message);
                                         }
-                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", t.getMessageId(), message, t, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
+                                        new XPopup.Builder(ctx).hasShadowBg(true).dismissOnTouchOutside(false).asCustom(new RedPacketPopup(ctx, redPacketId, "" + redpacketinfo.getData().getSendUserId(), redpacketinfo.getData().getSendAvatar(), redpacketinfo.getData().getSendNickname(), redpacketinfo.getData().getBlessingWords(), "" + redpacketinfo.getData().getTotalFee() / 100f, 3, "", uiMessage.getMessageId(), message, uiMessage, redpacketinfo.getData().getRedEnvelopesType(), message.getRedType(), message.getReceiveType(), message.getToUserName(), redpacketinfo.getData().getIsCanReceive())).show();
                                     }
                                 }
                             } else {

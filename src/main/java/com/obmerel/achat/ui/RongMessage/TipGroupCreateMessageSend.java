@@ -92,7 +92,7 @@ public class TipGroupCreateMessageSend extends MessageContent {
      * shifts every field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtils.writeToParcel(parcel, getInvitorId());
         ParcelUtils.writeToParcel(parcel, getInvitorName());
         ParcelUtils.writeToParcel(parcel, getGroupMemberIds());
@@ -113,8 +113,8 @@ public class TipGroupCreateMessageSend extends MessageContent {
         }
 
         @Override
-        public TipGroupCreateMessageSend[] newArray(int i) {
-            return new TipGroupCreateMessageSend[i];
+        public TipGroupCreateMessageSend[] newArray(int size) {
+            return new TipGroupCreateMessageSend[size];
         }
     };
 

@@ -106,7 +106,7 @@ public class TipGroupManageSend extends MessageContent {
      * that order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtils.writeToParcel(parcel, getType());
         ParcelUtils.writeToParcel(parcel, getStatus());
         ParcelUtils.writeToParcel(parcel, getFromUserId());
@@ -131,8 +131,8 @@ public class TipGroupManageSend extends MessageContent {
         }
 
         @Override
-        public TipGroupManageSend[] newArray(int i) {
-            return new TipGroupManageSend[i];
+        public TipGroupManageSend[] newArray(int size) {
+            return new TipGroupManageSend[size];
         }
     };
 

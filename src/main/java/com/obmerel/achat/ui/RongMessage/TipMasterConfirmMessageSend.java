@@ -69,7 +69,7 @@ public class TipMasterConfirmMessageSend extends MessageContent{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtils.writeToParcel(parcel, getIsNeedConfirm());
     }
 

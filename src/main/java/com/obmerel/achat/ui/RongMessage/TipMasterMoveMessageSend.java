@@ -77,7 +77,7 @@ public class TipMasterMoveMessageSend extends MessageContent{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtils.writeToParcel(parcel,getMasterId());
         ParcelUtils.writeToParcel(parcel,getMasterName());
 

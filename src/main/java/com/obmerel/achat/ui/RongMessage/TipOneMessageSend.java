@@ -76,7 +76,7 @@ public class TipOneMessageSend extends MessageContent{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the reading constructor.
         ParcelUtils.writeToParcel(parcel,Integer.valueOf(getFromUserId()));
         ParcelUtils.writeToParcel(parcel,Integer.valueOf(getToUserId()));

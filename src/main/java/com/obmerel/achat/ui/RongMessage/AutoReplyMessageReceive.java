@@ -65,7 +65,7 @@ public class AutoReplyMessageReceive extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, AutoReplyMessageSend replyMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, AutoReplyMessageSend replyMessageSend, UIMessage uiMessage) {
         // msgList must be a JSON array text of objects that carry "msgTitle" and "msgId". Any
         // parse error, such as a non-array or a missing key, is logged and leaves the rows added
         // before the failure.

@@ -102,7 +102,7 @@ public class CardPackMsgReceive extends IContainerItemProvider.MessageProvider<C
      * a reused view keeps the state of the message it showed before.
      */
     @Override
-    public void bindView(View view, int i, CardPackMsgSend cardPackMsgSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, CardPackMsgSend cardPackMsgSend, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         Glide.with(mContext).load(cardPackMsgSend.getCouponPicture()).placeholder(R.mipmap.ic_img_default).into(viewHolder.cardpack_thumb);
         viewHolder.cardpack_title.setText(cardPackMsgSend.getCouponName());
@@ -179,7 +179,7 @@ public class CardPackMsgReceive extends IContainerItemProvider.MessageProvider<C
     }
 
     @Override
-    public void onItemClick(View view, int i, CardPackMsgSend cardPackMsgSend, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, CardPackMsgSend cardPackMsgSend, UIMessage uiMessage) {
         // The conversation kind is passed on to the popup as 2 for group chats and 1 for anything
         // else, such as a private chat.
         int type = (uiMessage.getConversationType() == Conversation.ConversationType.GROUP)?2:1;

@@ -63,7 +63,7 @@ public class PayHelperMessageReceive extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, PayHelperMessageSend myMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, PayHelperMessageSend myMsg, UIMessage uiMessage) {
         PayHelperMessageReceive.ViewHolder holder = (PayHelperMessageReceive.ViewHolder) view.getTag();
         //将 ItemView 及其外层容器的宽度设为屏幕宽度
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

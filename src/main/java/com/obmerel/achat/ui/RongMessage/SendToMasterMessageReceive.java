@@ -82,7 +82,7 @@ public class SendToMasterMessageReceive extends IContainerItemProvider.MessagePr
     }
 
     @Override
-    public void bindView(View view, int i, final SendToMasterMessageSend sendToMasterMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, final SendToMasterMessageSend sendToMasterMessageSend, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.sendtomaster_btn.setVisibility(View.GONE);
         holder.sendtomaster_btn.setTag(null);

@@ -35,7 +35,7 @@ public class TipClearMessageReceive extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void bindView(View view, int i, TipClearMessageSend testMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipClearMessageSend testMessage, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         // The row text depends on the conversation type. Group conversations get the group-clear

@@ -51,7 +51,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View view, int i, TipFromNearyByMessageSend testMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipFromNearyByMessageSend testMessage, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         // These are parallel lists: the name at index n belongs to the user ID at index n, so they

@@ -50,7 +50,7 @@ public class TipGroupCreateMessageReceive extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View view, int i, final TipGroupCreateMessageSend data, final UIMessage uiMessage) {
+    public void bindView(View view, int position, final TipGroupCreateMessageSend data, final UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
         List<String> userids = new ArrayList<>();

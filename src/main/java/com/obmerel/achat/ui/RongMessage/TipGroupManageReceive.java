@@ -37,7 +37,7 @@ public class TipGroupManageReceive extends IContainerItemProvider.MessageProvide
     }
 
     @Override
-    public void bindView(View view, int i, TipGroupManageSend memberGroupTipMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipGroupManageSend memberGroupTipMessage, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         // The type codes are 0 for setting an admin, 1 for removing an admin, 2 for muting and 3
         // for unmuting. Any other value leaves the TextView untouched.

@@ -49,7 +49,7 @@ public class TipGroupNameEditMessageReceive extends IContainerItemProvider.Messa
     private Context mContext;
 
     @Override
-    public void bindView(View view, int i, final TipGroupNameEditMessageSend invitemessagetip, final UIMessage uiMessage) {
+    public void bindView(View view, int position, final TipGroupNameEditMessageSend invitemessagetip, final UIMessage uiMessage) {
         final ViewHolder holder = (ViewHolder) view.getTag();
 
         // When the stored "user_id" matches the editor, the line reads as "you" and gets no

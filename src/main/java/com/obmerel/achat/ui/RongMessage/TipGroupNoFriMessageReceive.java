@@ -43,7 +43,7 @@ public class TipGroupNoFriMessageReceive extends IContainerItemProvider.MessageP
     private Context mContext;
 
     @Override
-    public void bindView(View view, int i, final TipGroupNoFriMessageSend invitemessagetip, final UIMessage uiMessage) {
+    public void bindView(View view, int position, final TipGroupNoFriMessageSend invitemessagetip, final UIMessage uiMessage) {
         final ViewHolder holder = (ViewHolder) view.getTag();
 
         //获取用户ID信息

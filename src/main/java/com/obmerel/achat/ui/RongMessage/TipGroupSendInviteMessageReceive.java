@@ -40,7 +40,7 @@ public class TipGroupSendInviteMessageReceive extends IContainerItemProvider.Mes
     }
 
     @Override
-    public void bindView(View view, int i, TipGroupSendInviteMessageSend tipGroupSendInviteMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipGroupSendInviteMessageSend tipGroupSendInviteMessageSend, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         List<String> stringList = new ArrayList<>();
         List<String> stringList1 = new ArrayList<>();

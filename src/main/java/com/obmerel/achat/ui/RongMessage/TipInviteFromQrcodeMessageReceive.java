@@ -48,7 +48,7 @@ public class TipInviteFromQrcodeMessageReceive extends IContainerItemProvider.Me
     }
 
     @Override
-    public void bindView(View view, int i, TipInviteFromQrcodeMessageSend tipInviteFromQrcodeMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipInviteFromQrcodeMessageSend tipInviteFromQrcodeMessageSend, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         List<String> stringList = new ArrayList<>();
         List<String> stringList1 = new ArrayList<>();

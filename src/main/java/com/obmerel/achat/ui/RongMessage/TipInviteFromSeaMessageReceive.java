@@ -56,7 +56,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 * View的显示逻辑
 */
 	@Override
-	public void bindView(View view, int i, final TipInviteFromSeaMessageSend ProductMessage, final UIMessage uiMessage) {
+	public void bindView(View view, int position, final TipInviteFromSeaMessageSend ProductMessage, final UIMessage uiMessage) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		List<String> asList = new ArrayList<>();
 		List<String> aliasList = new ArrayList<>();

@@ -48,7 +48,7 @@ public class TipInviteMessageReceive extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, TipInviteMessageSend tipInviteMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipInviteMessageSend tipInviteMessageSend, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
         List friendList = new ArrayList(); //本地好友ID

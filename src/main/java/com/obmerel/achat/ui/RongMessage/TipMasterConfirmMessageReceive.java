@@ -34,7 +34,7 @@ public class TipMasterConfirmMessageReceive extends IContainerItemProvider.Messa
     }
 
     @Override
-    public void bindView(View view, int i, TipMasterConfirmMessageSend TipMasterConfirmMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipMasterConfirmMessageSend TipMasterConfirmMessageSend, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
         if(TipMasterConfirmMessageSend.getIsNeedConfirm().equals("1")){

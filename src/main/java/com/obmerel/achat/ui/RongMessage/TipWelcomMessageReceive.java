@@ -42,7 +42,7 @@ public class TipWelcomMessageReceive extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, TipWelcomMessageSend tipWelcomMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipWelcomMessageSend tipWelcomMessageSend, UIMessage uiMessage) {
         ViewHolder holder= (ViewHolder) view.getTag();
         holder.tv_tipone.setText("聊天权限已开启，现在可以开始聊天了");
     }

@@ -76,7 +76,7 @@ public class VoiceMsgReceive extends IContainerItemProvider.MessageProvider<Voic
     }
 
     @Override
-    public void bindView(View view, int i, VoiceMsgSend voiceMsgSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, VoiceMsgSend voiceMsgSend, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder)view.getTag();
         // Incoming records show only the receiver row. Types 1, 2 and 4 show the red dot while an
         // unread cache row exists for this message id, and types 3, 5 and 6 always hide it. A type
@@ -148,7 +148,7 @@ public class VoiceMsgReceive extends IContainerItemProvider.MessageProvider<Voic
     }
 
     @Override
-    public void onItemClick(View view, int i, VoiceMsgSend voiceMsgSend, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, VoiceMsgSend voiceMsgSend, UIMessage uiMessage) {
         // Clicking any record clears its unread row and asks other screens to refresh, even when
         // the call is then refused below.
         AppDataBase.getInstance(view.getContext()).voiceCallUnreadCacheDao().deleteById(uiMessage.getMessageId());

@@ -2996,8 +2996,8 @@ public class ChatActivity extends BaseChatActivity {
                     if ("2000".equals(code)) {
                         GroupMemberInfo groupMemberInfo = new Gson().fromJson(rb, GroupMemberInfo.class);
                         List<UserInfo> tempF = new ArrayList<>();
-                        for (int i3 = 0; i3 < groupMemberInfo.getData().size(); i3++) {
-                            tempF.add(new UserInfo(groupMemberInfo.getData().get(i3).getUserId() + "", groupMemberInfo.getData().get(i3).getRemarkName(), Uri.parse(groupMemberInfo.getData().get(i3).getAvatar())));
+                        for (int i = 0; i < groupMemberInfo.getData().size(); i++) {
+                            tempF.add(new UserInfo(groupMemberInfo.getData().get(i).getUserId() + "", groupMemberInfo.getData().get(i).getRemarkName(), Uri.parse(groupMemberInfo.getData().get(i).getAvatar())));
                         }
                         callback.onGetGroupMembersResult(tempF);
                     } else if ("4000".equals(code)) {

@@ -55,12 +55,12 @@ public class NiceIdSquareAdapter extends BaseMultiItemQuickAdapter<NiceIdSquareS
                 GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
                 mRvFunction.setLayoutManager(layoutManager);
                 List<NiceIdSquareSortList.NiceIdSqaureSoftChild> infoList = new ArrayList<>();
-                for (int i1 = 0; i1 < item.getNiceIdSqaureSoftChildList().size(); i1++) {
+                for (int i = 0; i < item.getNiceIdSqaureSoftChildList().size(); i++) {
 
                     // At most four children are kept, which is two rows of two. Later children are
                     // skipped.
-                    if (i1 < 4) {
-                        infoList.add(item.getNiceIdSqaureSoftChildList().get(i1));
+                    if (i < 4) {
+                        infoList.add(item.getNiceIdSqaureSoftChildList().get(i));
                     }
 
                 }

@@ -140,8 +140,8 @@ class ImageLongClickListener implements OnBigImageLongClickListener {
                             // Local images are sent inline as a base64 JPEG data URI instead of a
                             // URL.
                             String str = "data:image/jpeg;base64," + CommonUtils.bitmapToString(owner.item.getPostAttach().get(position).getAttachPath());
-                            String str2 = str.trim();
-                            owner.adapter.postMessageCare(2, str2, "a" + owner.item.getUserId());
+                            String dataUri = str.trim();
+                            owner.adapter.postMessageCare(2, dataUri, "a" + owner.item.getUserId());
                         }
                     }
                 }

@@ -210,8 +210,8 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
                                             // on later pages it just ends load-more.
                                             if (page == 1) {
                                                 floa.setNewData(null);
-                                                View view1 = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
-                                                floa.setEmptyView(view1);
+                                                View emptyView = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
+                                                floa.setEmptyView(emptyView);
                                                 floa.loadMoreEnd();
                                             }else{
                                                 floa.loadMoreEnd();
@@ -220,13 +220,13 @@ public class FriendListOrderActivity extends BaseLogRegActivity {
                                     }else{
                                         // A missing list or data object is treated as empty,
                                         // whatever the page.
-                                        View view2 = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
-                                        floa.setEmptyView(view2);
+                                        View emptyView = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
+                                        floa.setEmptyView(emptyView);
                                         floa.loadMoreEnd();
                                     }
                                 }else{
-                                    View view2 = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
-                                    floa.setEmptyView(view2);
+                                    View emptyView = View.inflate(FriendListOrderActivity.this, R.layout.empty_layout, null);
+                                    floa.setEmptyView(emptyView);
                                     floa.loadMoreEnd();
                                 }
 

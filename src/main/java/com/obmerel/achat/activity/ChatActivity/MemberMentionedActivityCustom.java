@@ -416,8 +416,8 @@ public class MemberMentionedActivityCustom extends BaseActivity {
                             memberAdapter.setEmptyView(view);
                             memberAdapter.loadMoreEnd();
                         } else {
-                            View view1 = View.inflate(MemberMentionedActivityCustom.this, R.layout.empty_net_unable, null);
-                            ImageView refreshImg = (ImageView) view1.findViewById(R.id.refresh_net);
+                            View emptyView = View.inflate(MemberMentionedActivityCustom.this, R.layout.empty_net_unable, null);
+                            ImageView refreshImg = (ImageView) emptyView.findViewById(R.id.refresh_net);
 
                             refreshImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -425,7 +425,7 @@ public class MemberMentionedActivityCustom extends BaseActivity {
                                     getFriendList(isRefresh);
                                 }
                             });
-                            memberAdapter.setEmptyView(view1);
+                            memberAdapter.setEmptyView(emptyView);
                             memberAdapter.loadMoreEnd();
                         }
                         updateFriendsList(tempList, isRefresh);

@@ -790,8 +790,8 @@ public class SelectFriendsListActivity extends BaseActivity {
                             contactsAdapter.setEmptyView(empty);
                             contactsAdapter.loadMoreEnd();
                         } else {
-                            View view1 = View.inflate(SelectFriendsListActivity.this, R.layout.empty_net_unable, null);
-                            ImageView refresh_net = view1.findViewById(R.id.refresh_net);
+                            View emptyView = View.inflate(SelectFriendsListActivity.this, R.layout.empty_net_unable, null);
+                            ImageView refresh_net = emptyView.findViewById(R.id.refresh_net);
                             refresh_net.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -799,7 +799,7 @@ public class SelectFriendsListActivity extends BaseActivity {
                                     getFriendList(isRefresh);
                                 }
                             });
-                            contactsAdapter.setEmptyView(view1);
+                            contactsAdapter.setEmptyView(emptyView);
                             contactsAdapter.loadMoreEnd();
                         }
                         // Whatever tempList held before the call is still shown, and the error

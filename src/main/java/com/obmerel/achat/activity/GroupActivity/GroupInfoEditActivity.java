@@ -221,8 +221,8 @@ public class GroupInfoEditActivity extends BaseActivity {
                     for (int i=0;i<tagArr.size();i++){
                         // At most 3 tags are shown. For "a,b,c,d" only a, b and c are inflated.
                         if (i<3){
-                            View view2 = View.inflate(this, R.layout.item_group_tag, null);
-                            TextView tv_grouptag = view2.findViewById(R.id.tv_grouptag);
+                            View tagView = View.inflate(this, R.layout.item_group_tag, null);
+                            TextView tv_grouptag = tagView.findViewById(R.id.tv_grouptag);
                             // Each tag label is capped at 5 chars. For example, "photography"
                             // shows as "photo...".
                             if (tagArr.get(i).length()>5){
@@ -230,7 +230,7 @@ public class GroupInfoEditActivity extends BaseActivity {
                             }else {
                                 tv_grouptag.setText(tagArr.get(i));
                             }
-                            groupInfoTag.addView(view2);
+                            groupInfoTag.addView(tagView);
                         }
                     }
                     groupTagNone.setVisibility(View.GONE);
@@ -815,14 +815,14 @@ public class GroupInfoEditActivity extends BaseActivity {
                     groupInfoTag.removeAllViews();
                     for (int i=0;i<tagArr.size();i++){
                         if (i<3){
-                            View view2 = View.inflate(this, R.layout.item_group_tag, null);
-                            TextView tv_grouptag = view2.findViewById(R.id.tv_grouptag);
+                            View tagView = View.inflate(this, R.layout.item_group_tag, null);
+                            TextView tv_grouptag = tagView.findViewById(R.id.tv_grouptag);
                             if (tagArr.get(i).length()>5){
                                 tv_grouptag.setText(tagArr.get(i).substring(0,5)+"...");
                             }else {
                                 tv_grouptag.setText(tagArr.get(i));
                             }
-                            groupInfoTag.addView(view2);
+                            groupInfoTag.addView(tagView);
                         }
                     }
                     // The width trim is not done here. It runs from onResume once this screen is

@@ -173,11 +173,11 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 							selectUserAvatars.add(item.getAvatar());
 							// The chip is inflated without a parent because addView attaches it
 							// below.
-							View view1 = LayoutInflater.from(InviteExistGroupActivity.this).inflate(R.layout.item_sel_useravatar,
+							View chipView = LayoutInflater.from(InviteExistGroupActivity.this).inflate(R.layout.item_sel_useravatar,
 									null);
-							SimpleDraweeView simpleDraweeView = view1.findViewById(R.id.sel_useravatar);
+							SimpleDraweeView simpleDraweeView = chipView.findViewById(R.id.sel_useravatar);
 							simpleDraweeView.setImageURI(Uri.parse((item.getAvatar())));
-							view1.setOnClickListener(new View.OnClickListener() {
+							chipView.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									item.setIsSel(0);
@@ -208,7 +208,7 @@ public class InviteExistGroupActivity extends BaseLogRegActivity {
 									}
 								}
 							});
-							llInvitegroup.addView(view1);
+							llInvitegroup.addView(chipView);
 							// The scroll is posted so it runs after the new chip has been laid
 							// out. Before layout, the scroll range does not yet include the chip.
 							hsvInvitegroup.post(new Runnable() {

@@ -37,7 +37,7 @@ public class UserFindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.
         TextView contextView = helper.getView(R.id.findcomment_fathertext);
         ImageView thumbView = helper.getView(R.id.thread_thumb);
         RelativeLayout layout = helper.getView(R.id.findcomment_more);
-        View view1 = helper.getView(R.id.place_one);
+        View placeOne = helper.getView(R.id.place_one);
         // Types "1" and "2" get their own layouts; any other value is shown as a mention.
         if (item.getNoticeType().equals("1"))
         {
@@ -47,23 +47,23 @@ public class UserFindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.
             helper.setText(R.id.findcomment_context,"赞了");
             thumbView.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            placeOne.setVisibility(View.VISIBLE);
 
         } else if (item.getNoticeType().equals("2")) {
             helper.setText(R.id.thread_des, "新增一条回复");
             contextView.setVisibility(View.GONE);
             helper.setText(R.id.findcomment_context,item.getComment());
             thumbView.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
+            placeOne.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
 
         } else {
             helper.setText(R.id.thread_des, "提到了你");
             // An empty quoted comment hides the quoted line altogether.
             if (!item.getToComment().equals("")) {
-                String str1 = PreferencesUtils.getString(mContext,"nick_name","")+":";
-                String finstr1 = str1+item.getToComment();
-                SpannableString spannableString = new SpannableString(finstr1);
+                String namePrefix = PreferencesUtils.getString(mContext,"nick_name","")+":";
+                String quotedLine = namePrefix+item.getToComment();
+                SpannableString spannableString = new SpannableString(quotedLine);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#4E73CB"));
                 // The colour spans the nickname plus the colon. For example, nickname "Tom" and
                 // comment "hi" give "Tom:hi", and 0..4 colours "Tom:". The end index must match
@@ -77,7 +77,7 @@ public class UserFindNoticeAdapter extends BaseQuickAdapter<FindNotice.DataBean.
             }
             helper.setText(R.id.findcomment_context,item.getComment());
             thumbView.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
+            placeOne.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
         }
 

@@ -171,15 +171,15 @@ public class FeedBackActivity extends BaseActivity {
                                 // of the nine photos.
                                 final View[] views = new View[adapter.getItemCount()];
                                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                                    View view1 = adapter.getViewByPosition(rvAdvice, i, R.id.iv_fabupic);
-                                    views[i] = view1;
+                                    View photoView = adapter.getViewByPosition(rvAdvice, i, R.id.iv_fabupic);
+                                    views[i] = photoView;
                                 }
                                 new Diooto(FeedBackActivity.this)
                                         .urls(urls).type(DiootoConfig.PHOTO)
                                         .position(position, 0)
-                                        .views(views).loadPhotoBeforeShowBigImage((view1, path) -> {
-                                    SketchImageView contentView = ((SketchImageView) view1);
-                                    contentView.displayImage(urls[path]);
+                                        .views(views).loadPhotoBeforeShowBigImage((photoView, pos) -> {
+                                    SketchImageView contentView = ((SketchImageView) photoView);
+                                    contentView.displayImage(urls[pos]);
                                 })
                                         .start();
                             }
@@ -195,15 +195,15 @@ public class FeedBackActivity extends BaseActivity {
                             // lines up with both arrays.
                             final View[] views = new View[basePhotos.size()];
                             for (int i = 0; i < basePhotos.size(); i++) {
-                                View view1 = adapter.getViewByPosition(rvAdvice, i, R.id.iv_fabupic);
-                                views[i] = view1;
+                                View photoView = adapter.getViewByPosition(rvAdvice, i, R.id.iv_fabupic);
+                                views[i] = photoView;
                             }
                             new Diooto(FeedBackActivity.this)
                                     .urls(urls).type(DiootoConfig.PHOTO)
                                     .position(position, 0)
-                                    .views(views).loadPhotoBeforeShowBigImage((view1, path) -> {
-                                SketchImageView contentView = ((SketchImageView) view1);
-                                contentView.displayImage(urls[path]);
+                                    .views(views).loadPhotoBeforeShowBigImage((photoView, pos) -> {
+                                SketchImageView contentView = ((SketchImageView) photoView);
+                                contentView.displayImage(urls[pos]);
                             })
                                     .start();
 

@@ -419,11 +419,11 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                         // The search screen starts with an empty filter and an
                                         // empty message list. It searches within the single
                                         // conversation described by mResult.
-                                        Intent intent4 = new Intent(ChatDetailActivity.this, SealSearchChattingDetailActivity.class);
-                                        intent4.putExtra("filterString", "");
+                                        Intent intent = new Intent(ChatDetailActivity.this, SealSearchChattingDetailActivity.class);
+                                        intent.putExtra("filterString", "");
                                         final ArrayList<Message> arrayList;
                                         arrayList = new ArrayList<>();
-                                        intent4.putParcelableArrayListExtra("filterMessages", arrayList);
+                                        intent.putParcelableArrayListExtra("filterMessages", arrayList);
 
                                         mResult = new SealSearchConversationResult();
                                         Conversation conversation = new Conversation();
@@ -491,10 +491,10 @@ public class ChatDetailActivity extends BaseLogRegActivity {
                                             }
                                         }
 
-                                        intent4.putExtra("searchConversationResult", mResult);
+                                        intent.putExtra("searchConversationResult", mResult);
                                         // SEARCH_TYPE_FLAG is always 1 from this screen.
-                                        intent4.putExtra("flag", SEARCH_TYPE_FLAG);
-                                        startActivity(intent4);
+                                        intent.putExtra("flag", SEARCH_TYPE_FLAG);
+                                        startActivity(intent);
                                     }
                                 });
 

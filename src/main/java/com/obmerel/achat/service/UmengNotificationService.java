@@ -80,7 +80,7 @@ public class UmengNotificationService extends UmengMessageService {
                             }else{
                                 // This is launched from a service context, so
                                 // FLAG_ACTIVITY_NEW_TASK is needed for startActivity to work.
-                                Intent intent1 = new Intent(AppManager.AppManager.currentActivity(), VoiceAnswerActivity.class)
+                                Intent answerIntent = new Intent(AppManager.AppManager.currentActivity(), VoiceAnswerActivity.class)
                                         .putExtra("userId",customObject.optInt("userId"))
                                         .putExtra("voiceAvatar",customObject.optString("avatar"))
                                         .putExtra("voiceName",customObject.optString("nickname"))
@@ -88,7 +88,7 @@ public class UmengNotificationService extends UmengMessageService {
                                         .putExtra("userSig",customObject.optString("userSig"))
                                         .putExtra("roomId",customObject.optInt("roomId"))
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent1);
+                                startActivity(answerIntent);
                                 // Turns off the transition animation, applied through the current
                                 // foreground activity.
                                 AppManager.AppManager.currentActivity().overridePendingTransition(0, 0);

@@ -266,11 +266,11 @@ class RedPacketDetObserver(
                                     cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
-                                        val redPacketMsgSend12: RedPacketMsgSend =
+                                        val redPacketMsgSend1: RedPacketMsgSend =
                                             redPacketMsgSend
-                                        val rongContext2: RongContext =
+                                        val rongContext: RongContext =
                                             RongContext.getInstance()
-                                        rongContext2.eventBus.post(redPacketMsgSend12)
+                                        rongContext.eventBus.post(redPacketMsgSend1)
                                     }
                                     // putParcelableArrayListExtra needs an ArrayList, so the
                                     // response list is copied into one. A null or empty list
@@ -361,18 +361,18 @@ class RedPacketDetObserver(
                                     cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
-                                        val redPacketMsgSend12: RedPacketMsgSend =
+                                        val redPacketMsgSend1: RedPacketMsgSend =
                                             redPacketMsgSend
-                                        val rongContext2: RongContext =
+                                        val rongContext: RongContext =
                                             RongContext.getInstance()
-                                        rongContext2.eventBus.post(redPacketMsgSend12)
+                                        rongContext.eventBus.post(redPacketMsgSend1)
                                     }
-                                    val intent1: Intent
+                                    val intent: Intent
                                     // The private screen gets the current user's avatar and
                                     // nickname from preferences as the receiver. It also gets
                                     // timeEnd as text, display state 3 and isOpen 1; these extras
                                     // differ from the status 1 that was received.
-                                    intent1 = Intent(
+                                    intent = Intent(
                                         activity,
                                         RedPacketDetPriActivity::class.java
                                     )
@@ -405,7 +405,7 @@ class RedPacketDetObserver(
                                         .putExtra("redPacketState", 3)
                                         .putExtra("isOpen", 1)
                                         .putExtra("payType", redPacketMsgSend.redType)
-                                    activity.startActivity(intent1)
+                                    activity.startActivity(intent)
                                     // overridePendingTransition(0, 0) turns off the animation for
                                     // the screen just started. It runs only when activity is an
                                     // Activity.

@@ -83,34 +83,34 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                 // msgTime boundary in one order.
                 msgListFront.reverse()
                 for ((index,msg) in msgListFront.withIndex()){
-                    var obj = ChatPicPreview()
-                    obj.chatMsgId = msg.messageId
+                    var preview = ChatPicPreview()
+                    preview.chatMsgId = msg.messageId
                     // Drops the first character of the sender id, e.g. "x42" becomes "42". The id
                     // must not be empty, or substring throws.
-                    obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
+                    preview.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     // Images prefer the local URI over the remote one. With neither, the message
                     // gets no page.
                     if(msg.content is ImageMessage){
-                        obj.msgType = ChatPicPreview.chatPic
-                        obj.msgEnityPic = msg.content as ImageMessage
+                        preview.msgType = ChatPicPreview.chatPic
+                        preview.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
-                            obj.chatPicThumb = path
+                            preview.chatPicThumb = path
                         }else{
                             if((msg.content as ImageMessage).remoteUri!=null){
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
-                                obj.chatPicThumb = url
+                                preview.chatPicThumb = url
                             }else{
                                 continue
                             }
                         }
                     }else{
-                        obj.msgType = ChatPicPreview.chatVideo
+                        preview.msgType = ChatPicPreview.chatVideo
                         // Empty string when the video has no thumbnail.
-                        obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
-                        obj.chatVideoDur = (msg.content as SightMessage).duration
-                        obj.msgEnity = msg.content as SightMessage
+                        preview.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
+                        preview.chatVideoDur = (msg.content as SightMessage).duration
+                        preview.msgEnity = msg.content as SightMessage
                         // A video plays from its local file only if that file still exists on
                         // disk. Otherwise it plays from mediaUrl, and with no mediaUrl it gets no
                         // page.
@@ -119,23 +119,23 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             if(!File(path.replace("file://","")).exists()){
                                 if((msg.content as SightMessage).mediaUrl!=null){
                                     val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                    obj.chatVideoUrl = httpPath
+                                    preview.chatVideoUrl = httpPath
                                 }else{
                                     continue
                                 }
                             }else{
-                                obj.chatVideoUrl = path
+                                preview.chatVideoUrl = path
                             }
                         }else{
                             if((msg.content as SightMessage).mediaUrl!=null){
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                obj.chatVideoUrl = httpPath
+                                preview.chatVideoUrl = httpPath
                             }else{
                                 continue
                             }
                         }
                     }
-                    msgListByTotal.add(obj)
+                    msgListByTotal.add(preview)
                     currPosi = msgListByTotal.size - 1
                 }
             }
@@ -151,51 +151,51 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             currPosi = index
                         }
                     }
-                    var obj = ChatPicPreview()
-                    obj.chatMsgId = msg.messageId
-                    obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
+                    var preview = ChatPicPreview()
+                    preview.chatMsgId = msg.messageId
+                    preview.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = ChatPicPreview.chatPic
-                        obj.msgEnityPic = msg.content as ImageMessage
+                        preview.msgType = ChatPicPreview.chatPic
+                        preview.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
-                            obj.chatPicThumb = path
+                            preview.chatPicThumb = path
                         }else{
                             if((msg.content as ImageMessage).remoteUri!=null){
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
-                                obj.chatPicThumb = url
+                                preview.chatPicThumb = url
                             }else{
                                 continue
                             }
                         }
                     }else{
-                        obj.msgType = ChatPicPreview.chatVideo
-                        obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
-                        obj.chatVideoDur = (msg.content as SightMessage).duration
-                        obj.msgEnity = msg.content as SightMessage
+                        preview.msgType = ChatPicPreview.chatVideo
+                        preview.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
+                        preview.chatVideoDur = (msg.content as SightMessage).duration
+                        preview.msgEnity = msg.content as SightMessage
                         if((msg.content as SightMessage).localPath!=null){
                             val path = (msg.content as SightMessage).localPath.toString()
                             if(!File(path.replace("file://","")).exists()){
                                 if((msg.content as SightMessage).mediaUrl!=null){
                                     val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                    obj.chatVideoUrl = httpPath
+                                    preview.chatVideoUrl = httpPath
                                 }else{
                                     continue
                                 }
                             }else{
-                                obj.chatVideoUrl = path
+                                preview.chatVideoUrl = path
                             }
                         }else{
                             if((msg.content as SightMessage).mediaUrl!=null){
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                obj.chatVideoUrl = httpPath
+                                preview.chatVideoUrl = httpPath
                             }else{
                                 continue
                             }
                         }
                     }
-                    msgListByTotal.add(obj)
+                    msgListByTotal.add(preview)
                 }
             }
         }else{//私聊
@@ -209,51 +209,51 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
             if(msgListFront!=null){
                 msgListFront.reverse()
                 for ((index,msg) in msgListFront.withIndex()){
-                    var obj = ChatPicPreview()
-                    obj.chatMsgId = msg.messageId
-                    obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
+                    var preview = ChatPicPreview()
+                    preview.chatMsgId = msg.messageId
+                    preview.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = ChatPicPreview.chatPic
-                        obj.msgEnityPic = msg.content as ImageMessage
+                        preview.msgType = ChatPicPreview.chatPic
+                        preview.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
-                            obj.chatPicThumb = path
+                            preview.chatPicThumb = path
                         }else{
                             if((msg.content as ImageMessage).remoteUri!=null){
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
-                                obj.chatPicThumb = url
+                                preview.chatPicThumb = url
                             }else{
                                 continue
                             }
                         }
                     }else{
-                        obj.msgType = ChatPicPreview.chatVideo
-                        obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
-                        obj.chatVideoDur = (msg.content as SightMessage).duration
-                        obj.msgEnity = msg.content as SightMessage
+                        preview.msgType = ChatPicPreview.chatVideo
+                        preview.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
+                        preview.chatVideoDur = (msg.content as SightMessage).duration
+                        preview.msgEnity = msg.content as SightMessage
                         if((msg.content as SightMessage).localPath!=null){
                             val path = (msg.content as SightMessage).localPath.toString()
                             if(!File(path.replace("file://","")).exists()){
                                 if((msg.content as SightMessage).mediaUrl!=null){
                                     val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                    obj.chatVideoUrl = httpPath
+                                    preview.chatVideoUrl = httpPath
                                 }else{
                                     continue
                                 }
                             }else{
-                                obj.chatVideoUrl = path
+                                preview.chatVideoUrl = path
                             }
                         }else{
                             if((msg.content as SightMessage).mediaUrl!=null){
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                obj.chatVideoUrl = httpPath
+                                preview.chatVideoUrl = httpPath
                             }else{
                                 continue
                             }
                         }
                     }
-                    msgListByTotal.add(obj)
+                    msgListByTotal.add(preview)
                     currPosi = msgListByTotal.size - 1
                 }
             }
@@ -266,51 +266,51 @@ class ChatPicPreviewFromChatActivity : BasePicThreadDetailActivity() {
                             currPosi = index
                         }
                     }
-                    var obj = ChatPicPreview()
-                    obj.chatMsgId = msg.messageId
-                    obj.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
+                    var preview = ChatPicPreview()
+                    preview.chatMsgId = msg.messageId
+                    preview.chatSenderId = msg.senderUserId.substring(1,msg.senderUserId.length)
 
                     if(msg.content is ImageMessage){
-                        obj.msgType = ChatPicPreview.chatPic
-                        obj.msgEnityPic = msg.content as ImageMessage
+                        preview.msgType = ChatPicPreview.chatPic
+                        preview.msgEnityPic = msg.content as ImageMessage
                         if((msg.content as ImageMessage).localUri!=null){
                             val path = (msg.content as ImageMessage).localUri.toString()
-                            obj.chatPicThumb = path
+                            preview.chatPicThumb = path
                         }else{
                             if((msg.content as ImageMessage).remoteUri!=null){
                                 val url = (msg.content as ImageMessage).remoteUri.toString()
-                                obj.chatPicThumb = url
+                                preview.chatPicThumb = url
                             }else{
                                 continue
                             }
                         }
                     }else{
-                        obj.msgType = ChatPicPreview.chatVideo
-                        obj.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
-                        obj.chatVideoDur = (msg.content as SightMessage).duration
-                        obj.msgEnity = msg.content as SightMessage
+                        preview.msgType = ChatPicPreview.chatVideo
+                        preview.chatPicThumb = (msg.content as SightMessage).thumbUri?.toString() ?: ""
+                        preview.chatVideoDur = (msg.content as SightMessage).duration
+                        preview.msgEnity = msg.content as SightMessage
                         if((msg.content as SightMessage).localPath!=null){
                             val path = (msg.content as SightMessage).localPath.toString()
                             if(!File(path.replace("file://","")).exists()){
                                 if((msg.content as SightMessage).mediaUrl!=null){
                                     val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                    obj.chatVideoUrl = httpPath
+                                    preview.chatVideoUrl = httpPath
                                 }else{
                                     continue
                                 }
                             }else{
-                                obj.chatVideoUrl = path
+                                preview.chatVideoUrl = path
                             }
                         }else{
                             if((msg.content as SightMessage).mediaUrl!=null){
                                 val httpPath = (msg.content as SightMessage).mediaUrl.toString()
-                                obj.chatVideoUrl = httpPath
+                                preview.chatVideoUrl = httpPath
                             }else{
                                 continue
                             }
                         }
                     }
-                    msgListByTotal.add(obj)
+                    msgListByTotal.add(preview)
                 }
             }
         }

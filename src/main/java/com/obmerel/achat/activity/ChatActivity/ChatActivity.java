@@ -1508,7 +1508,7 @@ public class ChatActivity extends BaseChatActivity {
                                                                                                                     // across the grid.
                                                                                                                     viewByIdAdd.requestDisallowInterceptTouchEvent(true);
                                                                                                                 }
-                                                                                                                ShopEmoticonPic imgPic = (ShopEmoticonPic) ((ShopEmoticonAdapter) rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getAdapter()).getData().get(position);
+                                                                                                                ShopEmoticonPic imgPic = ((ShopEmoticonAdapter) rv_shopmoticonList.get(Integer.parseInt(task.getExtendField())).getAdapter()).getData().get(position);
                                                                                                                 if (!imgPic.getEmoijUrl().equals("")) {
                                                                                                                     // Only one highlight and one popup exist at a time:
                                                                                                                     // the previous ones are cleared before new ones are
@@ -1664,7 +1664,7 @@ public class ChatActivity extends BaseChatActivity {
                         rv_shopmoticonList.put(typeId, rv_shopmoticon);
                         RequestBuilder<Drawable> builder = Glide.with(context)
                                 .load(result);
-                        ((RequestBuilder<Drawable>) builder.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL).into(shopmoticon_thumb);
+                        builder.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(shopmoticon_thumb);
                         shopmoticon_downbtn.setText("获取表情(" + downloadSize + "M)");
                         //检查任务是否会在下载列表中
                         if (downlist != null) {
@@ -1819,7 +1819,7 @@ public class ChatActivity extends BaseChatActivity {
                                                             if (viewByIdAdd != null) {
                                                                 viewByIdAdd.requestDisallowInterceptTouchEvent(true);
                                                             }
-                                                            ShopEmoticonPic imgPic = (ShopEmoticonPic) ((ShopEmoticonAdapter) rv_shopmoticon.getAdapter()).getData().get(position);
+                                                            ShopEmoticonPic imgPic = ((ShopEmoticonAdapter) rv_shopmoticon.getAdapter()).getData().get(position);
                                                             if (!imgPic.getEmoijUrl().equals("")) {
                                                                 if (temp_emoij_selectbg != null) {
                                                                     temp_emoij_selectbg.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class FriReqListActivity extends BaseActivity {
 
                 switch (tag_type) {
                     case BaseHeaderAdapter.TYPE_DATA:
-                        FriendRequest.DataBean.ListBean item = (FriendRequest.DataBean.ListBean) mAdapter.getData().get(position);
+                        FriendRequest.DataBean.ListBean item = mAdapter.getData().get(position);
                         break;
                 }
             }

@@ -311,7 +311,7 @@ public class MessageCareActivity extends BaseActivity {
                         // A null controller means this row has never played. That case is handled
                         // in the else branch below, which attaches the animated icon first.
                         if (mutisendhelper_voiceimg.getController() != null) {
-                            animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                            animation = mutisendhelper_voiceimg.getController().getAnimatable();
                             if (animation != null) {
                                 if (animation.isRunning()) {
                                     animation.stop();
@@ -350,7 +350,7 @@ public class MessageCareActivity extends BaseActivity {
                                                 public void stop() {  //播放结束
                                                     Log.e("33", "收藏语音停止");
                                                     if (mutisendhelper_voiceimg.getController() != null) {
-                                                        animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                        animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                         if (animation != null) {
                                                             if (animation.isRunning()) {
                                                                 animation.stop();
@@ -423,7 +423,7 @@ public class MessageCareActivity extends BaseActivity {
                                         public void stop() {  //播放结束
                                             Log.e("33", "收藏语音停止11");
                                             if (mutisendhelper_voiceimg.getController() != null) {
-                                                animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                 if (animation != null) {
                                                     if (animation.isRunning()) {
                                                         animation.stop();

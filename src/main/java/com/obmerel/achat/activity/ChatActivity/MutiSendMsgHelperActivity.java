@@ -190,7 +190,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                             // else branch installs the autoplaying animation and starts playback
                             // in one step, while this branch toggles an existing animation.
                             if (mutisendhelper_voiceimg.getController() != null) {
-                                animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                 if (animation != null) {
                                     // A running animation is taken to mean this row is playing.
                                     // The tap stops it, restores the static icon, clears the
@@ -244,7 +244,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                                         // controller, not from the field, because the field
                                                         // may already point at another row's animation.
                                                         if (mutisendhelper_voiceimg.getController() != null) {
-                                                            animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                            animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                             if (animation != null) {
                                                                 if (animation.isRunning()) {
                                                                     animation.stop();
@@ -320,7 +320,7 @@ public class MutiSendMsgHelperActivity extends BaseActivity {
                                             @Override
                                             public void stop() {
                                                 if (mutisendhelper_voiceimg.getController() != null) {
-                                                    animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                    animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                     if (animation != null) {
                                                         if (animation.isRunning()) {
                                                             animation.stop();

@@ -123,7 +123,7 @@ public class SeaCareActivity extends BaseActivity {
                             // Reading the animatable from this row's own controller tells whether
                             // this row is the one playing. A running animation means a tap stops
                             // playback; a stopped one means a tap starts it.
-                            animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                            animation = mutisendhelper_voiceimg.getController().getAnimatable();
                             if (animation != null) {
                                 if (animation.isRunning()) {
                                     animation.stop();
@@ -192,7 +192,7 @@ public class SeaCareActivity extends BaseActivity {
                                                         // rather than taken from the shared field, because
                                                         // by the time playback ends another row may have
                                                         // replaced it.
-                                                        animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                        animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                         if (animation != null) {
                                                             if (animation.isRunning()) {
                                                                 animation.stop();
@@ -270,7 +270,7 @@ public class SeaCareActivity extends BaseActivity {
                                         public void stop() {
                                             Log.e("33", "收藏搜索语音停止11");
                                             if (mutisendhelper_voiceimg.getController() != null) {
-                                                animation = (Animatable) mutisendhelper_voiceimg.getController().getAnimatable();
+                                                animation = mutisendhelper_voiceimg.getController().getAnimatable();
                                                 if (animation != null) {
                                                     if (animation.isRunning()) {
                                                         animation.stop();

@@ -405,7 +405,7 @@ public class SeachChatRecordMainActivity extends BaseActivity{
                     String groupId = (String) item;
                     // Items are group id strings. A group missing from the Groups table makes the
                     // click do nothing.
-                    Groups group = (Groups) DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(groupId)).unique();
+                    Groups group = DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(groupId)).unique();
 
                     String userTargetAvatar="";
                     if(group!=null) {
@@ -1618,7 +1618,7 @@ public class SeachChatRecordMainActivity extends BaseActivity{
                 }
             }
             if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
-                Groups group = (Groups) DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(conversation.getTargetId())).unique();
+                Groups group = DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(conversation.getTargetId())).unique();
 
                 if (group != null) {
                     filterItem.setId(group.getGroupsId());
@@ -1696,7 +1696,7 @@ public class SeachChatRecordMainActivity extends BaseActivity{
             // getItem returns a group id string, and the Groups row is read from the database on
             // every bind.
             String groupId = (String) getItem(position);
-            Groups group = (Groups) DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(groupId)).unique();
+            Groups group = DBManager.getInstance().getDaoSession().getGroupsDao().queryBuilder().where(GroupsDao.Properties.GroupsId.eq(groupId)).unique();
 
             if (convertView == null) {
                 holder = new GroupViewHolder();

@@ -173,7 +173,7 @@ public class ThirdBindCommonLoginActivity extends BaseLogRegActivity {
                             // If SMSSDK has no entry for the chosen id, currentId is still updated
                             // but the shown code and areaType keep their old values.
                             if (country != null) {
-                                currentCode = (String)country[1];
+                                currentCode = country[1];
                                 phoneArea.setText("+"+currentCode);
                                 // Dial code "86" selects the exact-11-digit rule (areaType 0). Any
                                 // other code selects the 7-to-11-digit rule (areaType 1).

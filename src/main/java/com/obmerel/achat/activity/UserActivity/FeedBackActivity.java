@@ -166,7 +166,7 @@ public class FeedBackActivity extends BaseActivity {
                                 for (int i = 0; i < lifePhotos.size(); i++) {
                                     PhotoUriS.add(lifePhotos.get(i));
                                 }
-                                final String[] urls = (String[]) PhotoUriS.toArray(new String[PhotoUriS.size()]);
+                                final String[] urls = PhotoUriS.toArray(new String[PhotoUriS.size()]);
                                 // Viewer source views are taken by adapter position, one for each
                                 // of the nine photos.
                                 final View[] views = new View[adapter.getItemCount()];
@@ -190,7 +190,7 @@ public class FeedBackActivity extends BaseActivity {
                             for (int i = 0; i < basePhotos.size(); i++) {
                                 PhotoUriS.add(lifePhotos.get(i));
                             }
-                            final String[] urls = (String[]) PhotoUriS.toArray(new String[PhotoUriS.size()]);
+                            final String[] urls = PhotoUriS.toArray(new String[PhotoUriS.size()]);
                             // One view per photo, matching urls above so the viewer's index
                             // lines up with both arrays.
                             final View[] views = new View[basePhotos.size()];

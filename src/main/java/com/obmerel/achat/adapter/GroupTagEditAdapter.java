@@ -28,7 +28,7 @@ public class GroupTagEditAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
         // The key is the tag text, so swipe state stays with the tag, not with the
         // row slot.
-        viewBinderHelper.bind((SwipeRevealLayout) tag_little, item + "");
+        viewBinderHelper.bind(tag_little, item + "");
 
         TextView tag_little_tv = helper.getView(R.id.grouptag_edit_tv);
         tag_little_tv.setText(item);

@@ -90,7 +90,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
 
         public void onTick(long millisUntilFinished, String UId) {
             if (this.mUIMessage.getUId().equals(UId)) {
-                TextMessageItemProviderNewAdd.ViewHolder holder = (TextMessageItemProviderNewAdd.ViewHolder) this.mHolder.get();
+                TextMessageItemProviderNewAdd.ViewHolder holder = this.mHolder.get();
                 // A recycled row whose tag now holds another UId is left alone, so one message's
                 // countdown never appears on a different message.
                 if (holder != null && UId.equals(holder.receiverFire.getTag())) {
@@ -108,7 +108,7 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
 
         public void onStop(String UId) {
             if (this.mUIMessage.getUId().equals(UId)) {
-                TextMessageItemProviderNewAdd.ViewHolder holder = (TextMessageItemProviderNewAdd.ViewHolder) this.mHolder.get();
+                TextMessageItemProviderNewAdd.ViewHolder holder = this.mHolder.get();
                 if (holder != null && UId.equals(holder.receiverFire.getTag())) {
                     holder.receiverFireText.setVisibility(View.GONE);
                     holder.receiverFireImg.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class MainFucPopup extends AttachPopupView {
         LinearLayout add_friend = (LinearLayout) findViewById(R.id.add_friend);
         LinearLayout group_chat = (LinearLayout) findViewById(R.id.group_chat);
         LinearLayout scan_qrcode = (LinearLayout) findViewById(R.id.scan_qrcode);
-        more_unreaddot = (View) findViewById(R.id.more_unreaddot);
+        more_unreaddot = findViewById(R.id.more_unreaddot);
 
         // The dot shows only when the stored flag is exactly "1". A missing key falls back to "0"
         // and leaves the dot as laid out.

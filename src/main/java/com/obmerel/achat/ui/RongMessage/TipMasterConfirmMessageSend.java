@@ -65,7 +65,7 @@ public class TipMasterConfirmMessageSend extends MessageContent{
      * Reads the single string written by writeToParcel, so both sides must stay in step.
      */
     public TipMasterConfirmMessageSend(Parcel in) {
-        setIsNeedConfirm((String) ParcelUtils.readFromParcel(in));
+        setIsNeedConfirm(ParcelUtils.readFromParcel(in));
     }
 
     @Override

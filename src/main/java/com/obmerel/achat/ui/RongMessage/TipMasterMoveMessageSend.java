@@ -71,8 +71,8 @@ public class TipMasterMoveMessageSend extends MessageContent{
      * alone swaps the values.
      */
     public TipMasterMoveMessageSend(Parcel in) {
-        setMasterId((String) ParcelUtils.readFromParcel(in));
-        setMasterName((String) ParcelUtils.readFromParcel(in));
+        setMasterId(ParcelUtils.readFromParcel(in));
+        setMasterName(ParcelUtils.readFromParcel(in));
 
     }
 

@@ -64,13 +64,11 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             // The cached name replaces the invitor name from the message whenever the id is
             // cached, even if the cached name is empty.
             if (id_list.contains(data.getInvitorId())) {
-                String username = name_list.get(id_list.indexOf(data.getInvitorId()));
-                invitorName = username;
+                invitorName = name_list.get(id_list.indexOf(data.getInvitorId()));
             }
 
             // Must produce the same text as the self branch of bindView.
-            SpannableString akeyWords = new SpannableString("你通过了\"" + invitorName + "\"分享的群链接进入群聊");
-            return akeyWords;
+            return new SpannableString("你通过了\"" + invitorName + "\"分享的群链接进入群聊");
 
         } else {
 
@@ -91,18 +89,15 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             }
             realm.close();
             if (id_list.contains(data.getMemberId())) {
-                String username = name_list.get(id_list.indexOf(data.getMemberId()));
-                memName = username;
+                memName = name_list.get(id_list.indexOf(data.getMemberId()));
             }
             if (id_list.contains(data.getInvitorId())) {
-                String username = name_list.get(id_list.indexOf(data.getInvitorId()));
-                invName = username;
+                invName = name_list.get(id_list.indexOf(data.getInvitorId()));
             }
 
             // Same text as the other branch of bindView, so the summary matches the bubble.
             String name = "\"" + memName + "\"" + "通过" + "\"" + invName + "\"" + "分享的群链接进入群聊";
-            SpannableString akeyWords = new SpannableString(name);
-            return akeyWords;
+            return new SpannableString(name);
 
         }
 
@@ -142,8 +137,7 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             //当前用户是入群者
             String invitorName = data.getInvitorName();
             if (id_list.contains(data.getInvitorId())) {
-                String username = name_list.get(id_list.indexOf(data.getInvitorId()));
-                invitorName = username;
+                invitorName = name_list.get(id_list.indexOf(data.getInvitorId()));
             }
             String name = "你通过了" + "\"" + invitorName + "\"" + "分享的群链接进入群聊";
             SpannableString akeyWords = new SpannableString(name);
@@ -172,14 +166,12 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
             //入群者不是当前用户
             String memName = data.getMemberName();
             if (id_list.contains(data.getMemberId())) {
-                String username = name_list.get(id_list.indexOf(data.getMemberId()));
-                memName = username;
+                memName = name_list.get(id_list.indexOf(data.getMemberId()));
             }
 
             String invName = data.getInvitorName();
             if (id_list.contains(data.getInvitorId())) {
-                String username = name_list.get(id_list.indexOf(data.getInvitorId()));
-                invName = username;
+                invName = name_list.get(id_list.indexOf(data.getInvitorId()));
             }
 
             String name = "\"" + memName + "\"" + "通过" + "\"" + invName + "\"" + "分享的群链接进入群聊";

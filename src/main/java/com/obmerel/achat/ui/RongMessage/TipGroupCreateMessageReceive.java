@@ -278,11 +278,9 @@ public class TipGroupCreateMessageReceive extends IContainerItemProvider.Message
         }
         if (data.getInvitorId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
             //自己建群
-            SpannableString sp = new SpannableString("你邀请" + namepeoplelist + "加入了群聊");
-            return sp;
+            return new SpannableString("你邀请" + namepeoplelist + "加入了群聊");
         } else {
-            SpannableString sp = new SpannableString("\"" + invitorName + "\"" + "邀请" + namepeoplelist + "加入了群聊");
-            return sp;
+            return new SpannableString("\"" + invitorName + "\"" + "邀请" + namepeoplelist + "加入了群聊");
         }
     }
 

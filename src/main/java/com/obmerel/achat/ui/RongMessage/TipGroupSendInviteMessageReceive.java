@@ -134,8 +134,7 @@ public class TipGroupSendInviteMessageReceive extends IContainerItemProvider.Mes
             name = stringBuilder.toString().substring(0,stringBuilder.toString().length() - 1);
         String textResult = "已向" + name + "发送群聊邀请，需对方接受邀请后才会进入群聊";
 
-        SpannableString spannableString = new SpannableString(textResult);
-        return spannableString;
+        return new SpannableString(textResult);
     }
 
     /**

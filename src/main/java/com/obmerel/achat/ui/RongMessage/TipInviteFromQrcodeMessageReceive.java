@@ -152,8 +152,7 @@ public class TipInviteFromQrcodeMessageReceive extends IContainerItemProvider.Me
             memberName = stringList1.get(stringList.indexOf(tipInviteFromQrcodeMessageSend.getMemberId()));
         }
         String textResult = memberName + "通过" + invitorName + "分享的二维码进入了群聊";
-        SpannableString spannableString = new SpannableString(textResult);
-        return spannableString;
+        return new SpannableString(textResult);
     }
 
     @Override

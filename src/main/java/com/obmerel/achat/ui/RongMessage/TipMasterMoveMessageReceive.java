@@ -129,8 +129,7 @@ public  class TipMasterMoveMessageReceive extends IContainerItemProvider.Message
     public Spannable getContentSummary(TipMasterMoveMessageSend content) {
         String masteridlocal= PreferencesUtils.getString(AppManager.AppManager.currentActivity(),"user_id","");
         if(masteridlocal.equals(content.getMasterId())){
-            SpannableString invite_tip = new SpannableString("你已成为新群主");
-            return invite_tip;
+            return new SpannableString("你已成为新群主");
         }else {
 
             Realm mRealm = Realm.getDefaultInstance();

@@ -28,8 +28,7 @@ public class UserInfoUpdateMessageReceive extends IContainerItemProvider.Message
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
         mContext=context;
-        View view= LayoutInflater.from(context).inflate(R.layout.item_messge_tiponeadd,null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_messge_tiponeadd,null);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ShareGroupByQrcodeFragment newInstance() {
-        ShareGroupByQrcodeFragment fragment = new ShareGroupByQrcodeFragment();
-        return fragment;
+        return new ShareGroupByQrcodeFragment();
     }
 
 

@@ -30,7 +30,6 @@ public class HeaderIntercept implements Interceptor {
         // activity when the request runs.
         headerBuilder.add("Authorization", PreferencesUtils.getString(AppManager.AppManager.currentActivity(),"user_signtoken", ""));
         requestBuilder.headers(headerBuilder.build());
-        Response proceed = chain.proceed(requestBuilder.build());
-        return proceed;
+        return chain.proceed(requestBuilder.build());
     }
 }

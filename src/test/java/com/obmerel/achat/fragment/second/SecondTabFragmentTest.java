@@ -3,6 +3,7 @@ package com.obmerel.achat.fragment.second;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -153,7 +154,8 @@ public class SecondTabFragmentTest {
         adapter.getViewByPosition(rv, 1, R.id.find_thumb).performClick();
         backend.await("/forumPost/addPostLike", () -> "2".equals(text(adapter, rv, 1, R.id.thumb_num)));
         assertEquals("2", text(adapter, rv, 1, R.id.thumb_num));
-        assertEquals("操作太频繁", ShadowToast.getTextOfLatestToast());
+        // A user-info lookup that the feed starts may toast after this answer, so the refusal is looked for among all toasts.
+        assertTrue(ShadowToast.showedToast("操作太频繁"));
 
         adapter.getViewByPosition(lay(rv), 1, R.id.find_more).performClick();
         tapInDialog("屏蔽此动态");

@@ -56,7 +56,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 * View的显示逻辑
 */
 	@Override
-	public void bindView(View view, int position, final TipInviteFromSeaMessageSend ProductMessage, final UIMessage uiMessage) {
+	public void bindView(View view, int position, final TipInviteFromSeaMessageSend content, final UIMessage uiMessage) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		List<String> asList = new ArrayList<>();
 		List<String> aliasList = new ArrayList<>();
@@ -74,17 +74,17 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 		}
 		instance.close();
 		// The local user sees a fixed joined line with no link; anyone else is shown by name.
-		if (ProductMessage.getMemberId()
+		if (content.getMemberId()
 			.equals(userId)) {
 			holder.invite_tip.setText("你已加入群聊");
 		} else {
-			String name = ProductMessage.getMemberName();
+			String name = content.getMemberName();
 			// A cached friend name replaces the name carried in the message; if an id appears
 			// twice, the first cached entry wins.
-			if (asList.contains(ProductMessage.getMemberId())) {
-				name = aliasList.get(asList.indexOf(ProductMessage.getMemberId()));
+			if (asList.contains(content.getMemberId())) {
+				name = aliasList.get(asList.indexOf(content.getMemberId()));
 			}
-			if (ProductMessage.getSearchType()
+			if (content.getSearchType()
 				.equals("6")) {
 				SpannableString ss = new SpannableString(name + "通过推荐群加入该群");
 				// The span runs from 0 to name.length(), so only the name part of the sentence is
@@ -94,7 +94,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 					public void onClick(View widget) {
 						// The group id passed on is the target id without its first character,
 						// e.g. "g1024" becomes "1024".
-						mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext,UserHomeActivity.class).putExtra("userId",content.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override
@@ -108,13 +108,13 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				// ClickableSpan.
 				holder.invite_tip.setMovementMethod(LinkMovementMethod.getInstance());
 				holder.invite_tip.setText(ss);
-			} else if (ProductMessage.getSearchType()
+			} else if (content.getSearchType()
 					   .equals("7")) {
 				SpannableString ss = new SpannableString(name + "通过附近的群加入该群");
 				ss.setSpan(new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
-						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",content.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override
@@ -130,10 +130,10 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				String typeText;
 				// Only "3" reads as group number; "4" and any other value, including "", both read
 				// as group keyword.
-				if (ProductMessage.getSearchType()
+				if (content.getSearchType()
 					.equals("3")) {
 					typeText = "群号";
-				} else if (ProductMessage.getSearchType()
+				} else if (content.getSearchType()
 						   .equals("4")) {
 					typeText = "群关键词";
 				} else {
@@ -143,7 +143,7 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				ss.setSpan(new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
-						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",ProductMessage.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
+						mContext.startActivity(new Intent(mContext, UserHomeActivity.class).putExtra("userId",content.getMemberId()).putExtra("type","6").putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length())));
 					}
 
 					@Override
@@ -163,12 +163,12 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 * 会话列表中显示的消息摘要
 */
 	@Override
-	public Spannable getContentSummary(TipInviteFromSeaMessageSend ProductMessage) {
+	public Spannable getContentSummary(TipInviteFromSeaMessageSend content) {
 		String userId = PreferencesUtils
 			.getString(AppManager.AppManager.currentActivity(), "user_id", "");
 		// Produces the same wording as bindView but without spans; the user id is read through the
 		// current activity, not a passed context.
-		if(ProductMessage.getMemberId().equals(userId)){
+		if(content.getMemberId().equals(userId)){
 			return new SpannableString("你已加入群聊");
 		}else {
 			List<String> asList = new ArrayList<>();
@@ -181,22 +181,22 @@ public class TipInviteFromSeaMessageReceive extends IContainerItemProvider.Messa
 				aliasList.add(friendsCaches.get(j).getUserName());
 			}
 			instance.close();
-			String name = ProductMessage.getMemberName();
-			if (asList.contains(ProductMessage.getMemberId())) {
-				name = aliasList.get(asList.indexOf(ProductMessage.getMemberId()));
+			String name = content.getMemberName();
+			if (asList.contains(content.getMemberId())) {
+				name = aliasList.get(asList.indexOf(content.getMemberId()));
 			}
-			if (ProductMessage.getSearchType()
+			if (content.getSearchType()
 				.equals("6")) {
 				return new SpannableString(name + "通过推荐群加入该群");
-			} else if (ProductMessage.getSearchType()
+			} else if (content.getSearchType()
 					   .equals("7")) {
 				return new SpannableString(name + "通过附近的群加入该群");
 			} else {
 				String typeText;
-				if (ProductMessage.getSearchType()
+				if (content.getSearchType()
 					.equals("3")) {
 					typeText = "群号";
-				} else if (ProductMessage.getSearchType()
+				} else if (content.getSearchType()
 						   .equals("4")) {
 					typeText = "群关键词";
 				} else {

@@ -80,7 +80,7 @@ public class TipOneMessageReceive extends IContainerItemProvider.MessageProvider
     }
 
     @Override
-    public void onItemClick(View view, int i, TipOneMessageSend testMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TipOneMessageSend content, UIMessage uiMessage) {
 
     }
 }

@@ -51,7 +51,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View view, int position, TipFromNearyByMessageSend testMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipFromNearyByMessageSend content, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         // These are parallel lists: the name at index n belongs to the user ID at index n, so they
@@ -73,19 +73,19 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
 
         // When the member is the current user, as stored under the "user_id" preference, a plain
         // line with no clickable name is shown.
-        if(testMessage.getMemberId().equals(PreferencesUtils.getString(view.getContext(), "user_id",""))){
+        if(content.getMemberId().equals(PreferencesUtils.getString(view.getContext(), "user_id",""))){
             viewHolder.invite_tip.setText("你已加入群聊");
         }else {
-            String inviterName = testMessage.getMemberName();
+            String inviterName = content.getMemberName();
             // A name from the local friends cache replaces the name carried in the message. If an
             // ID repeats, indexOf takes the first entry.
-            if(invaiterId.contains(testMessage.getMemberId())){
-                inviterName = invaiterUsername.get(invaiterId.indexOf(testMessage.getMemberId()));
+            if(invaiterId.contains(content.getMemberId())){
+                inviterName = invaiterUsername.get(invaiterId.indexOf(content.getMemberId()));
             }
 
             // searchType "6" selects the recommended-group wording. "7" and any other value share
             // the nearby-group wording and behave the same.
-            if(testMessage.getSearchType().equals("6")){
+            if(content.getSearchType().equals("6")){
                 SpannableString spannableString = new SpannableString(inviterName + "通过推荐群加入该群");
                 // Only the name, from 0 to inviterName.length(), is clickable and colored. The
                 // rest of the sentence stays plain.
@@ -96,7 +96,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                         // without its first character; for example, "x42" gives "42". mContext is
                         // the one captured by the last newView call.
                         mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
-                                .putExtra("userId",testMessage.getMemberId())
+                                .putExtra("userId",content.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))
                         );
@@ -116,13 +116,13 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                 // Without it, the name is colored but not clickable.
                 viewHolder.invite_tip.setMovementMethod(LinkMovementMethod.getInstance());
                 viewHolder.invite_tip.setText(spannableString);
-            }else if(testMessage.getSearchType().equals("7")) {
+            }else if(content.getSearchType().equals("7")) {
                 SpannableString spannableString = new SpannableString(inviterName + "通过附近的群加入该群");
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
-                                .putExtra("userId",testMessage.getMemberId())
+                                .putExtra("userId",content.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))
                         );
@@ -145,7 +145,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                     @Override
                     public void onClick(View widget) {
                         mContext.startActivity(new Intent(mContext, UserHomeActivity.class)
-                                .putExtra("userId",testMessage.getMemberId())
+                                .putExtra("userId",content.getMemberId())
                                 .putExtra("type","6")
                                 .putExtra("groupId",uiMessage.getTargetId().substring(1,uiMessage.getTargetId().length()))
                         );
@@ -167,11 +167,11 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
     }
 
     @Override
-    public Spannable getContentSummary(TipFromNearyByMessageSend testMessage) {
+    public Spannable getContentSummary(TipFromNearyByMessageSend content) {
 
             // Follows the same rules as bindView, but returns plain text with no spans. Here the
             // current user's own join reads as "你已加入群聊".
-            if (testMessage.getMemberId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
+            if (content.getMemberId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
                 String inviterName = "你";
                 return new SpannableString(inviterName + "已加入群聊");
             }else{
@@ -190,13 +190,13 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
                 }
                 localAchatdb.close();
 
-                String inviterName = testMessage.getMemberName();
-                if (invaiterId.contains(testMessage.getMemberId())) {
-                    inviterName = invaiterUsername.get(invaiterId.indexOf(testMessage.getMemberId()));
+                String inviterName = content.getMemberName();
+                if (invaiterId.contains(content.getMemberId())) {
+                    inviterName = invaiterUsername.get(invaiterId.indexOf(content.getMemberId()));
                 }
-                if (testMessage.getSearchType().equals("6")) {
+                if (content.getSearchType().equals("6")) {
                     return new SpannableString(inviterName + "通过推荐群加入该群");
-                } else if (testMessage.getSearchType().equals("7")) {
+                } else if (content.getSearchType().equals("7")) {
                     return new SpannableString(inviterName + "通过附近的群加入该群");
                 } else {
                     return new SpannableString(inviterName + "通过附近的群加入该群");
@@ -205,7 +205,7 @@ public class TipFromNearyByMessageReceive extends IContainerItemProvider.Message
     }
 
     @Override
-    public void onItemClick(View view, int i, TipFromNearyByMessageSend testMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TipFromNearyByMessageSend content, UIMessage uiMessage) {
 
     }
 }

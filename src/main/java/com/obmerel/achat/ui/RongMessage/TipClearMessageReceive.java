@@ -35,7 +35,7 @@ public class TipClearMessageReceive extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void bindView(View view, int position, TipClearMessageSend testMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipClearMessageSend content, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
 
         // The row text depends on the conversation type. Group conversations get the group-clear
@@ -48,10 +48,10 @@ public class TipClearMessageReceive extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public Spannable getContentSummary(TipClearMessageSend testMessage) {
+    public Spannable getContentSummary(TipClearMessageSend content) {
         // The summary picks its wording from the type field instead. Only "1" gives the group
         // wording; any other value, including the default "0", gives the recall wording.
-        if(testMessage.getType().equals("1")){
+        if(content.getType().equals("1")){
             return new SpannableString("群主或管理员清除了所有聊天记录");
         }else {
             return new SpannableString("对方撤回了所有消息");
@@ -59,7 +59,7 @@ public class TipClearMessageReceive extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void onItemClick(View view, int i, TipClearMessageSend testMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TipClearMessageSend content, UIMessage uiMessage) {
 
     }
 }

@@ -38,7 +38,7 @@ public class SecretChatMsgReceive extends IContainerItemProvider.MessageProvider
      * not drawn in the row.
      */
     @Override
-    public void bindView(View view, int i, SecretChatMsgSend testMessage, UIMessage uiMessage) {
+    public void bindView(View view, int i, SecretChatMsgSend content, UIMessage uiMessage) {
     }
 
     /**
@@ -46,12 +46,12 @@ public class SecretChatMsgReceive extends IContainerItemProvider.MessageProvider
      * summary.
      */
     @Override
-    public Spannable getContentSummary(SecretChatMsgSend testMessage) {
-        return new SpannableString(testMessage.getContent());
+    public Spannable getContentSummary(SecretChatMsgSend content) {
+        return new SpannableString(content.getContent());
     }
 
     @Override
-    public void onItemClick(View view, int i, SecretChatMsgSend testMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, SecretChatMsgSend content, UIMessage uiMessage) {
 
     }
 }

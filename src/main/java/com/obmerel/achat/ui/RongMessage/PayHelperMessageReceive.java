@@ -128,7 +128,7 @@ public class PayHelperMessageReceive extends IContainerItemProvider.MessageProvi
      * Tapping this notice does nothing.
      */
     @Override
-    public void onItemClick(View view, int i, PayHelperMessageSend greenGoodsMessageSend, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, PayHelperMessageSend content, UIMessage uiMessage) {
     }
     class ViewHolder {
 

@@ -43,13 +43,13 @@ public class PostPublishMsgReceive extends IContainerItemProvider.MessageProvide
     }
 
     @Override
-    public Spannable getContentSummary(PostPublishMsgSend payHelperMessageSend) {
+    public Spannable getContentSummary(PostPublishMsgSend content) {
         // The summary is empty, so this message adds no summary text.
         return new SpannableString("");
     }
 
     @Override
-    public void onItemClick(View view, int i, PostPublishMsgSend greenGoodsMessageSend, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, PostPublishMsgSend content, UIMessage uiMessage) {
 
     }
 }

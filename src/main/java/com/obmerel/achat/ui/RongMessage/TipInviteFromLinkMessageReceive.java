@@ -218,7 +218,7 @@ public class TipInviteFromLinkMessageReceive extends IContainerItemProvider.Mess
     }
 
     @Override
-    public void onItemClick(View view, int i, TipInviteFromLinkMessageSend tipGroupNoCanMessageSend, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TipInviteFromLinkMessageSend content, UIMessage uiMessage) {
 
     }
 }

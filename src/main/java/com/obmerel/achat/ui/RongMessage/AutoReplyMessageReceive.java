@@ -142,7 +142,7 @@ public class AutoReplyMessageReceive extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public Spannable getContentSummary(AutoReplyMessageSend inviteMessage) {
+    public Spannable getContentSummary(AutoReplyMessageSend content) {
         // The conversation-list summary is fixed text, whatever the message contains.
         return new SpannableString("猜你想问");
     }

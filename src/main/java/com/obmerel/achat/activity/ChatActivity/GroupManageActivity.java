@@ -159,28 +159,28 @@ public class GroupManageActivity extends BaseLogRegActivity {
                             // Only code 2000 rebuilds the grid. Code 4000 asks the user to confirm
                             // logging out, and any other code shows the server message as a toast.
                             if ("2000".equals(stateM)) {
-                                GroupManager GroupManager = new Gson().fromJson(s, GroupManager.class);
+                                GroupManager groupManager = new Gson().fromJson(s, GroupManager.class);
                                 // Cleared before refilling so a reload does not append duplicates.
                                 managerList.clear();
                                 managerListAvatar.clear();
                                 managerListName.clear();
-                                if (GroupManager.getData() != null) {
-                                    if (GroupManager.getData().size() > 0) {
-                                        for (int i = 0; i < GroupManager.getData().size(); i++) {
-                                            managerList.add(GroupManager.getData().get(i).getUserId() + "");
-                                            managerListAvatar.add(GroupManager.getData().get(i).getAvatar());
-                                            managerListName.add(GroupManager.getData().get(i).getNickname());
+                                if (groupManager.getData() != null) {
+                                    if (groupManager.getData().size() > 0) {
+                                        for (int i = 0; i < groupManager.getData().size(); i++) {
+                                            managerList.add(groupManager.getData().get(i).getUserId() + "");
+                                            managerListAvatar.add(groupManager.getData().get(i).getAvatar());
+                                            managerListName.add(groupManager.getData().get(i).getNickname());
                                         }
                                         // The grid is reset to the real managers first, and the
                                         // marker tiles are then appended after them.
-                                        gma.setNewData(GroupManager.getData());
+                                        gma.setNewData(groupManager.getData());
                                         List<com.obmerel.achat.bean.GroupManager.DataBean> dataBeans = new ArrayList<>();
                                         // The add tile appears only while there are fewer than
                                         // five managers. The remove tile is always appended when
                                         // at least one manager exists. Three managers give 3 + add
                                         // + remove = 5 tiles, and five managers give 5 + remove =
                                         // 6.
-                                        if (GroupManager.getData().size() < 5) {
+                                        if (groupManager.getData().size() < 5) {
                                             com.obmerel.achat.bean.GroupManager.DataBean dataBean = new com.obmerel.achat.bean.GroupManager.DataBean();
                                             dataBean.setUserId(1);
                                             dataBean.setAvatar("1");

@@ -185,7 +185,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
 
                        sel_useravatar.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View V) {
+                            public void onClick(View v) {
 
                                 int ii = 0;
                                 item.setIsSel(0);
@@ -304,7 +304,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
         });
         removegroupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 // Nothing happens with an empty selection. isDestroyed is checked so no popup is
                 // attached to a destroyed window.
                 if (selectUserIds.size() > 0) {
@@ -399,7 +399,7 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
 
                 sel_useravatar.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View V) {
+                    public void onClick(View v) {
 
                         int iii = 0;
                         int oo = 0;

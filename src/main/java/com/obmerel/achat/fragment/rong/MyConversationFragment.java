@@ -100,7 +100,7 @@ public class MyConversationFragment extends ConversationFragment {
      * 重置更多按键状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(ResetClickAction ResetClickAction) {
+    public void Event(ResetClickAction resetClickAction) {
         resetMoreActionState();
     }
     /**

@@ -129,8 +129,8 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
             mHolder = new WeakReference<>(holder);
         }
 
-        public void setUIMessage(UIMessage UIMessage) {
-            this.mUIMessage = UIMessage;
+        public void setUIMessage(UIMessage uiMessage) {
+            this.mUIMessage = uiMessage;
         }
     }
 

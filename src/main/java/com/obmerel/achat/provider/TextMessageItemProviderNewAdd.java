@@ -88,12 +88,12 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
             this.mUIMessage = message;
         }
 
-        public void onTick(long millisUntilFinished, String UId) {
-            if (this.mUIMessage.getUId().equals(UId)) {
+        public void onTick(long millisUntilFinished, String messageId) {
+            if (this.mUIMessage.getUId().equals(messageId)) {
                 TextMessageItemProviderNewAdd.ViewHolder holder = this.mHolder.get();
                 // A recycled row whose tag now holds another UId is left alone, so one message's
                 // countdown never appears on a different message.
-                if (holder != null && UId.equals(holder.receiverFire.getTag())) {
+                if (holder != null && messageId.equals(holder.receiverFire.getTag())) {
                     holder.receiverFireText.setVisibility(View.VISIBLE);
                     holder.receiverFireImg.setVisibility(View.GONE);
                     // Clamped to at least 1 so a running countdown never displays 0. The value is
@@ -106,10 +106,10 @@ public class TextMessageItemProviderNewAdd extends io.rong.imkit.widget.provider
             }
         }
 
-        public void onStop(String UId) {
-            if (this.mUIMessage.getUId().equals(UId)) {
+        public void onStop(String messageId) {
+            if (this.mUIMessage.getUId().equals(messageId)) {
                 TextMessageItemProviderNewAdd.ViewHolder holder = this.mHolder.get();
-                if (holder != null && UId.equals(holder.receiverFire.getTag())) {
+                if (holder != null && messageId.equals(holder.receiverFire.getTag())) {
                     holder.receiverFireText.setVisibility(View.GONE);
                     holder.receiverFireImg.setVisibility(View.VISIBLE);
                     // Clearing the stored time makes the next bind fall back to

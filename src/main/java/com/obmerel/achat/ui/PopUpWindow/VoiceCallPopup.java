@@ -111,11 +111,11 @@ public class VoiceCallPopup extends BottomPopupView {
                             // The code is compared as text, so both a numeric 2000 and the string
                             // "2000" match.
                             if ("2000".equals(jsonObj.get("code").toString())) {
-                                VoiceCallInfo VoiceCallInfo = new Gson().fromJson(retString, VoiceCallInfo.class);
+                                VoiceCallInfo voiceCallInfo = new Gson().fromJson(retString, VoiceCallInfo.class);
                                 // A success without data only closes the loading popup and shows
                                 // nothing.
-                                if(VoiceCallInfo.getData()!=null){
-                                    mContext.startActivity(new Intent(AppManager.AppManager.currentActivity(), VoiceCallActivity.class).putExtra("userId",targetId).putExtra("sdkAppId",VoiceCallInfo.getData().getSDKAppID()).putExtra("userSig",VoiceCallInfo.getData().getUserSig()).putExtra("roomId",VoiceCallInfo.getData().getRoomId()));
+                                if(voiceCallInfo.getData()!=null){
+                                    mContext.startActivity(new Intent(AppManager.AppManager.currentActivity(), VoiceCallActivity.class).putExtra("userId",targetId).putExtra("sdkAppId",voiceCallInfo.getData().getSDKAppID()).putExtra("userSig",voiceCallInfo.getData().getUserSig()).putExtra("roomId",voiceCallInfo.getData().getRoomId()));
                                     // Passing 0 and 0 removes the transition animation when the
                                     // call screen opens.
                                     AppManager.AppManager.currentActivity().overridePendingTransition(0, 0);

@@ -114,20 +114,20 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      * packets are dimmed to alpha 0.5; packets that can still be opened stay at 1.0.
      */
     @Override
-    public void bindView(View view, int position, RedPacketMsgSend RedPacketMsgSend, UIMessage message) {
+    public void bindView(View view, int position, RedPacketMsgSend redPacketMsgSend, UIMessage message) {
         // Relies on the tag set in newView; a view from any other source would fail this cast.
         ViewHolder holder = (ViewHolder) view.getTag();
         // The default blessing text is shown whole even though it is 9 characters long. Any other
         // remark longer than 8 characters is cut to its first 8 plus "...", so a 10-character
         // remark shows 8 characters and "...". getRedPacketRemark must not return null, because
         // equals and length are called on it.
-        if (RedPacketMsgSend.getRedPacketRemark().equals("恭喜发财，大吉大利")) {
-            holder.redpacket_remark.setText(RedPacketMsgSend.getRedPacketRemark());
+        if (redPacketMsgSend.getRedPacketRemark().equals("恭喜发财，大吉大利")) {
+            holder.redpacket_remark.setText(redPacketMsgSend.getRedPacketRemark());
         } else {
-            if (RedPacketMsgSend.getRedPacketRemark().length() > 8) {
-                holder.redpacket_remark.setText(RedPacketMsgSend.getRedPacketRemark().substring(0, 8) + "...");
+            if (redPacketMsgSend.getRedPacketRemark().length() > 8) {
+                holder.redpacket_remark.setText(redPacketMsgSend.getRedPacketRemark().substring(0, 8) + "...");
             } else {
-                holder.redpacket_remark.setText(RedPacketMsgSend.getRedPacketRemark());
+                holder.redpacket_remark.setText(redPacketMsgSend.getRedPacketRemark());
             }
         }
         // A cached state row for this packet id takes precedence over the state carried inside the
@@ -135,7 +135,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
         // after a detail request, so a row can reflect a newer state than the message that was
         // originally received.
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
+        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", redPacketMsgSend.getRedPacketId()).findAll();
         if (cache != null) {
             if (cache.size() > 0) {
                 // Cached state 1 shows "已领取", 2 shows "红包已过期" and 3 shows "已被领完". Any other cached
@@ -163,9 +163,9 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                 // "34", and a signed-in user "34" then sees "查看红包". Ids are
                                 // compared exactly with no trimming, so " 34" would not match.
                                 // Users who are not in the list see getToUserName instead.
-                                if (RedPacketMsgSend.getReceiveType().equals("2")) {
+                                if (redPacketMsgSend.getReceiveType().equals("2")) {
                                     List<String> ids = new ArrayList<>();
-                                    String[] friends = RedPacketMsgSend.getReceiveIds().split(",");
+                                    String[] friends = redPacketMsgSend.getReceiveIds().split(",");
                                     for (int k = 0; k < friends.length; k++) {
                                         ids.add(friends[k]);
                                     }
@@ -173,7 +173,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         holder.redpacket_state.setText("查看红包");
                                         holder.redpacket_container.setAlpha(1.0f);
                                     } else {
-                                        holder.redpacket_state.setText(RedPacketMsgSend.getToUserName());
+                                        holder.redpacket_state.setText(redPacketMsgSend.getToUserName());
                                         holder.redpacket_container.setAlpha(1.0f);
                                     }
                                 } else {
@@ -188,15 +188,15 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                 // With no cached row, the message's own state string is used. "1", "2" and "3" map
                 // as in the cached branch, and any other value, including "0", is shown as
                 // openable.
-                if (RedPacketMsgSend.getRedPacketState().equals("1")) {
+                if (redPacketMsgSend.getRedPacketState().equals("1")) {
                     holder.redpacket_state.setText("已领取");
                     holder.redpacket_container.setAlpha(0.5f);
                 } else {
-                    if (RedPacketMsgSend.getRedPacketState().equals("2")) {
+                    if (redPacketMsgSend.getRedPacketState().equals("2")) {
                         holder.redpacket_state.setText("红包已过期");
                         holder.redpacket_container.setAlpha(0.5f);
                     } else {
-                        if (RedPacketMsgSend.getRedPacketState().equals("3")) {
+                        if (redPacketMsgSend.getRedPacketState().equals("3")) {
                             holder.redpacket_state.setText("已被领完");
                             holder.redpacket_container.setAlpha(0.5f);
                         } else {
@@ -204,9 +204,9 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                 holder.redpacket_state.setText("查看红包");
                                 holder.redpacket_container.setAlpha(1.0f);
                             } else {
-                                if (RedPacketMsgSend.getReceiveType().equals("2")) {
+                                if (redPacketMsgSend.getReceiveType().equals("2")) {
                                     List<String> ids = new ArrayList<>();
-                                    String[] friends = RedPacketMsgSend.getReceiveIds().split(",");
+                                    String[] friends = redPacketMsgSend.getReceiveIds().split(",");
                                     for (int k = 0; k < friends.length; k++) {
                                         ids.add(friends[k]);
                                     }
@@ -214,7 +214,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                         holder.redpacket_state.setText("查看红包");
                                         holder.redpacket_container.setAlpha(1.0f);
                                     } else {
-                                        holder.redpacket_state.setText(RedPacketMsgSend.getToUserName());
+                                        holder.redpacket_state.setText(redPacketMsgSend.getToUserName());
                                         holder.redpacket_container.setAlpha(1.0f);
                                     }
                                 } else {
@@ -228,15 +228,15 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
             }
         } else {
             // Same fallback as an empty result: the message's own state string decides.
-            if (RedPacketMsgSend.getRedPacketState().equals("1")) {
+            if (redPacketMsgSend.getRedPacketState().equals("1")) {
                 holder.redpacket_state.setText("已领取");
                 holder.redpacket_container.setAlpha(0.5f);
             } else {
-                if (RedPacketMsgSend.getRedPacketState().equals("2")) {
+                if (redPacketMsgSend.getRedPacketState().equals("2")) {
                     holder.redpacket_state.setText("红包已过期");
                     holder.redpacket_container.setAlpha(0.5f);
                 } else {
-                    if (RedPacketMsgSend.getRedPacketState().equals("3")) {
+                    if (redPacketMsgSend.getRedPacketState().equals("3")) {
                         holder.redpacket_state.setText("已被领完");
                         holder.redpacket_container.setAlpha(0.5f);
                     } else {
@@ -244,9 +244,9 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             holder.redpacket_state.setText("查看红包");
                             holder.redpacket_container.setAlpha(1.0f);
                         } else {
-                            if (RedPacketMsgSend.getReceiveType().equals("2")) {
+                            if (redPacketMsgSend.getReceiveType().equals("2")) {
                                 List<String> ids = new ArrayList<>();
-                                String[] friends = RedPacketMsgSend.getReceiveIds().split(",");
+                                String[] friends = redPacketMsgSend.getReceiveIds().split(",");
                                 for (int k = 0; k < friends.length; k++) {
                                     ids.add(friends[k]);
                                 }
@@ -254,7 +254,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                     holder.redpacket_state.setText("查看红包");
                                     holder.redpacket_container.setAlpha(1.0f);
                                 } else {
-                                    holder.redpacket_state.setText(RedPacketMsgSend.getToUserName());
+                                    holder.redpacket_state.setText(redPacketMsgSend.getToUserName());
                                     holder.redpacket_container.setAlpha(1.0f);
                                 }
                             } else {
@@ -273,8 +273,8 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
             // only when that is non-empty.
             holder.redpacket_amount.setVisibility(View.GONE);
         } else {
-            if (!RedPacketMsgSend.getRedPrice().equals("")) {
-                holder.redpacket_amount.setText("¥" + RedPacketMsgSend.getRedPrice());
+            if (!redPacketMsgSend.getRedPrice().equals("")) {
+                holder.redpacket_amount.setText("¥" + redPacketMsgSend.getRedPrice());
                 holder.redpacket_amount.setVisibility(View.VISIBLE);
             } else {
                 holder.redpacket_amount.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
         }
 
         // Receive type "2" labels the bubble "专属红包"; every other value gets "阿聊红包".
-        if (RedPacketMsgSend.getReceiveType().equals("2")) {
+        if (redPacketMsgSend.getReceiveType().equals("2")) {
             holder.redpacket_tag.setText("专属红包");
         } else {
             holder.redpacket_tag.setText("阿聊红包");
@@ -295,17 +295,17 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      * activity to be current.
      */
     @Override
-    public Spannable getContentSummary(RedPacketMsgSend RedPacketMsgSend) {
+    public Spannable getContentSummary(RedPacketMsgSend redPacketMsgSend) {
         Realm realm = Realm.getDefaultInstance();
         try {
-            return getContentSummary(realm, RedPacketMsgSend);
+            return getContentSummary(realm, redPacketMsgSend);
         } finally {
             realm.close();
         }
     }
 
-    private Spannable getContentSummary(Realm realm, RedPacketMsgSend RedPacketMsgSend) {
-        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", RedPacketMsgSend.getRedPacketId()).findAll();
+    private Spannable getContentSummary(Realm realm, RedPacketMsgSend redPacketMsgSend) {
+        RealmResults<RedPacketStateCache> cache = realm.where(RedPacketStateCache.class).equalTo("redPacketId", redPacketMsgSend.getRedPacketId()).findAll();
         if (cache != null) {
             if (cache.size() > 0) {
                 // Cached state 1 produces claim text that names the counterpart. States 2 and 3
@@ -318,7 +318,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                     if (cache.get(0).getReceviveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
                         // Both the sender and the cached receiver are the current user, so the
                         // text says you claimed your own packet.
-                        if (RedPacketMsgSend.getSendUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
+                        if (redPacketMsgSend.getSendUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
                             return new SpannableString("你领取了你自己发的红包");
                         } else {
                             // Builds parallel id and name lists from the local friend cache so
@@ -334,16 +334,16 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                 friendsId.add("" + friendsCaches.get(k).getUserId());
                                 friendsName.add(friendsCaches.get(k).getUserName());
                             }
-                            if (friendsId.contains(RedPacketMsgSend.getSendUserId())) {
+                            if (friendsId.contains(redPacketMsgSend.getSendUserId())) {
                                 // indexOf returns the first match, so if the same id appears in
                                 // more than one friend row, the first row's name is used.
-                                if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())).equals("")) {
-                                    return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())) + "的红包");
+                                if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())).equals("")) {
+                                    return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())) + "的红包");
                                 } else {
-                                    return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                                    return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                                 }
                             } else {
-                                return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                                return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                             }
                         }
                     } else {
@@ -358,14 +358,14 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         }
                         // If the receiver is not in the friend cache, or has an empty stored name,
                         // the message's receiver name is used.
-                        if (friendsId.contains(RedPacketMsgSend.getReceiveUserId())) {
-                            if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())).equals("")) {
-                                return new SpannableString(friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
+                        if (friendsId.contains(redPacketMsgSend.getReceiveUserId())) {
+                            if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())).equals("")) {
+                                return new SpannableString(friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
                             } else {
-                                return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                                return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                             }
                         } else {
-                            return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                            return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                         }
                     }
                 } else {
@@ -377,7 +377,7 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                         } else {
                             // Cached states other than 1, 2 and 3 fall back to the remark, as an
                             // unopened packet would.
-                            return new SpannableString("[阿聊红包]" + RedPacketMsgSend.getRedPacketRemark());
+                            return new SpannableString("[阿聊红包]" + redPacketMsgSend.getRedPacketRemark());
                         }
                     }
                 }
@@ -385,15 +385,15 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                 // With no cached row, the message's own state decides the summary. "0" shows the
                 // remark, "1" shows claim text, and "3" shows the fully-claimed text. Every other
                 // value, including "2" and unknown values, reads as expired here.
-                if (RedPacketMsgSend.getRedPacketState().equals("0")) {
-                    return new SpannableString("[阿聊红包]" + RedPacketMsgSend.getRedPacketRemark());
+                if (redPacketMsgSend.getRedPacketState().equals("0")) {
+                    return new SpannableString("[阿聊红包]" + redPacketMsgSend.getRedPacketRemark());
                 } else {
                     // Message state "1" chooses between the two claim phrasings by whether
                     // receiveUserId is the signed-in user.
-                    if (RedPacketMsgSend.getRedPacketState().equals("1")) {
+                    if (redPacketMsgSend.getRedPacketState().equals("1")) {
                         // This path compares the message's receiveUserId with the current user,
                         // whereas the cached path compares the cached receiver id instead.
-                        if (RedPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
+                        if (redPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
                             RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                             List<String> friendsId = new ArrayList<>();// 好友ID
                             List<String> friendsName = new ArrayList<>();// 好友name
@@ -401,14 +401,14 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                 friendsId.add("" + friendsCaches.get(k).getUserId());
                                 friendsName.add(friendsCaches.get(k).getUserName());
                             }
-                            if (friendsId.contains(RedPacketMsgSend.getSendUserId())) {
-                                if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())).equals("")) {
-                                    return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())) + "的红包");
+                            if (friendsId.contains(redPacketMsgSend.getSendUserId())) {
+                                if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())).equals("")) {
+                                    return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())) + "的红包");
                                 } else {
-                                    return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                                    return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                                 }
                             } else {
-                                return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                                return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                             }
                         } else {
                             // Receiver is someone else: the counterpart is the receiver, looked up
@@ -420,20 +420,20 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                                 friendsId.add("" + friendsCaches.get(k).getUserId());
                                 friendsName.add(friendsCaches.get(k).getUserName());
                             }
-                            if (friendsId.contains(RedPacketMsgSend.getReceiveUserId())) {
-                                if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())).equals("")) {
-                                    return new SpannableString(friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
+                            if (friendsId.contains(redPacketMsgSend.getReceiveUserId())) {
+                                if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())).equals("")) {
+                                    return new SpannableString(friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
                                 } else {
-                                    return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                                    return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                                 }
                             } else {
-                                return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                                return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                             }
                         }
                     } else {
                         // Only "3" gives the fully-claimed text. Every remaining value reads as
                         // expired.
-                        if (RedPacketMsgSend.getRedPacketState().equals("3")) {
+                        if (redPacketMsgSend.getRedPacketState().equals("3")) {
                             return new SpannableString("已被领完");
                         } else {
                             return new SpannableString("红包已过期");
@@ -443,11 +443,11 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
             }
         } else {
             // Same mapping as the empty-cache branch above.
-            if (RedPacketMsgSend.getRedPacketState().equals("0")) {
-                return new SpannableString("[阿聊红包]" + RedPacketMsgSend.getRedPacketRemark());
+            if (redPacketMsgSend.getRedPacketState().equals("0")) {
+                return new SpannableString("[阿聊红包]" + redPacketMsgSend.getRedPacketRemark());
             } else {
-                if (RedPacketMsgSend.getRedPacketState().equals("1")) {
-                    if (RedPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
+                if (redPacketMsgSend.getRedPacketState().equals("1")) {
+                    if (redPacketMsgSend.getReceiveUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(), "user_id", ""))) {
                         RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
                         List<String> friendsId = new ArrayList<>();// 好友ID
                         List<String> friendsName = new ArrayList<>();// 好友name
@@ -455,14 +455,14 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             friendsId.add("" + friendsCaches.get(k).getUserId());
                             friendsName.add(friendsCaches.get(k).getUserName());
                         }
-                        if (friendsId.contains(RedPacketMsgSend.getSendUserId())) {
-                            if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())).equals("")) {
-                                return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(RedPacketMsgSend.getSendUserId())) + "的红包");
+                        if (friendsId.contains(redPacketMsgSend.getSendUserId())) {
+                            if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())).equals("")) {
+                                return new SpannableString("你已领取了" + friendsName.get(friendsId.indexOf(redPacketMsgSend.getSendUserId())) + "的红包");
                             } else {
-                                return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                                return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                             }
                         } else {
-                            return new SpannableString("你已领取了" + RedPacketMsgSend.getSendUserName() + "的红包");
+                            return new SpannableString("你已领取了" + redPacketMsgSend.getSendUserName() + "的红包");
                         }
                     } else {
                         RealmResults<FriendsCache> friendsCaches = realm.where(FriendsCache.class).findAll();
@@ -472,18 +472,18 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
                             friendsId.add("" + friendsCaches.get(k).getUserId());
                             friendsName.add(friendsCaches.get(k).getUserName());
                         }
-                        if (friendsId.contains(RedPacketMsgSend.getReceiveUserId())) {
-                            if (!friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())).equals("")) {
-                                return new SpannableString(friendsName.get(friendsId.indexOf(RedPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
+                        if (friendsId.contains(redPacketMsgSend.getReceiveUserId())) {
+                            if (!friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())).equals("")) {
+                                return new SpannableString(friendsName.get(friendsId.indexOf(redPacketMsgSend.getReceiveUserId())) + "领取了你的红包");
                             } else {
-                                return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                                return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                             }
                         } else {
-                            return new SpannableString(RedPacketMsgSend.getReceiveUserName() + "领取了你的红包");
+                            return new SpannableString(redPacketMsgSend.getReceiveUserName() + "领取了你的红包");
                         }
                     }
                 } else {
-                    if (RedPacketMsgSend.getRedPacketState().equals("3")) {
+                    if (redPacketMsgSend.getRedPacketState().equals("3")) {
                         return new SpannableString("已被领完");
                     } else {
                         return new SpannableString("红包已过期");
@@ -498,9 +498,9 @@ public class RedPacketMsgReceive extends IContainerItemProvider.MessageProvider<
      * must be hosted in an Activity.
      */
     @Override
-    public void onItemClick(View view, int position, RedPacketMsgSend RedPacketMsgSend, UIMessage message) {
-        LogUtil.showLog("onItemClick getReceiveType:" + RedPacketMsgSend.getReceiveType());
-        getRedPacketDet(view.getContext(), RedPacketMsgSend.getRedPacketId(), RedPacketMsgSend, message);
+    public void onItemClick(View view, int position, RedPacketMsgSend redPacketMsgSend, UIMessage message) {
+        LogUtil.showLog("onItemClick getReceiveType:" + redPacketMsgSend.getReceiveType());
+        getRedPacketDet(view.getContext(), redPacketMsgSend.getRedPacketId(), redPacketMsgSend, message);
     }
 
     // 红包查看详情权限（用户红包状态）

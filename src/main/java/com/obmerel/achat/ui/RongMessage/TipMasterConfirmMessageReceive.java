@@ -34,10 +34,10 @@ public class TipMasterConfirmMessageReceive extends IContainerItemProvider.Messa
     }
 
     @Override
-    public void bindView(View view, int position, TipMasterConfirmMessageSend TipMasterConfirmMessageSend, UIMessage uiMessage) {
+    public void bindView(View view, int position, TipMasterConfirmMessageSend content, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        if(TipMasterConfirmMessageSend.getIsNeedConfirm().equals("1")){
+        if(content.getIsNeedConfirm().equals("1")){
             holder.invite_tip.setText("群管理已启用“群聊邀请确认”，群成员需群管理确认才能邀请朋友进群。");
         } else{
             holder.invite_tip.setText("群管理已恢复默认进群方式");

@@ -971,8 +971,8 @@ public class ChatActivity extends BaseChatActivity {
             // conversations are ignored.
             RongIMClient.setTypingStatusListener(new RongIMClient.TypingStatusListener() {
                 @Override
-                public void onTypingStatusChanged(final Conversation.ConversationType type, final String TargetId, final Collection<TypingStatus> typingStatusSet) {
-                    if (type.equals(Conversation.ConversationType.PRIVATE) && TargetId.equals(targetId)) {
+                public void onTypingStatusChanged(final Conversation.ConversationType type, final String typingTargetId, final Collection<TypingStatus> typingStatusSet) {
+                    if (type.equals(Conversation.ConversationType.PRIVATE) && typingTargetId.equals(targetId)) {
                         // A non-empty set carries the content type of the first entry. An empty
                         // set means typing stopped and the title is restored.
                         if (typingStatusSet.size() > 0) {

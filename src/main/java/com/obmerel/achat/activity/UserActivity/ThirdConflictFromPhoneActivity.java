@@ -351,7 +351,7 @@ public class ThirdConflictFromPhoneActivity extends BaseLogRegActivity {
                                                     SealUserInfoManager.getInstance().mGroupMemberDao.deleteAll();
                                                 }
                                             }
-                                        } catch (Exception E) {
+                                        } catch (Exception e) {
 
                                         }
 

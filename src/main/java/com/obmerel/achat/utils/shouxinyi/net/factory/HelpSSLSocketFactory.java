@@ -20,13 +20,13 @@ public class HelpSSLSocketFactory {
      * One BKS resource serves as both the client key store and the trust store. Any failure prints
      * the stack trace and returns null.
      */
-    public static SSLSocketFactory getSSLSocketFactory(Context context, int SSLRes) {
+    public static SSLSocketFactory getSSLSocketFactory(Context context, int sslRes) {
         try {
             KeyStore clientKey = KeyStore.getInstance("BKS");
             KeyStore trustKey = KeyStore.getInstance("BKS");
-            InputStream clientKeyFile = context.getResources().openRawResource(SSLRes);
+            InputStream clientKeyFile = context.getResources().openRawResource(sslRes);
             // The resource is opened twice because each load consumes its own stream.
-            InputStream trustKeyFile = context.getResources().openRawResource(SSLRes);
+            InputStream trustKeyFile = context.getResources().openRawResource(sslRes);
             clientKey.load(clientKeyFile, "KEYSTORE_PASSWORD".toCharArray());
             trustKey.load(trustKeyFile, "KEYSTORE_PASSWORD".toCharArray());
             IOUtils.close(clientKeyFile);

@@ -164,8 +164,8 @@ public class ChannelManageActivity extends BaseActivityWithTitleBar {
                                                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                       .subscribe(new Consumer<Boolean>() {
                                                                    @Override
-                                                                   public void accept(Boolean aBoolean) throws Exception {
-                                                                       if (aBoolean) {
+                                                                   public void accept(Boolean granted) throws Exception {
+                                                                       if (granted) {
                                                                            // The QR side is 176dp converted to pixels, for
                                                                            // example 528px on a screen with 3x density.
                                                                            Bitmap bitmap = CodeUtils.createQRCode(item.getChannelQrCodeTxt(),

@@ -125,8 +125,8 @@ public class CustomScanCodeActivity extends BaseActivity {
                 // is denied, a toast is shown and the picker does not open.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) {
+                        if (!granted) {
                             showToastMsg("图片选择需要读写手机存储哦，否则无法选择相册图片或拍照哦");
                         } else {
                             // The picker is limited to one image, so only items.get(0) is ever

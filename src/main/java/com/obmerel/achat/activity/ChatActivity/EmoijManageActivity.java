@@ -851,8 +851,8 @@ public class EmoijManageActivity extends BaseActivity {
                                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)  //把需要申请的权限写入进去
                                         .subscribe(new Consumer<Boolean>() { //最后一位是类型，Boolean
                                             @Override
-                                            public void accept(Boolean aBoolean) {
-                                                if (!aBoolean) {
+                                            public void accept(Boolean granted) {
+                                                if (!granted) {
                                                     CommonUtils.comToast(EmoijManageActivity.this,"请在设置中开启存储权限");
                                                 } else {
                                                     JsonReadWriteUtil.saveToSDCard(AppManager.AppManager.currentActivity(),"emoijCare.json",jsonData);

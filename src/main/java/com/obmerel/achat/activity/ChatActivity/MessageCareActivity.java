@@ -481,8 +481,8 @@ public class MessageCareActivity extends BaseActivity {
                         RxPermissions rxPermissions = new RxPermissions(MessageCareActivity.this);
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     new XPopup.Builder(MessageCareActivity.this)
                                             .asCustom(new SendImageCarePopup(MessageCareActivity.this, MessageCareActivity.this, getIntent().getStringExtra("targeUserId"), getIntent().getStringExtra("targetAvatar"),
                                                     getIntent().getStringExtra("targetName"), contentBean.getThumbnail(), contentBean.getContent(), getIntent().getIntExtra("conversationType", 0)))

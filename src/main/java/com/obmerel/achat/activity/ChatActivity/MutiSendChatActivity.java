@@ -140,10 +140,10 @@ public class MutiSendChatActivity extends BaseChatActivity {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // The result is true only if both storage and camera permissions were
                         // granted.
-                        if (!aBoolean) {
+                        if (!granted) {
                             showToastMsg("发送图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                         } else {
                             Intent intent = new Intent();

@@ -318,8 +318,8 @@ public class SeaCareActivity extends BaseActivity {
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) {
-                                        if (aBoolean) {
+                                    public void accept(Boolean granted) {
+                                        if (granted) {
                                             new XPopup.Builder(SeaCareActivity.this).asCustom(new SendImageCarePopup(SeaCareActivity.this
                                                     , SeaCareActivity.this
                                                     , getIntent().getStringExtra("targeUserId")

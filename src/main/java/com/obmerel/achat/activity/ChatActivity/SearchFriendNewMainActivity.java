@@ -114,8 +114,8 @@ public class SearchFriendNewMainActivity extends BaseLogRegActivity {
                         .request(Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     startActivity(new Intent(SearchFriendNewMainActivity.this, CustomScanCodeActivity.class));
                                 } else {
                                     CommonUtils.comToast(SearchFriendNewMainActivity.this, "请先进入设置-权限管理开启相机权限");

@@ -370,8 +370,8 @@ public class CommentJubaoActivity extends BaseActivity {
                 Manifest.permission.CAMERA
         ).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                if (!aBoolean) {
+            public void accept(Boolean granted) {
+                if (!granted) {
                     showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                 } else {
                     //选择图片方式

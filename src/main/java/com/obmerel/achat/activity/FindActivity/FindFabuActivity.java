@@ -733,8 +733,8 @@ public class FindFabuActivity extends BaseFabuActivity{
         permission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                if (!aBoolean.booleanValue()) {
+            public void accept(Boolean granted) {
+                if (!granted.booleanValue()) {
                     showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                 } else {
                     new XPopup.Builder(FindFabuActivity.this)
@@ -809,8 +809,8 @@ public class FindFabuActivity extends BaseFabuActivity{
             permission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) {
-                    if (!aBoolean.booleanValue()) {
+                public void accept(Boolean granted) {
+                    if (!granted.booleanValue()) {
                         showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                     } else {
                         ImagePicker.withMulti(new WXImgPickerPresenter())//指定presenter

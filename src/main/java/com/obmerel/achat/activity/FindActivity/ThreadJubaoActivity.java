@@ -420,10 +420,10 @@ public class ThreadJubaoActivity extends BaseActivity {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean granted) {
                         // If either permission is refused, only a toast is shown and nothing is
                         // opened.
-                        if (!aBoolean) {
+                        if (!granted) {
                             showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                         } else {
                             new XPopup.Builder(ThreadJubaoActivity.this).asCenterList("请选择图片获取方式", new String[]{"相机拍摄", "相册读取"}

@@ -129,8 +129,8 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
                 // granted.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
-                            @Override public void accept(Boolean aBoolean) {
-                                if (!aBoolean) {
+                            @Override public void accept(Boolean granted) {
+                                if (!granted) {
                                     showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                                 } else {
                                     ImagePicker

@@ -142,10 +142,10 @@ public class ThirdPerfectInfoActivity extends BaseLogRegActivity {
                 new RxPermissions(ThirdPerfectInfoActivity.this).request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean granted) {
                         // RxPermissions emits true only when both storage and camera are granted.
                         // One denial is enough to block the picker.
-                        if (!aBoolean) {
+                        if (!granted) {
                             showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                         } else {
                             //选择并裁剪头像

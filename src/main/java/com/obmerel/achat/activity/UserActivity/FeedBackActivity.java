@@ -336,8 +336,8 @@ public class FeedBackActivity extends BaseActivity {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) {
+                        if (granted) {
                             new XPopup.Builder(FeedBackActivity.this)
                                     .asCenterList("请选择图片获取方式", new String[]{"相机拍摄", "相册读取"},
                                             new OnSelectListener() {

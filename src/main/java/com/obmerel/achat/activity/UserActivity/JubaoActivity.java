@@ -395,8 +395,8 @@ public class JubaoActivity extends BaseActivity {
         )
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) {
+                        if (!granted) {
                             showToastMsg("图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                         } else {
                             new XPopup.Builder(JubaoActivity.this)

@@ -263,8 +263,8 @@ public class PicThreadDetailAdapter extends BaseQuickAdapter<ThreadPicDetail, Ba
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) {
-                                            if (!aBoolean) {
+                                        public void accept(Boolean granted) {
+                                            if (!granted) {
                                                 CommonUtils.comToast(AppManager.AppManager.currentActivity(), "请在设置中开启存储权限");
                                             } else {
                                                 //保存图片到本地

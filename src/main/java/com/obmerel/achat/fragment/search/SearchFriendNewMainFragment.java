@@ -128,8 +128,8 @@ public class SearchFriendNewMainFragment extends BaseCommonFragment {
 						.request(Manifest.permission.CAMERA)
 						.subscribe(new Consumer<Boolean>() {
 							@Override
-							public void accept(Boolean aBoolean) {
-								if (aBoolean) {
+							public void accept(Boolean granted) {
+								if (granted) {
 									startActivity(new Intent(getActivity(), CustomScanCodeActivity.class));
 								} else {
 									CommonUtils.comToast(getActivity(), "请先进入设置-权限管理开启相机权限");

@@ -93,8 +93,8 @@ public class MainFucPopup extends AttachPopupView {
                 RxPermissions rxPermissions = new RxPermissions(AppManager.AppManager.currentActivity());
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) {
+                        if (granted) {
                             // The intent starts from the popup's own context, not from the
                             // activity that asked for the permission.
                             mContext.startActivity(new Intent(mContext, CustomScanCodeActivity.class));

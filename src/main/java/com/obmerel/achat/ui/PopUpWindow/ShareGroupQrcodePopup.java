@@ -101,8 +101,8 @@ public class ShareGroupQrcodePopup extends BottomPopupView {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     // Shown before startDraw and dismissed in both onSuccess and
                                     // onFail.
                                     loadingPopup.show();
@@ -161,8 +161,8 @@ public class ShareGroupQrcodePopup extends BottomPopupView {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     mActivity.runOnUiThread(() -> {
                                         loadingPopup.show();
                                     });
@@ -213,8 +213,8 @@ public class ShareGroupQrcodePopup extends BottomPopupView {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     loadingPopup.show();
                                     drawLongPictureUtil = new DrawLongPictureGroupUtil(mActivity, picurl,groupAvatar,groupName);
                                     drawLongPictureUtil.setListener(new DrawLongPictureGroupUtil.Listener() {

@@ -72,8 +72,8 @@ public class ShareQrcodePopup extends BottomPopupView {
                 rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     loadingPopup.show();
                                     // A new drawer is created on every tap, replacing any earlier
                                     // one held in the field.
@@ -134,8 +134,8 @@ public class ShareQrcodePopup extends BottomPopupView {
                 rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) {
+                                if (granted) {
                                     loadingPopup.show();
                                     drawLongPictureUtil = new DrawLongPictureUtil(mActivity, picurl);
                                     drawLongPictureUtil.setListener(new DrawLongPictureUtil.Listener() {

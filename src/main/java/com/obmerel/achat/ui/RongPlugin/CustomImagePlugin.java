@@ -68,9 +68,9 @@ public class CustomImagePlugin implements IPluginModule {
                 Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean granted) {
 
-                        if(!aBoolean){
+                        if(!granted){
                             CommonUtils.comToast(AppManager.AppManager.currentActivity(),"图片选择需要读写手机存储和拍照权限哦，否则无法选择相册图片或拍照哦");
                         }else {
                             // By default up to 9 items of any media type can be picked. "a25"

@@ -1264,18 +1264,18 @@ public class ChatActivity extends BaseChatActivity {
                     // setup and shown with the same ranges as RefreshUnreadNumChat.
                     RongIM.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
                         @Override
-                        public void onSuccess(Integer integer) {
-                            if (integer > 0) {
-                                if (integer <= 99) {
-                                    if (integer < 10) {
-                                        tvBarMsgnum.setText("" + integer);
+                        public void onSuccess(Integer count) {
+                            if (count > 0) {
+                                if (count <= 99) {
+                                    if (count < 10) {
+                                        tvBarMsgnum.setText("" + count);
                                         tvBarMsgnumadd.setVisibility(View.GONE);
                                         tvBarMsgnumaddadd.setVisibility(View.GONE);
                                         tvBarMsgnum.setVisibility(View.VISIBLE);
                                     } else {
                                         tvBarMsgnumadd.setVisibility(View.GONE);
                                         tvBarMsgnum.setVisibility(View.GONE);
-                                        tvBarMsgnumaddadd.setText("" + integer);
+                                        tvBarMsgnumaddadd.setText("" + count);
                                         tvBarMsgnumaddadd.setVisibility(View.VISIBLE);
                                     }
                                 } else {

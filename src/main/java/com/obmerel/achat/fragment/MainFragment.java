@@ -155,12 +155,12 @@ public class MainFragment extends SupportFragment {
     private void refreshChatUnread() {
         RongIM.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
+            public void onSuccess(Integer count) {
                 if (mainTabChatUnread == null) {
                     return;
                 }
-                if (integer > 0) {
-                    mainTabChatUnread.setText(integer > 99 ? "99+" : "" + integer);
+                if (count > 0) {
+                    mainTabChatUnread.setText(count > 99 ? "99+" : "" + count);
                     mainTabChatUnread.setVisibility(View.VISIBLE);
                 } else {
                     mainTabChatUnread.setVisibility(View.GONE);

@@ -334,10 +334,10 @@ public class FirstTabFragment extends BaseMainFragment{
                 // elsewhere in this class.
                 RongIM.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer count) {
                         // The confirmation popup only appears when there is something to clear;
                         // otherwise a toast says there are no unread messages.
-                        if(integer>0){
+                        if(count>0){
                             if(getActivity()==null||getActivity().isDestroyed()){return;}
                             new XPopup.Builder(getActivity())
                                     .dismissOnTouchOutside(false)
@@ -1731,8 +1731,8 @@ public class FirstTabFragment extends BaseMainFragment{
                                     public void onSuccess(Conversation conversation) {
                                         RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, message.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
                                             @Override
-                                            public void onSuccess(Integer integer) {
-                                                conversation.setUnreadMessageCount(integer);
+                                            public void onSuccess(Integer count) {
+                                                conversation.setUnreadMessageCount(count);
                                                 EventBus.getDefault().post(new RefreshMsgUnead());
                                             }
 

@@ -746,10 +746,10 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                             }
 
                                                             @Override
-                                                            public void onSuccess(Integer integer) {
+                                                            public void onSuccess(Integer messageId) {
                                                                 Log.e("33", "发送单聊成功");
                                                                 int[] messagesIds = new int[1];
-                                                                messagesIds[0] = integer;
+                                                                messagesIds[0] = messageId;
 
                                                                 // Only the local copy of the kick notice is deleted,
                                                                 // by the id returned from the send, so it does not
@@ -852,10 +852,10 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(Integer integer) {
+                                                    public void onSuccess(Integer messageId) {
 
                                                         int[] messagesIds = new int[1];
-                                                        messagesIds[0] = integer;
+                                                        messagesIds[0] = messageId;
 
                                                         RongIMClient.getInstance().deleteMessages(messagesIds, new RongIMClient.ResultCallback<Boolean>() {
                                                             @Override
@@ -945,10 +945,10 @@ public class RemoveGroupActivity extends BaseLogRegActivity {
                                                 }
 
                                                 @Override
-                                                public void onSuccess(Integer integer) {
+                                                public void onSuccess(Integer messageId) {
 
                                                     int[] messagesIds = new int[1];
-                                                    messagesIds[0] = integer;
+                                                    messagesIds[0] = messageId;
 
                                                     RongIMClient.getInstance().deleteMessages(messagesIds, new RongIMClient.ResultCallback<Boolean>() {
                                                         @Override

@@ -361,8 +361,8 @@ public class SendMsgContentPopupAdd extends CenterPopupView {
                                     }
 
                                     @Override
-                                    public void onSuccess(Integer integer) {
-                                        Log.e("33", "发送分享消息成功:" + integer);
+                                    public void onSuccess(Integer messageId) {
+                                        Log.e("33", "发送分享消息成功:" + messageId);
                                         // Same order as the group path. The reply goes out only
                                         // after the forward succeeds, and the finish events are
                                         // posted only after both succeed or when the reply is

@@ -174,19 +174,19 @@ public class GroupManageActivity extends BaseLogRegActivity {
                                         // The grid is reset to the real managers first, and the
                                         // marker tiles are then appended after them.
                                         gma.setNewData(groupManager.getData());
-                                        List<com.obmerel.achat.bean.GroupManager.DataBean> dataBeans = new ArrayList<>();
+                                        List<GroupManager.DataBean> dataBeans = new ArrayList<>();
                                         // The add tile appears only while there are fewer than
                                         // five managers. The remove tile is always appended when
                                         // at least one manager exists. Three managers give 3 + add
                                         // + remove = 5 tiles, and five managers give 5 + remove =
                                         // 6.
                                         if (groupManager.getData().size() < 5) {
-                                            com.obmerel.achat.bean.GroupManager.DataBean dataBean = new com.obmerel.achat.bean.GroupManager.DataBean();
+                                            GroupManager.DataBean dataBean = new GroupManager.DataBean();
                                             dataBean.setUserId(1);
                                             dataBean.setAvatar("1");
                                             dataBeans.add(dataBean);
                                         }
-                                        com.obmerel.achat.bean.GroupManager.DataBean dataBean0 = new com.obmerel.achat.bean.GroupManager.DataBean();
+                                        GroupManager.DataBean dataBean0 = new GroupManager.DataBean();
                                         dataBean0.setUserId(0);
                                         dataBean0.setAvatar("0");
                                         dataBeans.add(dataBean0);
@@ -194,16 +194,16 @@ public class GroupManageActivity extends BaseLogRegActivity {
                                     } else {
                                         // With no managers the grid holds only the add tile, since
                                         // there is nothing to remove.
-                                        List<com.obmerel.achat.bean.GroupManager.DataBean> dataBeans = new ArrayList<>();
-                                        com.obmerel.achat.bean.GroupManager.DataBean dataBean = new com.obmerel.achat.bean.GroupManager.DataBean();
+                                        List<GroupManager.DataBean> dataBeans = new ArrayList<>();
+                                        GroupManager.DataBean dataBean = new GroupManager.DataBean();
                                         dataBean.setUserId(1);
                                         dataBean.setAvatar("1");
                                         dataBeans.add(dataBean);
                                         gma.setNewData(dataBeans);
                                     }
                                 } else {
-                                    List<com.obmerel.achat.bean.GroupManager.DataBean> dataBeans = new ArrayList<>();
-                                    com.obmerel.achat.bean.GroupManager.DataBean dataBean = new com.obmerel.achat.bean.GroupManager.DataBean();
+                                    List<GroupManager.DataBean> dataBeans = new ArrayList<>();
+                                    GroupManager.DataBean dataBean = new GroupManager.DataBean();
                                     dataBean.setUserId(1);
                                     dataBean.setAvatar("1");
                                     dataBeans.add(dataBean);

@@ -148,13 +148,10 @@ class RedPacketDetObserver(
                                     // matches the number sent in RefreshRedState and cached in
                                     // Realm.
                                     redPacketMsgSend.setRedPacketState("2")
-                                    val redPacketMsgSend1: RedPacketMsgSend = redPacketMsgSend
-                                    val rongContext: RongContext =
-                                        RongContext.getInstance()
                                     // The same message object is reposted on the RongContext event
                                     // bus after its state was set, so receivers of that post see
                                     // the new value.
-                                    rongContext.eventBus.post(redPacketMsgSend1)
+                                    RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                 }
                                 // The expiry time in the popup is picked by distance from now. The
                                 // same calendar day gives "今天" plus HH:mm, the same year gives
@@ -266,11 +263,7 @@ class RedPacketDetObserver(
                                     cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
-                                        val redPacketMsgSend1: RedPacketMsgSend =
-                                            redPacketMsgSend
-                                        val rongContext: RongContext =
-                                            RongContext.getInstance()
-                                        rongContext.eventBus.post(redPacketMsgSend1)
+                                        RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                     }
                                     // putParcelableArrayListExtra needs an ArrayList, so the
                                     // response list is copied into one. A null or empty list
@@ -361,11 +354,7 @@ class RedPacketDetObserver(
                                     cacheRedPacketState(redPacketStateCache)
                                     if (redPacketMsgSend != null) {
                                         redPacketMsgSend.setRedPacketState("1")
-                                        val redPacketMsgSend1: RedPacketMsgSend =
-                                            redPacketMsgSend
-                                        val rongContext: RongContext =
-                                            RongContext.getInstance()
-                                        rongContext.eventBus.post(redPacketMsgSend1)
+                                        RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                     }
                                     val intent: Intent
                                     // The private screen gets the current user's avatar and
@@ -433,11 +422,7 @@ class RedPacketDetObserver(
                                 cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("3")
-                                    val redPacketMsgSend1: RedPacketMsgSend =
-                                        redPacketMsgSend
-                                    val rongContext: RongContext =
-                                        RongContext.getInstance()
-                                    rongContext.eventBus.post(redPacketMsgSend1)
+                                    RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                 }
                                 XPopup.Builder(activity)
                                     .hasShadowBg(true)
@@ -484,11 +469,7 @@ class RedPacketDetObserver(
                                 cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("2")
-                                    val redPacketMsgSend1: RedPacketMsgSend =
-                                        redPacketMsgSend
-                                    val rongContext: RongContext =
-                                        RongContext.getInstance()
-                                    rongContext.eventBus.post(redPacketMsgSend1)
+                                    RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                 }
                                 if (uiMessage.conversationType == Conversation.ConversationType.GROUP) {
                                     val receiveRedEnvelopesListBeans: ArrayList<RedPacketInfo.DataBean.ReceiveRedEnvelopesListBean> =
@@ -599,11 +580,7 @@ class RedPacketDetObserver(
                                 cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("1")
-                                    val redPacketMsgSend1: RedPacketMsgSend =
-                                        redPacketMsgSend
-                                    val rongContext: RongContext =
-                                        RongContext.getInstance()
-                                    rongContext.eventBus.post(redPacketMsgSend1)
+                                    RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                 }
                                 // The receiver avatar and name come from the first entry of the
                                 // receiver list. They stay empty when the list is null or empty,
@@ -806,11 +783,7 @@ class RedPacketDetObserver(
                                 cacheRedPacketState(redPacketStateCache)
                                 if (redPacketMsgSend != null) {
                                     redPacketMsgSend.setRedPacketState("3")
-                                    val redPacketMsgSend1: RedPacketMsgSend =
-                                        redPacketMsgSend
-                                    val rongContext: RongContext =
-                                        RongContext.getInstance()
-                                    rongContext.eventBus.post(redPacketMsgSend1)
+                                    RongContext.getInstance().eventBus.post(redPacketMsgSend)
                                 }
                                 if (redPacketInfo.data.redEnvelopesType == 2) {
                                     //领完了，群聊  别人的红包聊天页显示，

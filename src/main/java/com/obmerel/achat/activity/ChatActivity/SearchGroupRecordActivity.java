@@ -452,18 +452,17 @@ public class SearchGroupRecordActivity extends BaseActivity {
             searchResult.setFilterGroupNameListMap(groupMemberNameListMap);
             return searchResult;
         }
-        String searchGroup = filterStr;
         // Raw query for every distinct group id whose group name, member name or member display
         // name contains the text, or whose group name spelling starts with it. The characters %
         // and _ in the text still act as LIKE wildcards.
         // SQLite's LIKE ignores case only for ASCII letters.
         Cursor cursor = DBManager.getInstance().getDaoSession().getDatabase().rawQuery(SQL_DISTINCT_GROUP_ID +
-                        " WHERE " + GroupMemberDao.Properties.GroupName.columnName + " LIKE " + "'%" + searchGroup + "%'" +
-                        " or " + GroupMemberDao.Properties.Name.columnName + " like '%" + searchGroup + "%'" +
-                        " or " + GroupMemberDao.Properties.DisplayName.columnName + " like '%" + searchGroup + "%'" +
+                        " WHERE " + GroupMemberDao.Properties.GroupName.columnName + " LIKE " + "'%" + filterStr + "%'" +
+                        " or " + GroupMemberDao.Properties.Name.columnName + " like '%" + filterStr + "%'" +
+                        " or " + GroupMemberDao.Properties.DisplayName.columnName + " like '%" + filterStr + "%'" +
                         " or " + GroupMemberDao.Properties.GroupNameSpelling.columnName + " like ?"
                 ,
-                new String[]{searchGroup + "%"});
+                new String[]{filterStr + "%"});
 
         try {
             // The cursor is closed in finally, even if reading a row throws.
@@ -484,16 +483,16 @@ public class SearchGroupRecordActivity extends BaseActivity {
             List<GroupMember> groupName = queryBuilder.where(
                     GroupMemberDao.Properties.GroupId.eq(groupId),
                     queryBuilder.or(
-                            GroupMemberDao.Properties.GroupName.like("%" + searchGroup + "%"),
-                            GroupMemberDao.Properties.GroupNameSpelling.like(searchGroup + "%"))).
+                            GroupMemberDao.Properties.GroupName.like("%" + filterStr + "%"),
+                            GroupMemberDao.Properties.GroupNameSpelling.like(filterStr + "%"))).
                     orderAsc(GroupMemberDao.Properties.GroupNameSpelling).build().list();
 
             QueryBuilder queryBuilder2 = DBManager.getInstance().getDaoSession().getGroupMemberDao().queryBuilder();
             List<GroupMember> groupMember = queryBuilder2.where(
                     GroupMemberDao.Properties.GroupId.eq(groupId),
                     queryBuilder2.or(
-                            GroupMemberDao.Properties.Name.like("%" + searchGroup + "%"),
-                            GroupMemberDao.Properties.DisplayName.like("%" + searchGroup + "%"))).
+                            GroupMemberDao.Properties.Name.like("%" + filterStr + "%"),
+                            GroupMemberDao.Properties.DisplayName.like("%" + filterStr + "%"))).
                     orderAsc(GroupMemberDao.Properties.NameSpelling, GroupMemberDao.Properties.DisplayNameSpelling).build().list();
 
             // Same convention as filterList: a group with no match maps to null rather than to an

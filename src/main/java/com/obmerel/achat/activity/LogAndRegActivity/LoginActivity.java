@@ -3685,15 +3685,12 @@ public class LoginActivity extends BaseActivity {
                 loginMode = 2;
                 break;
         }
-        final String finalLoadPlatName = loadPlatName;
-        // Holds the platform mode 1 or 2, not a fast-login flag. It is sent as the mode of the
-        // openid check.
-        final int finalIsFastLogin = loginMode;
+        // loginMode, the platform mode 1 or 2, is sent as the mode of the openid check.
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class).postThirdLoginJustify(
                 HeaderConfig.system,
                 PreferencesUtils.getString(LoginActivity.this, "user_signtoken", ""),
                 openid,
-                finalIsFastLogin
+                loginMode
         )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -3716,7 +3713,7 @@ public class LoginActivity extends BaseActivity {
 
                                 //记录登录方式
                                 int loginModeValue = 1;
-                                switch (finalLoadPlatName) {
+                                switch (loadPlatName) {
                                     //微信登录
                                     case "WEIXIN":
                                         loginModeValue = 1;
@@ -3844,12 +3841,12 @@ public class LoginActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onComplete(VerifyResult verifyResult) {//点击免密登录
-                                                    // This local shadows the outer finalIsFastLogin and
+                                                    // This local holds the same mode as loginMode above and
                                                     // is derived the same way from the platform name.
                                                     // The verify result's token, opToken and operator
                                                     // are passed on together with the openid.
                                                     int finalIsFastLogin = 1;
-                                                    switch (finalLoadPlatName) {
+                                                    switch (loadPlatName) {
                                                         //微信登录
                                                         case "WEIXIN":
                                                             finalIsFastLogin = 1;
@@ -3875,7 +3872,7 @@ public class LoginActivity extends BaseActivity {
                                                     //关闭加载对话框
                                                     CommonProgressDialog.dismissProgressDialog();
                                                     int registerType = 1;
-                                                    switch (finalLoadPlatName) {
+                                                    switch (loadPlatName) {
                                                         //微信登录
                                                         case "WEIXIN":
                                                             registerType = 1;
@@ -3905,7 +3902,7 @@ public class LoginActivity extends BaseActivity {
                                         }
                                     }
                                     int registerType = 1;
-                                    switch (finalLoadPlatName) {
+                                    switch (loadPlatName) {
                                         //微信登录
                                         case "WEIXIN":
                                             registerType = 1;
@@ -4848,8 +4845,7 @@ public class LoginActivity extends BaseActivity {
                     // charset, which is UTF-8 on Android.
                     String resultStr = new String(value.bytes());
                     Log.e("33", "判断是否一键登录成功");
-                    JSONObject jsonObject = new JSONObject(resultStr);
-                    JSONObject json = jsonObject;
+                    JSONObject json = new JSONObject(resultStr);
                     // A reply without "code" throws JSONException, which is only printed. No toast
                     // is shown, though both dialogs were already dismissed.
                     String code = json.get("code").toString();
@@ -4984,8 +4980,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     String resultStr = new String(value.bytes());
                     Log.e("33", "第三方登录绑定一键登录获取手机号:" + resultStr);
-                    JSONObject jsonObject = new JSONObject(resultStr);
-                    JSONObject json = jsonObject;
+                    JSONObject json = new JSONObject(resultStr);
                     String code = json.get("code").toString();
                     if ("2000".equals(code)) {
                         Gson gson = new Gson();
@@ -5080,8 +5075,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     String resultStr = new String(value.bytes());
                     Log.e("33", "第三方登录绑定一键登录手机号:" + resultStr);
-                    JSONObject jsonObject = new JSONObject(resultStr);
-                    JSONObject json = jsonObject;
+                    JSONObject json = new JSONObject(resultStr);
                     String code = json.get("code").toString();
                     if ("2000".equals(code)) {
                         // 走绑定
@@ -5191,8 +5185,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     String resultStr = new String(value.bytes());
                     Log.e("33", "判断是否第三方登录绑定一键登录成功:" + resultStr);
-                    JSONObject jsonObject = new JSONObject(resultStr);
-                    JSONObject json = jsonObject;
+                    JSONObject json = new JSONObject(resultStr);
                     String code = json.get("code").toString();
                     // On "2000", user_id is copied from tempuser_id. If that key is absent,
                     // user_id becomes an empty string.

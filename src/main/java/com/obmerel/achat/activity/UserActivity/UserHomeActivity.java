@@ -402,7 +402,6 @@ public class UserHomeActivity extends BaseActivity {
             userhomeSign.setText("个性签名：" + ui.getContent());
             userhomeSign.setVisibility(View.VISIBLE);
         }
-        final EditUpdateInfo EUI = ui;
         userhomeAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -416,7 +415,7 @@ public class UserHomeActivity extends BaseActivity {
                         .loadPhotoBeforeShowBigImage(new Diooto.OnLoadPhotoBeforeShowBigImageListener() {
                             @Override
                             public void loadView(SketchImageView displayView, int position) {
-                                displayView.displayImage(EUI.getContent());
+                                displayView.displayImage(ui.getContent());
                             }
                         })
                         .start();

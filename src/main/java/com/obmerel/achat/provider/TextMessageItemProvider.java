@@ -102,7 +102,6 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
 
     @Override
     public void bindView(View view, int position, TextMessage textMessage, UIMessage message) {
-        final View itemView = view;
         // The tag is set in newView, so bindView only works on views created there.
         ViewHolder holder = (ViewHolder) view.getTag();
 
@@ -173,14 +172,14 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                                 LogUtil.showLog("点击的数字:"+currPureNum);
                                 // currPureNum is captured per span, so each span looks up the
                                 // number it covers.
-                                getJustifyNumberType(itemView.getContext(),currPureNum);
+                                getJustifyNumberType(view.getContext(),currPureNum);
                             }
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 super.updateDrawState(ds);
                                 // The text is coloured with secret_tip and has no underline,
                                 // overriding the default link look.
-                                ds.setColor(itemView.getContext().getResources().getColor(R.color.secret_tip));
+                                ds.setColor(view.getContext().getResources().getColor(R.color.secret_tip));
                                 ds.setUnderlineText(false);
                             }
                         },matchIndex, matchIndex + currPureNum.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -47,26 +47,25 @@ public class InviteExistGroupAdapter extends BaseQuickAdapter<SelectContact, Bas
             txt.setVisibility(View.GONE);
         }
         SimpleDraweeView orderfriend_avatar = helper.getView(R.id.selectfri_avatar);
-        SelectContact data = item;
         // Avatar must be non-null. An empty avatar falls back to the default head image.
-        if (!data.getAvatar().equals("")) {
-            Uri uri = Uri.parse(data.getAvatar());
+        if (!item.getAvatar().equals("")) {
+            Uri uri = Uri.parse(item.getAvatar());
             orderfriend_avatar.setImageURI(uri);
         } else {
             orderfriend_avatar.setImageResource(R.mipmap.head_achat);
         }
-        helper.setText(R.id.selectfri_name, data.getName());
+        helper.setText(R.id.selectfri_name, item.getName());
         helper.addOnClickListener(R.id.friend_avatar);
         ImageView imageView = helper.getView(R.id.selectfri_issel);
         // 1 is selected and 2 is greyed. Any other value shows grey only when the user is already
         // in userIds.
-        if (data.getIsSel() == 1) {
+        if (item.getIsSel() == 1) {
             imageView.setImageResource(R.mipmap.btn_selectedadd);
-        }else if(data.getIsSel()==2){
+        }else if(item.getIsSel()==2){
             imageView.setImageResource(R.mipmap.btn_selected_grey);
         } else {
             // members already in the group are shown as greyed out
-            if(userIds.contains(data.getUserId())){
+            if(userIds.contains(item.getUserId())){
                 imageView.setImageResource(R.mipmap.btn_selected_grey);
             }else {
                 imageView.setImageResource(R.mipmap.btn_unselectedadd);

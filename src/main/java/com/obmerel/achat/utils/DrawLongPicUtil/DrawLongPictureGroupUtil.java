@@ -293,7 +293,7 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
      * A black rounded rectangle is drawn as a mask, and SRC_IN keeps the bitmap's pixels only
      * inside it. If drawing throws, the unrounded input is returned.
      */
-    private Bitmap getRoundedCornerBitmap(Bitmap bitmap, float pixels) {
+    private Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPx) {
 
         if (bitmap == null) {
             return null;
@@ -311,7 +311,6 @@ public class DrawLongPictureGroupUtil extends LinearLayout {
             final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             final RectF rectF = new RectF(new Rect(0, 0, bitmap.getWidth(),
                     bitmap.getHeight()));
-            final float roundPx = pixels;
 
             paint.setAntiAlias(true);
             paint.setDither(true);

@@ -33,9 +33,8 @@ public class SquareImageView extends AppCompatImageView {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        int childWidthSize = width;
         //高度和宽度一样
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 
     }

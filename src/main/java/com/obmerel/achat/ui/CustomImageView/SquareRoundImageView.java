@@ -59,9 +59,8 @@ public class SquareRoundImageView  extends AppCompatImageView {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        int childWidthSize = width;
         //高度和宽度一样
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 
     }

@@ -22,15 +22,14 @@ public class CountDownTools {
         if (millis <= 0) {
             return "";
         }
-        long left = millis;
         long minute = 60 * 1000L;
         long hour = 60 * minute;
         long day = 24 * hour;
-        if (left >= day) {
-            return (left + day - 1) / day + "天";
-        } else if (left >= hour) {
-            return (left + hour - 1) / hour + "小时";
+        if (millis >= day) {
+            return (millis + day - 1) / day + "天";
+        } else if (millis >= hour) {
+            return (millis + hour - 1) / hour + "小时";
         }
-        return Math.max(1, (left + minute - 1) / minute) + "分钟";
+        return Math.max(1, (millis + minute - 1) / minute) + "分钟";
     }
 }

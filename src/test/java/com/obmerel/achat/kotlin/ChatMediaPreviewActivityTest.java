@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.UserActivity.Backend;
@@ -50,6 +51,8 @@ public class ChatMediaPreviewActivityTest {
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3501");
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3502");
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "u3503");
+        // the rows' image loads end here: a load that ends later would lay out this test's window in the next one's setup
+        Glide.tearDown();
     }
 
     private static int image(String target, long sentTime) {

@@ -230,7 +230,7 @@ public class PwdLogActivity extends BaseLogRegActivity {
                             if ("2000".equals(codeNum)) {
                                 LogRegCallBack indexBean = new Gson().fromJson(data, LogRegCallBack.class);
 
-                                PreferencesUtils.putString(PwdLogActivity.this, "user_pwd", setpwdInput.getText().toString());
+                                PreferencesUtils.putString(PwdLogActivity.this, "user_pwd", "1");
                                 PreferencesUtils.putString(PwdLogActivity.this, "user_id", indexBean.getData().getUserId());
                                 PreferencesUtils.putString(PwdLogActivity.this, "user_name", indexBean.getData().getUsername());
                                 PreferencesUtils.putString(PwdLogActivity.this, "nick_name", indexBean.getData().getNickname());

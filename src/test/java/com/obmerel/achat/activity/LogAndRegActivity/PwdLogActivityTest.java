@@ -103,6 +103,7 @@ public class PwdLogActivityTest {
         assertEquals("u1", PreferencesUtils.getString(activity, "user_id", ""));
         assertEquals("sign1", PreferencesUtils.getString(activity, "user_signtoken", ""));
         assertEquals("au1", PreferencesUtils.getString(activity, "user_token", ""));
+        assertEquals("1", PreferencesUtils.getString(activity, "user_pwd", ""));   // a password is set; the password itself is not kept
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("isLogReg", 0));

@@ -321,12 +321,13 @@ public class PerfectInfoActivity extends BaseLogRegActivity {
         //注册/登录(手机号注册)
         int regType = getIntent().getStringExtra("isFromFastLogin") != null ? 5 : 4;
         // Preference values that are missing fall back to these defaults. The phone and sign token
-        // fall back to "".
+        // fall back to "". The password is the one SetPwdActivity hands on in the intent; without
+        // it (one-tap login) "123456" is sent.
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class).postReg(
                 HeaderConfig.system,
                 PreferencesUtils.getString(this, "user_signtoken", ""),
                 PreferencesUtils.getString(this, "user_phone", ""),
-                PreferencesUtils.getString(this, "user_pwd", "123456"),
+                getIntent().getStringExtra("user_pwd") != null ? getIntent().getStringExtra("user_pwd") : "123456",
                 "data:" + avatarType + ";base64," + userBitmap,
                 nicknameInput.getText().toString(),
                 PreferencesUtils.getString(this, "user_code", "2101"),

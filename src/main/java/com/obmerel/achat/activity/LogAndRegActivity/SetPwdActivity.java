@@ -29,8 +29,8 @@ import com.obmerel.achat.utils.CommonUtils;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 /**
- * Registration step where a password of 6 to 15 characters is chosen and stored under "user_pwd"
- * before moving on to PerfectInfoActivity.
+ * Registration step where a password of 6 to 15 characters is chosen and handed to
+ * PerfectInfoActivity in the intent; "user_pwd" only keeps "1", the mark that a password is set.
  */
 public class SetPwdActivity extends BaseNoSwipeActivity {
 
@@ -125,8 +125,8 @@ public class SetPwdActivity extends BaseNoSwipeActivity {
 					} else {
 						setpwdNext.setBackgroundResource(R.drawable.bg_logregbtn);
 						// Stored only once the length is within 6 to 15 characters.
-						PreferencesUtils.putString(SetPwdActivity.this, "user_pwd",setpwdInput.getText().toString());
-						startActivity(new Intent(SetPwdActivity.this, PerfectInfoActivity.class));
+						PreferencesUtils.putString(SetPwdActivity.this, "user_pwd","1");
+						startActivity(new Intent(SetPwdActivity.this, PerfectInfoActivity.class).putExtra("user_pwd",setpwdInput.getText().toString()));
 					}
 					return true;
 				}
@@ -148,8 +148,8 @@ public class SetPwdActivity extends BaseNoSwipeActivity {
 					showToastMsg("密码不能为空哦");
 				} else {
 					setpwdNext.setBackgroundResource(R.drawable.bg_logregbtn);
-					PreferencesUtils.putString(SetPwdActivity.this, "user_pwd",setpwdInput.getText().toString());
-					startActivity(new Intent(SetPwdActivity.this, PerfectInfoActivity.class));
+					PreferencesUtils.putString(SetPwdActivity.this, "user_pwd","1");
+					startActivity(new Intent(SetPwdActivity.this, PerfectInfoActivity.class).putExtra("user_pwd",setpwdInput.getText().toString()));
 				}
 			}
 		});

@@ -60,10 +60,10 @@ public class PerfectInfoActivityTest {
         server.start();
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
-        // what the code and password steps stored
+        // what the code and password steps stored; the password itself comes in the intent
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_phone", "13800000000");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_code", "1234");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_pwd", "secret1");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_pwd", "1");
     }
 
     @After
@@ -113,7 +113,8 @@ public class PerfectInfoActivityTest {
     public void profileCompletesRegistrationAndSignsIn() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":2000,\"message\":\"ok\",\"data\":{\"userId\":\"u3\",\"username\":\"a3\",\"nickname\":\"小明\","
                 + "\"avatar\":\"av\",\"rongCloudKey\":\"au3\",\"token\":\"sign3\",\"privilege\":\"0\"}}"));
-        PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class, new Intent()).setup().get();
+        PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class,
+                new Intent().putExtra("user_pwd", "secret1")).setup().get();
         pickAvatar(activity);
         ((EditText) activity.findViewById(R.id.nickname_input)).setText("小明");
         activity.findViewById(R.id.perfectinfo_next).performClick();

@@ -71,7 +71,9 @@ public class RegisterActivityTest {
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
         ((EditText) setPwd.findViewById(R.id.setpwd_input)).setText("secret1");
         setPwd.findViewById(R.id.setpwd_next).performClick();
-        assertEquals("secret1", PreferencesUtils.getString(setPwd, "user_pwd", ""));
-        assertEquals(PerfectInfoActivity.class.getName(), shadowOf(setPwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", PreferencesUtils.getString(setPwd, "user_pwd", ""));   // only the mark that a password is set
+        Intent profile = shadowOf(setPwd).getNextStartedActivity();
+        assertEquals(PerfectInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("secret1", profile.getStringExtra("user_pwd"));
     }
 }

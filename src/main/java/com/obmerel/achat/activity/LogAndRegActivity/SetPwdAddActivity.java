@@ -201,7 +201,7 @@ public class SetPwdAddActivity extends BaseLogRegActivity {
                             Log.e("33", "忘记密码:" + jsonObject.get("code"));
                             if ("2000".equals(jsonObject.get("code").toString())) {
                                 LogRegCallBack logRegCallBack = new Gson().fromJson(resultData, LogRegCallBack.class);
-                                PreferencesUtils.putString(SetPwdAddActivity.this, "user_pwd", setpwdInput.getText().toString());
+                                PreferencesUtils.putString(SetPwdAddActivity.this, "user_pwd", "1");
                                 PreferencesUtils.putString(SetPwdAddActivity.this, "user_id", logRegCallBack.getData().getUserId());
                                 PreferencesUtils.putString(SetPwdAddActivity.this, "user_name", logRegCallBack.getData().getUsername());
                                 PreferencesUtils.putString(SetPwdAddActivity.this, "nick_name", logRegCallBack.getData().getNickname());

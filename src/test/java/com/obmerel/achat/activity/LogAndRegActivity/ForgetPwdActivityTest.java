@@ -93,6 +93,6 @@ public class ForgetPwdActivityTest {
         assertEquals(1, next.getIntExtra("isLogReg", 0));
         assertEquals("u4", PreferencesUtils.getString(setPwd, "user_id", ""));
         assertEquals("sign4", PreferencesUtils.getString(setPwd, "user_signtoken", ""));
-        assertEquals("newpass1", PreferencesUtils.getString(setPwd, "user_pwd", ""));
+        assertEquals("1", PreferencesUtils.getString(setPwd, "user_pwd", ""));   // a password is set; the password itself is not kept
     }
 }

@@ -554,7 +554,7 @@ public class EditUserPwdActivity extends BaseActivity {
                                 if (regCallback.getData()!=null){
                                     PreferencesUtils.putString(EditUserPwdActivity.this, "user_signtoken", regCallback.getData().getToken());
                                 }
-                                PreferencesUtils.putString(EditUserPwdActivity.this, "user_pwd", setpwdInput.getText().toString());
+                                PreferencesUtils.putString(EditUserPwdActivity.this, "user_pwd", "1");
                                 EventBus.getDefault().post(new UpdateUserPwdState());
                                 showToastMsg("密码修改成功!");
                                 finish();

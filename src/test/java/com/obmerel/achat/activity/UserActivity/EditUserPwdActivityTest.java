@@ -54,7 +54,7 @@ public class EditUserPwdActivityTest {
         RecordedRequest change = backend.await("/userInfo/forgetPasswordHash", activity::isFinishing);
         assertEquals("password=newpass1&cellphone=13812345678&code=123456", change.getBody().readUtf8());
         assertEquals("tok2", PreferencesUtils.getString(app, "user_signtoken", ""));
-        assertEquals("newpass1", PreferencesUtils.getString(app, "user_pwd", ""));
+        assertEquals("1", PreferencesUtils.getString(app, "user_pwd", ""));   // a password is set; the password itself is not kept
         assertEquals("密码修改成功!", Backend.toast());
     }
 

@@ -795,7 +795,6 @@ public class EditPhoneAndPwdAddActivity extends BaseActivity {
                             if ("2000".equals(code)) {
                                 PreferencesUtils.putString(EditPhoneAndPwdAddActivity.this, "user_phonearea", phoneArea.getText().toString().substring(1, phoneArea.getText().toString().length()));
                                 PreferencesUtils.putString(EditPhoneAndPwdAddActivity.this, "user_phone", phoneNumber.getText().toString());
-                                PreferencesUtils.putString(EditPhoneAndPwdAddActivity.this, "user_pwd", pwdNumber.getText().toString());
                                 UpdatePhone updatePhone = new UpdatePhone();
                                 updatePhone.setPhone(phoneNumber.getText().toString());
                                 EventBus.getDefault().post(updatePhone);

@@ -294,7 +294,7 @@ public class SearchGroupRecordActivity extends BaseActivity {
                         if(getIntent().getIntExtra("type", 0) == 1){
                             RongIM.getInstance().startGroupChat(SearchGroupRecordActivity.this, groups.getGroupsId(), userTargetName);
                         }else{
-                            if(getIntent().getIntExtra("type", 0) == 1){
+                            if(getIntent().getIntExtra("type", 0) == 2 || getIntent().getIntExtra("type", 0) == 3){
                                 if(getIntent().getStringExtra("isSelect") != null) {
                                     if (getIntent().getStringExtra("isSelect").equals("3")) {
                                         MessageContent msg = GlobalBaseValue.message.getContent();

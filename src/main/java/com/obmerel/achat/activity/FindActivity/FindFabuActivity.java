@@ -432,9 +432,9 @@ public class FindFabuActivity extends BaseFabuActivity{
                                             PreferencesUtils.putString(FindFabuActivity.this,"find_link","");
                                         }
                                         // Photo paths are saved only when there is at least one,
-                                        // so the substring below never goes negative. Dropping the
-                                        // trailing 3-char "&&&" leaves just the separators between
-                                        // paths.
+                                        // so the substring below never goes negative; with none the
+                                        // key is cleared. Dropping the trailing 3-char "&&&" leaves
+                                        // just the separators between paths.
                                         if (basePhotos.size()>0){
                                             StringBuilder path = new StringBuilder();
                                             for (int i = 0; i<basePhotos.size(); i++){
@@ -443,6 +443,8 @@ public class FindFabuActivity extends BaseFabuActivity{
                                             }
                                             String pathFabuPic = path.toString().substring(0, path.length() - 3);
                                             PreferencesUtils.putString(FindFabuActivity.this,"find_img",pathFabuPic);
+                                        }else {
+                                            PreferencesUtils.putString(FindFabuActivity.this,"find_img","");
                                         }
                                         finish();
                                     }
@@ -1350,6 +1352,8 @@ public class FindFabuActivity extends BaseFabuActivity{
                                     }
                                     String pathFabuPic = path.toString().substring(0, path.length() - 3);
                                     PreferencesUtils.putString(FindFabuActivity.this,"find_img",pathFabuPic);
+                                }else {
+                                    PreferencesUtils.putString(FindFabuActivity.this,"find_img","");
                                 }
                                 finish();
                             }

@@ -225,4 +225,28 @@ public class FindFabuActivityTest {
         ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void draftWhosePhotosWereAllRemovedIsSavedWithoutThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int exit = 0; exit < 2; exit++) {
+            PreferencesUtils.putString(app, "find_img", photo("draft.png").getPath());
+            PreferencesUtils.putString(app, "find_txt", "昨天的草稿");
+            FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+            // the photo's delete button, then a new line of text
+            BaseQuickAdapter photos = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_pic)).getAdapter();
+            photos.getOnItemChildClickListener().onItemChildClick(photos, new View(activity), 0);
+            ((EditText) activity.findViewById(R.id.edt_content)).setText("今天重新写的草稿");
+            // leaves by the close button, then by the back key, and keeps the edit
+            if (exit == 0) {
+                activity.findViewById(R.id.fabu_cancel).performClick();
+            } else {
+                activity.onBackPressed();
+            }
+            ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存").performClick();
+            assertTrue(activity.isFinishing());
+            assertEquals("今天重新写的草稿", PreferencesUtils.getString(app, "find_txt", ""));
+            assertEquals("", PreferencesUtils.getString(app, "find_img", ""));
+        }
+    }
 }

@@ -1832,7 +1832,7 @@ public class FindetailActivity extends BaseActivity {
                                     emptyFindetail.setVisibility(View.VISIBLE);
                                 }
                                 //需要时自动弹出评论输入框
-                                if (!isRefresh && getIntent().getStringExtra("isShowReply") != null) {
+                                if (fd.getData() != null && !isRefresh && getIntent().getStringExtra("isShowReply") != null) {
                                     findetailComment.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

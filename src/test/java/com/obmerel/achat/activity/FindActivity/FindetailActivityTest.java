@@ -246,4 +246,16 @@ public class FindetailActivityTest {
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
         assertEquals("1", ((TextView) activity.findViewById(R.id.findetail_thunum)).getText().toString());
     }
+
+    @Test
+    public void deletedPostOpenedToReplyShowsItsDeletedNotice() throws Exception {
+        answers.put("/forumPost/findPostDetail", "{\"code\":2000,\"data\":null}");
+        // a notice of a comment opens the post with the reply box
+        FindetailActivity activity = Robolectric.buildActivity(FindetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindetailActivity.class).putExtra("threadId", "p1")
+                        .putExtra("isShowReply", "1")).setup().get();
+        await("/forumPost/findPostDetail");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_findetail).getVisibility());
+    }
 }

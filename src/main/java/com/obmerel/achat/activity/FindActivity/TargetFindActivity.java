@@ -296,8 +296,6 @@ public class TargetFindActivity extends BaseActivity {
                 getTargetFind(true);
             }
         });
-        // autoRefresh fires the listener above, so the first load runs as a refresh with page 1.
-        refreshLayout.autoRefresh();
         targetFindList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter starts with no data; rows arrive through setNewData and addData in
         // getTargetFind.

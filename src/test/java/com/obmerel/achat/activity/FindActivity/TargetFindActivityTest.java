@@ -201,4 +201,18 @@ public class TargetFindActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", ((TextView) posts.getViewByPosition(rows, 0, R.id.thumb_num)).getText().toString());
     }
+
+    @Test
+    public void firstPageIsListedOnce() throws Exception {
+        TargetFindActivity activity = openPosts();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = activity.findViewById(R.id.targetFind_list);
+        BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(1, posts.getData().size());
+        posts.getViewByPosition(list, 0, R.id.find_siglepic).performClick();
+        assertEquals(1, ((java.util.List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("picUrlList")).size());
+    }
 }

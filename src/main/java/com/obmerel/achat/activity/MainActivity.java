@@ -211,13 +211,12 @@ public class MainActivity extends SupportActivity {
             getNotifySetting();
         }
             // Runs only while no device_id is stored. An available OAID is saved as "oaid="
-            // followed by its value.
+            // followed by its value, which getDeviceId then keeps.
             if(!isDestroyed()&&(PreferencesUtils.getString(this,"device_id","").equals(""))){
                 try{
                     String oaid = DevicesUtil.getIdfa();
                     if(oaid!=null&&!oaid.equals("")){
                         PreferencesUtils.putString(this,"device_id","oaid="+oaid);
-                        return;
                     }
                 }catch (Exception ae){
 

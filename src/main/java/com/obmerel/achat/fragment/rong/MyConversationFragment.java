@@ -393,7 +393,8 @@ public class MyConversationFragment extends ConversationFragment {
                                         CommonUtils.comToast(AppManager.AppManager.currentActivity(),"请在设置中开启存储权限");
                                     } else {
                                         // This success toast is shown as soon as permission is
-                                        // granted, before any copy or download has run.
+                                        // granted, before any copy or download has run; a failed
+                                        // download then shows "下载失败".
                                         CommonUtils.comToast(AppManager.AppManager.currentActivity(),"已保存到手机相册");
                                         for(int i=0;i<needSaveMsgList.size();i++){
                                             if(needSaveMsgList.get(i).getContent() instanceof ImageMessage){
@@ -418,7 +419,7 @@ public class MyConversationFragment extends ConversationFragment {
                                                                     // read timeout is set.
                                                                     conn.setConnectTimeout(6 * 1000);
                                                                     // Any status other than 200 throws. The catch-all
-                                                                    // below logs it, and the user sees no error.
+                                                                    // below logs it and shows "下载失败".
                                                                     if (conn.getResponseCode() == 200) {
                                                                         InputStream inputStream = conn.getInputStream();
                                                                         String randomId=CommonUtils.getRandomId();
@@ -443,10 +444,13 @@ public class MyConversationFragment extends ConversationFragment {
                                                                     }
                                                                 } catch (MalformedURLException e) {
                                                                     Log.e("33","异常1:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 } catch (IOException e) {
                                                                     Log.e("33","异常2:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 }catch (Exception e) {
                                                                     Log.e("33","异常3:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 }
                                                             }
                                                         }.start();
@@ -504,10 +508,13 @@ public class MyConversationFragment extends ConversationFragment {
                                                                     }
                                                                 } catch (MalformedURLException e) {
                                                                     Log.e("33","异常1:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 } catch (IOException e) {
                                                                     Log.e("33","异常2:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 }catch (Exception e) {
                                                                     Log.e("33","异常3:"+e.toString());
+                                                                    CommonUtils.comThreadToast(AppManager.AppManager.currentActivity(),"下载失败");
                                                                 }
                                                             }
                                                         }.start();

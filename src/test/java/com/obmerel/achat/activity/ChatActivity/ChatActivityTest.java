@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -294,6 +296,42 @@ public class ChatActivityTest {
         List<Message> left = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "a22");
         assertEquals(1, left.size());
         assertEquals("keep", ((TextMessage) left.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void imageWhoseDownloadFailsIsReportedAfterTheSavedToast() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageMessage picture = ImageMessage.obtain(null, null);
+        picture.setRemoteUri(Uri.parse(server.url("/gone.jpg").toString()));
+        Message saved = RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a23", "a23",
+                Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, picture, 0);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"2000\",\"data\":{}}"));
+        ChatActivity activity = open("private", "a23", "Ann");
+        answered();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        showClickAction more = new showClickAction();
+        more.setMyMessage(UIMessage.obtain(saved));
+        EventBus.getDefault().post(more);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conversation)).getChildAt(2);
+        bar.getChildAt(1).performClick();   // share, download, delete
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest download;
+        do {
+            download = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(download);
+        } while (!download.getPath().equals("/gone.jpg"));
+        for (int i = 0; i < 50 && !"下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** the row views the chat's list shows for its messages */

@@ -108,8 +108,8 @@ public class ShareGroupByLinkFragment extends BaseCommonFragment {
     private DrawLongPictureGroupNewUtil drawLongPictureUtil;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static ShareGroupByQrcodeFragment newInstance() {
-        return new ShareGroupByQrcodeFragment();
+    public static ShareGroupByLinkFragment newInstance() {
+        return new ShareGroupByLinkFragment();
     }
 
 

@@ -124,6 +124,12 @@ public class TabShareGroupActivityTest {
     }
 
     @Test
+    public void linkPageFactoryGivesTheLinkPage() {
+        Fragment page = ShareGroupByLinkFragment.newInstance();
+        assertEquals(ShareGroupByLinkFragment.class, page.getClass());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeSharedToFriendsIsALongPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -14,5 +14,5 @@ public interface HasSendUnreadStateUserCacheDao {
      * 缓存已发送已读标记的vip
      */
     @Insert
-    void insertAll(List<HideReadFlagUserCache> hideReadFlagUserCaches);
+    void insertAll(List<HasSendUnreadStateUserCache> hasSendUnreadStateUserCaches);
 }

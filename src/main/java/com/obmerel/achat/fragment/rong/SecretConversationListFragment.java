@@ -63,6 +63,7 @@ public class SecretConversationListFragment extends ConversationListFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         rc_list = (ListView) view.findViewById(R.id.rc_list);
         rc_conversation_list_empty_layout = view.findViewById(R.id.rc_conversation_list_empty_layout);
+        con_footer = (LinearLayout) view.findViewById(R.id.con_footer);
         con_footer_empty = (RelativeLayout) view.findViewById(R.id.con_footer_empty);
         rc_status_bar = (LinearLayout) view.findViewById(R.id.rc_status_bar);
         rlSearchContainerAdd = view.findViewById(R.id.rl_search_container);

@@ -140,8 +140,8 @@ public class SendMsgContentFromMutiPopup extends CenterPopupView {
                         ToastUtil.showCenterConnerBlackToast(mContext, 0, "网络已断开~");
                         return;
                     } else {
-                        // Shown for the length of the loop below, not until the asynchronous sends
-                        // report back.
+                        // Shown until the last target has been sent to, not until the asynchronous
+                        // sends report back.
                         if (loadingPopup != null) {
                             loadingPopup.show();
                         }
@@ -152,129 +152,130 @@ public class SendMsgContentFromMutiPopup extends CenterPopupView {
                             // Declared inside the loop so each callback captures its own target.
                             String tempUserId = userId.get(i);
 
-                            if (tempUserId.contains("a")) {
-                                //群组
-                                Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
+                            // Each target goes out 400 ms after the one before it, posted on the
+                            // main thread so the click returns at once. Five targets take 2 s
+                            // before the loading popup closes.
+                            postDelayed(() -> {
+                                if (tempUserId.contains("a")) {
+                                    //群组
+                                    Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
 
-                                // Every content type goes through this single sendMessage
-                                // overload, with no per-type split. The fourth argument is the
-                                // notification push text, and pushData is null.
-                                RongIM.getInstance().sendMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMessageCallback() {
-                                    @Override
-                                    public void onAttached(Message message) {
+                                    // Every content type goes through this single sendMessage
+                                    // overload, with no per-type split. The fourth argument is the
+                                    // notification push text, and pushData is null.
+                                    RongIM.getInstance().sendMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMessageCallback() {
+                                        @Override
+                                        public void onAttached(Message message) {
 
-                                    }
-
-                                    // The reply is sent only after the shared content succeeds, so
-                                    // it follows the content. If the content send fails, the reply
-                                    // is dropped. The field is read now, and an empty field sends
-                                    // nothing.
-                                    @Override
-                                    public void onSuccess(Message message) {
-
-                                        //判断刷子框是否有文本消息
-                                        if (!sendprofile_reply.getText().toString().equals("")) {
-                                            //发送文本消息
-                                            TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                            // Same target and conversation type as the content, so
-                                            // both land in one conversation.
-                                            Message info = Message.obtain(tempUserId, conversationType, content);
-                                            //发送消息
-                                            RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                @Override
-                                                public void onAttached(Message message) {
-
-                                                }
-
-                                                @Override
-                                                public void onSuccess(Message message) {
-
-                                                }
-
-                                                @Override
-                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                }
-                                            });
                                         }
-                                    }
 
-                                    @Override
-                                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                        // The reply is sent only after the shared content succeeds, so
+                                        // it follows the content. If the content send fails, the reply
+                                        // is dropped. The field is read now, and an empty field sends
+                                        // nothing.
+                                        @Override
+                                        public void onSuccess(Message message) {
 
-                                    }
-                                });
+                                            //判断刷子框是否有文本消息
+                                            if (!sendprofile_reply.getText().toString().equals("")) {
+                                                //发送文本消息
+                                                TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                // Same target and conversation type as the content, so
+                                                // both land in one conversation.
+                                                Message info = Message.obtain(tempUserId, conversationType, content);
+                                                //发送消息
+                                                RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                    @Override
+                                                    public void onAttached(Message message) {
 
-                            } else {
-                                //单聊
-                                Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                                // Stored user ids have no prefix; the conversation id is "a" plus
-                                // the stored id.
-                                String targetId = "a" + tempUserId;
+                                                    }
 
-                                RongIM.getInstance().sendMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMessageCallback() {
-                                    @Override
-                                    public void onAttached(Message message) {
+                                                    @Override
+                                                    public void onSuccess(Message message) {
 
-                                    }
+                                                    }
 
-                                    // Same order as the group branch: the reply goes out after the
-                                    // content succeeds.
-                                    @Override
-                                    public void onSuccess(Message message) {
+                                                    @Override
+                                                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
-                                        //判断刷子框是否有文本消息
-                                        if (!sendprofile_reply.getText().toString().equals("")) {
-                                            //发送文本消息
-                                            TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                            Message info = Message.obtain(targetId, conversationType, content);
-                                            //发送消息
-                                            RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                @Override
-                                                public void onAttached(Message message) {
-
-                                                }
-
-                                                @Override
-                                                public void onSuccess(Message message) {
-
-                                                }
-
-                                                @Override
-                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                }
-                                            });
+                                                    }
+                                                });
+                                            }
                                         }
-                                    }
 
-                                    @Override
-                                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                        @Override
+                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
-                                    }
-                                });
-                            }
-                            try {
-                                // Pauses 400 ms after each target. Five targets add 2 s before the
-                                // loading popup closes.
-                                Thread.sleep(400);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                                        }
+                                    });
+
+                                } else {
+                                    //单聊
+                                    Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
+                                    // Stored user ids have no prefix; the conversation id is "a" plus
+                                    // the stored id.
+                                    String targetId = "a" + tempUserId;
+
+                                    RongIM.getInstance().sendMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMessageCallback() {
+                                        @Override
+                                        public void onAttached(Message message) {
+
+                                        }
+
+                                        // Same order as the group branch: the reply goes out after the
+                                        // content succeeds.
+                                        @Override
+                                        public void onSuccess(Message message) {
+
+                                            //判断刷子框是否有文本消息
+                                            if (!sendprofile_reply.getText().toString().equals("")) {
+                                                //发送文本消息
+                                                TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                Message info = Message.obtain(targetId, conversationType, content);
+                                                //发送消息
+                                                RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                    @Override
+                                                    public void onAttached(Message message) {
+
+                                                    }
+
+                                                    @Override
+                                                    public void onSuccess(Message message) {
+
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                    }
+                                                });
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                        }
+                                    });
+                                }
+                            }, 400L * i);
                         }
 
-                        if (loadingPopup != null) {
-                            loadingPopup.dismiss();
-                        }
+                        // Runs 400 ms after the last target has been sent to.
+                        postDelayed(() -> {
+                            if (loadingPopup != null) {
+                                loadingPopup.dismiss();
+                            }
 
-                        //关闭分享面板
-                        EventBus.getDefault().post(new FinishFriendsListPage());
-                        EventBus.getDefault().post(new FinishShareUser());
+                            //关闭分享面板
+                            EventBus.getDefault().post(new FinishFriendsListPage());
+                            EventBus.getDefault().post(new FinishShareUser());
 
-                        // The sends are asynchronous, so this toast appears once they have all
-                        // been started, not once they have all succeeded.
-                        ToastUtil.showCenterConnerBlackToast(mContext, 1, "已发送");
-                        dismiss();
+                            // The sends are asynchronous, so this toast appears once they have all
+                            // been started, not once they have all succeeded.
+                            ToastUtil.showCenterConnerBlackToast(mContext, 1, "已发送");
+                            dismiss();
+                        }, 400L * userId.size());
                     }
                 }
             });

@@ -163,264 +163,265 @@ public class SendMsgContentAddFromMutiPopup extends CenterPopupView {
                             // own target.
                             String tempUserId = userId.get(i);
 
-                            if (tempUserId.contains("a")) {
-                                //群组
-                                Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
-                                LogUtil.showLog("当前分享消息类型33:" + GlobalBaseValue.message.getContent());
-                                // A null content sends nothing to this target, but the loop still
-                                // moves on and the pause still applies.
-                                if (GlobalBaseValue.message.getContent() != null) {
-                                    if (GlobalBaseValue.message.getContent() instanceof ImageMessage) {
-                                        // Image content goes through sendImageMessage, whose
-                                        // callback also reports progress. The fourth argument is
-                                        // the push text for the recipient's notification, and
-                                        // pushData is null.
-                                        RongIM.getInstance().sendImageMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new RongIMClient.SendImageMessageCallback() {
-                                            @Override
-                                            public void onAttached(Message message) {
+                            // Each target goes out 400 ms after the one before it, posted on the
+                            // main thread so the click returns at once, whether or not anything
+                            // is sent to it. Five targets take 2 s before the events, the toast
+                            // and the dismiss.
+                            postDelayed(() -> {
+                                if (tempUserId.contains("a")) {
+                                    //群组
+                                    Conversation.ConversationType conversationType = Conversation.ConversationType.GROUP;
+                                    LogUtil.showLog("当前分享消息类型33:" + GlobalBaseValue.message.getContent());
+                                    // A null content sends nothing to this target, but the next
+                                    // target still follows 400 ms later.
+                                    if (GlobalBaseValue.message.getContent() != null) {
+                                        if (GlobalBaseValue.message.getContent() instanceof ImageMessage) {
+                                            // Image content goes through sendImageMessage, whose
+                                            // callback also reports progress. The fourth argument is
+                                            // the push text for the recipient's notification, and
+                                            // pushData is null.
+                                            RongIM.getInstance().sendImageMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new RongIMClient.SendImageMessageCallback() {
+                                                @Override
+                                                public void onAttached(Message message) {
 
-                                            }
-
-                                            @Override
-                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                            }
-
-                                            // The reply is sent only after the shared content
-                                            // succeeds, so it follows the content in the
-                                            // conversation. If the content send fails, the reply
-                                            // is dropped as well. The field is read at this
-                                            // moment, not when the button was pressed, and an
-                                            // empty field sends nothing.
-                                            @Override
-                                            public void onSuccess(Message message) {
-
-                                                //判断刷子框是否有文本消息
-                                                if (!sendprofile_reply.getText().toString().equals("")) {
-                                                    //发送文本消息
-                                                    TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                                    // Uses the same target id and conversation type as
-                                                    // the content send, so the reply lands in the same
-                                                    // conversation.
-                                                    Message info = Message.obtain(tempUserId, conversationType, content);
-                                                    //发送消息
-                                                    RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                        @Override
-                                                        public void onAttached(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onSuccess(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                        }
-                                                    });
                                                 }
-                                            }
 
-                                            @Override
-                                            public void onProgress(Message message, int i) {
+                                                @Override
+                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
-                                            }
-                                        });
-                                    } else {
-                                        // Every type other than ImageMessage goes through this
-                                        // sendMessage overload with a media callback.
-                                        RongIM.getInstance().sendMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMediaMessageCallback() {
-                                            @Override
-                                            public void onAttached(Message message) {
-
-                                            }
-
-                                            // Same order as above: the reply goes out only after
-                                            // this send succeeds.
-                                            @Override
-                                            public void onSuccess(Message message) {
-
-                                                //判断刷子框是否有文本消息
-                                                if (!sendprofile_reply.getText().toString().equals("")) {
-                                                    //发送文本消息
-                                                    TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                                    Message info = Message.obtain(tempUserId, conversationType, content);
-                                                    //发送消息
-                                                    RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                        @Override
-                                                        public void onAttached(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onSuccess(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                        }
-                                                    });
                                                 }
-                                            }
 
-                                            @Override
-                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                                // The reply is sent only after the shared content
+                                                // succeeds, so it follows the content in the
+                                                // conversation. If the content send fails, the reply
+                                                // is dropped as well. The field is read at this
+                                                // moment, not when the button was pressed, and an
+                                                // empty field sends nothing.
+                                                @Override
+                                                public void onSuccess(Message message) {
 
-                                            }
+                                                    //判断刷子框是否有文本消息
+                                                    if (!sendprofile_reply.getText().toString().equals("")) {
+                                                        //发送文本消息
+                                                        TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                        // Uses the same target id and conversation type as
+                                                        // the content send, so the reply lands in the same
+                                                        // conversation.
+                                                        Message info = Message.obtain(tempUserId, conversationType, content);
+                                                        //发送消息
+                                                        RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                            @Override
+                                                            public void onAttached(Message message) {
 
-                                            @Override
-                                            public void onCanceled(Message message) {
+                                                            }
 
-                                            }
+                                                            @Override
+                                                            public void onSuccess(Message message) {
 
-                                            @Override
-                                            public void onProgress(Message message, int i) {
+                                                            }
 
-                                            }
-                                        });
+                                                            @Override
+                                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                            }
+                                                        });
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onProgress(Message message, int i) {
+
+                                                }
+                                            });
+                                        } else {
+                                            // Every type other than ImageMessage goes through this
+                                            // sendMessage overload with a media callback.
+                                            RongIM.getInstance().sendMessage(conversationType, tempUserId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMediaMessageCallback() {
+                                                @Override
+                                                public void onAttached(Message message) {
+
+                                                }
+
+                                                // Same order as above: the reply goes out only after
+                                                // this send succeeds.
+                                                @Override
+                                                public void onSuccess(Message message) {
+
+                                                    //判断刷子框是否有文本消息
+                                                    if (!sendprofile_reply.getText().toString().equals("")) {
+                                                        //发送文本消息
+                                                        TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                        Message info = Message.obtain(tempUserId, conversationType, content);
+                                                        //发送消息
+                                                        RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                            @Override
+                                                            public void onAttached(Message message) {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onSuccess(Message message) {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                            }
+                                                        });
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                }
+
+                                                @Override
+                                                public void onCanceled(Message message) {
+
+                                                }
+
+                                                @Override
+                                                public void onProgress(Message message, int i) {
+
+                                                }
+                                            });
+                                        }
                                     }
-                                }
 
-                            } else {
-                                //单聊
-                                Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                                // Private ids are stored without the prefix, so the conversation
-                                // id is "a" plus the stored id.
-                                String targetId = "a" + tempUserId;
-                                LogUtil.showLog("当前分享消息类型44:" + GlobalBaseValue.message.getContent());
-                                if (GlobalBaseValue.message.getContent() != null) {
-                                    if (GlobalBaseValue.message.getContent() instanceof ImageMessage) {
-                                        // Same split as for groups, using targetId in place of the
-                                        // raw id.
-                                        RongIM.getInstance().sendImageMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new RongIMClient.SendImageMessageCallback() {
-                                            @Override
-                                            public void onAttached(Message message) {
+                                } else {
+                                    //单聊
+                                    Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
+                                    // Private ids are stored without the prefix, so the conversation
+                                    // id is "a" plus the stored id.
+                                    String targetId = "a" + tempUserId;
+                                    LogUtil.showLog("当前分享消息类型44:" + GlobalBaseValue.message.getContent());
+                                    if (GlobalBaseValue.message.getContent() != null) {
+                                        if (GlobalBaseValue.message.getContent() instanceof ImageMessage) {
+                                            // Same split as for groups, using targetId in place of the
+                                            // raw id.
+                                            RongIM.getInstance().sendImageMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new RongIMClient.SendImageMessageCallback() {
+                                                @Override
+                                                public void onAttached(Message message) {
 
-                                            }
-
-                                            @Override
-                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                            }
-
-                                            // The reply follows a successful image send, read from
-                                            // the field at that moment.
-                                            @Override
-                                            public void onSuccess(Message message) {
-
-                                                //判断刷子框是否有文本消息
-                                                if (!sendprofile_reply.getText().toString().equals("")) {
-                                                    //发送文本消息
-                                                    TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                                    Message info = Message.obtain(targetId, conversationType, content);
-                                                    //发送消息
-                                                    RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                        @Override
-                                                        public void onAttached(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onSuccess(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                        }
-                                                    });
                                                 }
-                                            }
 
-                                            @Override
-                                            public void onProgress(Message message, int i) {
+                                                @Override
+                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
-                                            }
-                                        });
-                                    } else {
-                                        // Every other content type uses the media overload, as in
-                                        // the group branch.
-                                        RongIM.getInstance().sendMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMediaMessageCallback() {
-                                            @Override
-                                            public void onAttached(Message message) {
-
-                                            }
-
-                                            // The reply follows a successful send, read from the
-                                            // field at that moment.
-                                            @Override
-                                            public void onSuccess(Message message) {
-
-                                                //判断刷子框是否有文本消息
-                                                if (!sendprofile_reply.getText().toString().equals("")) {
-                                                    //发送文本消息
-                                                    TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
-                                                    Message info = Message.obtain(targetId, conversationType, content);
-                                                    //发送消息
-                                                    RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
-                                                        @Override
-                                                        public void onAttached(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onSuccess(Message message) {
-
-                                                        }
-
-                                                        @Override
-                                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
-                                                        }
-                                                    });
                                                 }
-                                            }
 
-                                            @Override
-                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                                // The reply follows a successful image send, read from
+                                                // the field at that moment.
+                                                @Override
+                                                public void onSuccess(Message message) {
 
-                                            }
+                                                    //判断刷子框是否有文本消息
+                                                    if (!sendprofile_reply.getText().toString().equals("")) {
+                                                        //发送文本消息
+                                                        TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                        Message info = Message.obtain(targetId, conversationType, content);
+                                                        //发送消息
+                                                        RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                            @Override
+                                                            public void onAttached(Message message) {
 
-                                            @Override
-                                            public void onCanceled(Message message) {
+                                                            }
 
-                                            }
+                                                            @Override
+                                                            public void onSuccess(Message message) {
 
-                                            @Override
-                                            public void onProgress(Message message, int i) {
+                                                            }
 
-                                            }
-                                        });
+                                                            @Override
+                                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                            }
+                                                        });
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onProgress(Message message, int i) {
+
+                                                }
+                                            });
+                                        } else {
+                                            // Every other content type uses the media overload, as in
+                                            // the group branch.
+                                            RongIM.getInstance().sendMessage(conversationType, targetId, GlobalBaseValue.message.getContent(), "有人发了一条消息给你", null, new IRongCallback.ISendMediaMessageCallback() {
+                                                @Override
+                                                public void onAttached(Message message) {
+
+                                                }
+
+                                                // The reply follows a successful send, read from the
+                                                // field at that moment.
+                                                @Override
+                                                public void onSuccess(Message message) {
+
+                                                    //判断刷子框是否有文本消息
+                                                    if (!sendprofile_reply.getText().toString().equals("")) {
+                                                        //发送文本消息
+                                                        TextMessage content = TextMessage.obtain(sendprofile_reply.getText().toString());
+                                                        Message info = Message.obtain(targetId, conversationType, content);
+                                                        //发送消息
+                                                        RongIM.getInstance().sendMessage(info, null, null, new IRongCallback.ISendMessageCallback() {
+                                                            @Override
+                                                            public void onAttached(Message message) {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onSuccess(Message message) {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                            }
+                                                        });
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+                                                }
+
+                                                @Override
+                                                public void onCanceled(Message message) {
+
+                                                }
+
+                                                @Override
+                                                public void onProgress(Message message, int i) {
+
+                                                }
+                                            });
+                                        }
                                     }
+
+
                                 }
-
-
-                            }
-                            try {
-                                // Pauses 400 ms after every target, whether or not anything was
-                                // sent. Five targets therefore add 2 s before the events, the
-                                // toast and the dismiss.
-                                Thread.sleep(400);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            }, 400L * i);
                         }
 
-                        //关闭分享面板
-                        EventBus.getDefault().post(new FinishFriendsListPage());
-                        // Both events are posted after the loop, whatever the individual sends
-                        // returned.
-                        EventBus.getDefault().post(new FinishShareUser());
+                        // Runs 400 ms after the last target has been sent to.
+                        postDelayed(() -> {
+                            //关闭分享面板
+                            EventBus.getDefault().post(new FinishFriendsListPage());
+                            // Both events are posted after the last target, whatever the individual
+                            // sends returned.
+                            EventBus.getDefault().post(new FinishShareUser());
 
-                        // The sends are asynchronous, so this toast appears once all of them have
-                        // been started, before their callbacks report.
-                        ToastUtil.showCenterConnerBlackToast(mContext, 1, "已发送");
-                        dismiss();
+                            // The sends are asynchronous, so this toast appears once all of them have
+                            // been started, before their callbacks report.
+                            ToastUtil.showCenterConnerBlackToast(mContext, 1, "已发送");
+                            dismiss();
+                        }, 400L * userId.size());
                     }
                 }
             });

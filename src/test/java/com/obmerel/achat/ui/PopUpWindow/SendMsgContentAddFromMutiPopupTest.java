@@ -1,0 +1,69 @@
+package com.obmerel.achat.ui.PopUpWindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lxj.xpopup.XPopup;
+import com.obmerel.achat.R;
+import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendMsgContentAddFromMutiPopupTest {
+
+    @After
+    public void tearDown() {
+        GlobalBaseValue.message = null;
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a51");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.GROUP, "a52");
+        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a53");
+    }
+
+    private static int sent(Conversation.ConversationType type, String targetId) {
+        return RongIMClient.getInstance().messages(type, targetId).size();
+    }
+
+    @Test
+    public void sendToSeveralTargetsReturnsAtOnceAndSendsToEachInTurn() {
+        RongIM.init(RuntimeEnvironment.getApplication());
+        // the forward action keeps the message here before the popup opens
+        GlobalBaseValue.message = UIMessage.obtain(Message.obtain("a12", Conversation.ConversationType.PRIVATE, TextMessage.obtain("fwd me")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new XPopup.Builder(activity).asCustom(new SendMsgContentAddFromMutiPopup(activity, Arrays.asList("51", "a52", "53"), Arrays.asList("", "", ""))).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first target has it at once, the others follow 400 ms apart
+        assertEquals(1, sent(Conversation.ConversationType.PRIVATE, "a51"));
+        assertEquals(0, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, sent(Conversation.ConversationType.GROUP, "a52"));
+        assertEquals(0, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(1, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        assertEquals("已发送", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+}

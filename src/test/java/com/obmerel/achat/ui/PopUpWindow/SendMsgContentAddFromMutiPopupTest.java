@@ -41,8 +41,10 @@ public class SendMsgContentAddFromMutiPopupTest {
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a53");
     }
 
-    private static int sent(Conversation.ConversationType type, String targetId) {
-        return RongIMClient.getInstance().messages(type, targetId).size();
+    private static long sent(Conversation.ConversationType type, String targetId) {
+        // a chat screen of an earlier test may leave a receive listener that stores the peer's copy
+        return RongIMClient.getInstance().messages(type, targetId).stream()
+                .filter(m -> m.getMessageDirection() == Message.MessageDirection.SEND).count();
     }
 
     @Test
@@ -57,13 +59,13 @@ public class SendMsgContentAddFromMutiPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the first target has it at once, the others follow 400 ms apart
-        assertEquals(1, sent(Conversation.ConversationType.PRIVATE, "a51"));
-        assertEquals(0, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        assertEquals(1L, sent(Conversation.ConversationType.PRIVATE, "a51"));
+        assertEquals(0L, sent(Conversation.ConversationType.PRIVATE, "a53"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(1, sent(Conversation.ConversationType.GROUP, "a52"));
-        assertEquals(0, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        assertEquals(1L, sent(Conversation.ConversationType.GROUP, "a52"));
+        assertEquals(0L, sent(Conversation.ConversationType.PRIVATE, "a53"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(1, sent(Conversation.ConversationType.PRIVATE, "a53"));
+        assertEquals(1L, sent(Conversation.ConversationType.PRIVATE, "a53"));
         assertEquals("已发送", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }

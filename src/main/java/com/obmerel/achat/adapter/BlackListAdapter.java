@@ -25,8 +25,8 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUser.DataBean.Li
     @Override
     protected void convert(BaseViewHolder helper, BlackListUser.DataBean.ListBean item) {
         SimpleDraweeView imageView = helper.getView(R.id.black_avatar);
-        imageView.setImageURI(Uri.parse(item.getShortUserView().getAvatar()));
         if(item.getShortUserView() != null){
+            imageView.setImageURI(Uri.parse(item.getShortUserView().getAvatar()));
             // A non-empty remark name is shown, otherwise the nickname.
             if(!item.getShortUserView().getRemarkName().equals("")){
                 helper.setText(R.id.black_name, item.getShortUserView().getRemarkName());

@@ -56,4 +56,15 @@ public class BlackListActivityTest {
         assertEquals("friendId=42", request.getBody().readUtf8());
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void rowWithoutUserViewIsBoundWithTheOthers() throws Exception {
+        backend.answer("/friendRequest/findBlacklist", "{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[{},"
+                + "{\"shortUserView\":{\"userId\":\"42\",\"avatar\":\"a\",\"remarkName\":\"\",\"nickname\":\"Lily\"}}]}}");
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class,
+                new Intent(app, BlackListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_blacklist);
+        backend.await("/friendRequest/findBlacklist", () -> list.getChildCount() >= 2);
+        assertEquals("Lily", ((TextView) list.getChildAt(1).findViewById(R.id.black_name)).getText().toString());
+    }
 }

@@ -417,12 +417,13 @@ public class FriendsListActivity extends BaseActivity {
         friendsSlideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                // Scans contacts in its own order and scrolls to the first entry whose index
-                // letter equals the tapped one. No match leaves the scroll position unchanged.
-                for (int i = 0; i < contacts.size(); i++) {
-                    if (contacts.get(i).getIndex().equals(index)) {
+                // Scans the adapter's rows in their pinyin order and scrolls to the first entry
+                // whose index letter equals the tapped one, past the header row. No match leaves
+                // the scroll position unchanged.
+                for (int i = 0; i < contactsAdapter.getData().size(); i++) {
+                    if (contactsAdapter.getData().get(i).getIndex().equals(index)) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rvFriends.getLayoutManager();
-                        layoutManager.scrollToPositionWithOffset(i,0);
+                        layoutManager.scrollToPositionWithOffset(i + contactsAdapter.getHeaderLayoutCount(),0);
                         break;
                     }
                 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,5 +76,28 @@ public class FriendsListActivityTest {
         List<FriendsCache> cached = Realm.getDefaultInstance().where(FriendsCache.class).findAll();
         assertEquals(2, cached.size());
         assertEquals("同学", Realm.getDefaultInstance().where(FriendsCache.class).equalTo("userId", 12L).findAll().get(0).getUserDes());
+    }
+
+    @Test
+    public void sideIndexLetterScrollsToTheFirstFriendWithIt() throws Exception {
+        StringBuilder friends = new StringBuilder();
+        String[] names = {"Dan", "Eve", "Fay", "Gus", "Hal", "Ian", "Jon", "Kim", "Cid", "Bob", "Amy"};
+        for (int i = 0; i < names.length; i++) {
+            friends.append(i == 0 ? "" : ",").append("{\"userId\":\"").append(40 + i).append("\",\"avatar\":\"\",\"remarkName\":\"")
+                    .append(names[i]).append("\",\"username\":\"ac\",\"nickname\":\"n\",\"remarkExtra\":\"\",\"createdAt\":\"\"}");
+        }
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[" + friends + "]}}"));
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_friends);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 13; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View bar = activity.findViewById(R.id.friends_slide_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 27, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cid", ((TextView) list.getChildAt(0).findViewById(R.id.friend_name)).getText().toString());
     }
 }

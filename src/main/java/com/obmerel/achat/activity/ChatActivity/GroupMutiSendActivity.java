@@ -844,15 +844,15 @@ public class GroupMutiSendActivity extends BaseActivity {
                                                 groupmutisendNext.setText("下一步(" + selectUserIds.size() + ")");
                                             }
 
-                                            // This branch runs when the page reaches the server's
-                                            // total page count. Here the adapter data is replaced
-                                            // with this page and load-more is ended. Earlier pages
-                                            // are appended, and they arm the load-more listener.
+                                            // Page 1 takes the place of the rows shown before and
+                                            // later pages are appended. The page that reaches the
+                                            // server's total page count ends load-more; earlier
+                                            // pages arm the load-more listener.
                                             if (page >= f.getData().getTotalPage()) {
-                                                adapter.setNewData(open2);
+                                                if (page == 1) adapter.setNewData(open2); else adapter.addData(open2);
                                                 adapter.loadMoreEnd();
                                             } else {
-                                                adapter.addData(open2);
+                                                if (page == 1) adapter.replaceData(open2); else adapter.addData(open2);
                                                 // Each non-final page re-registers the listener. A
                                                 // load-more request moves to the next page and keeps
                                                 // the current sort type.

@@ -1,0 +1,88 @@
+package com.obmerel.achat.activity.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmerel.achat.R;
+import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
+import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The mass-send picker: friends come a page at a time, ordered by online time or by the time they were added. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMutiSendActivityTest {
+    private static final String FIRST = "{\"code\":2000,\"data\":{\"totalPage\":2,\"list\":["
+            + "{\"userId\":\"12\",\"avatar\":\"\",\"remarkName\":\"Bob\",\"nickname\":\"bob\",\"createdAt\":\"\",\"username\":\"ac12\"},"
+            + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Cid\",\"nickname\":\"cid\",\"createdAt\":\"\",\"username\":\"ac34\"}]}}";
+    private static final String LAST = "{\"code\":2000,\"data\":{\"totalPage\":2,\"list\":["
+            + "{\"userId\":\"56\",\"avatar\":\"\",\"remarkName\":\"Dan\",\"nickname\":\"dan\",\"createdAt\":\"\",\"username\":\"ac56\"}]}}";
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatEnv.start();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
+        server = new MockWebServer();
+        server.start();
+        ConnectionIp.CONNECT_API = server.url("/").toString();
+        RetrofitServiceManager.getInstance().refreshRetrofitApi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void lastPageAddsToTheEarlierOnesAndANewOrderStartsAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody(FIRST));
+        GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
+        assertEquals("/friendRequest/findFriendList?fType=3&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        idle();
+        // scrolling to the end loads the last page
+        server.enqueue(new MockResponse().setBody(LAST));
+        RecyclerView list = ChatEnv.laidOut((RecyclerView) activity.findViewById(R.id.rv_groupmutisend));
+        idle();
+        assertEquals("/friendRequest/findFriendList?fType=3&pageNum=2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        idle();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(3, adapter.getData().size());
+
+        activity.findViewById(R.id.order_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.enqueue(new MockResponse().setBody(FIRST));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.order_addfritime).performClick();
+        assertEquals("/friendRequest/findFriendList?fType=2&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        idle();
+        assertEquals(2, adapter.getData().size());
+    }
+}

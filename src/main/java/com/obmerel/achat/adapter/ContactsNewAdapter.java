@@ -25,8 +25,8 @@ public class ContactsNewAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
 
     public ContactsNewAdapter(int layoutResId, @Nullable List<Contact> data) {
         super(layoutResId, data);
-        // Section lookups use contactData. updateListView swaps only this reference, not the list
-        // held by the base adapter.
+        // Section lookups use contactData. updateListView swaps it together with the list held by
+        // the base adapter.
         this.contactData = data;
     }
     @Override
@@ -106,6 +106,6 @@ public class ContactsNewAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
     //更新方法
     public void updateListView(List<Contact> list) {
         contactData = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 }

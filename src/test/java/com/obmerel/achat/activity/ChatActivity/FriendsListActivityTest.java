@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
+import com.obmerel.achat.adapter.ContactsNewAdapter;
 import com.obmerel.achat.bean.Contact;
 import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.http.ConnectionIp;
@@ -99,5 +100,28 @@ public class FriendsListActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 27, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cid", ((TextView) list.getChildAt(0).findViewById(R.id.friend_name)).getText().toString());
+    }
+
+    @Test
+    public void updateListViewShowsTheGivenContactsUnderTheirLetters() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)).setup().get();
+        server.takeRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_friends);
+        List<Contact> contacts = new ArrayList<>();
+        for (String name : new String[]{"Amy", "Ann"}) {
+            Contact contact = new Contact();
+            contact.setName(name);
+            contact.setIndex("A");
+            contact.setTime("");
+            contacts.add(contact);
+        }
+        ((ContactsNewAdapter) list.getAdapter()).updateListView(contacts);
+        ChatEnv.laidOut(list);
+        View ann = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.friend_name)).getText().toString());
+        assertEquals(View.GONE, ann.findViewById(R.id.tv_index).getVisibility());
     }
 }

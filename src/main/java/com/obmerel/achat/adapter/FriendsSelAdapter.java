@@ -118,12 +118,11 @@ public class FriendsSelAdapter extends BaseQuickAdapter<Contact, BaseViewHolder>
 	}
 
 	/**
-	 * Only the list used for section lookups is replaced. It must match the base adapter's rows
-	 * position for position, or the headers drift.
+	 * Replaces both the rows and the list used for section lookups, so the headers match the rows.
 	 */
 	public void updateListView(List<Contact> list) {
 		this.contactData = list;
-		notifyDataSetChanged();
+		setNewData(list);
 	}
 
 	@Override

@@ -106,12 +106,11 @@ public class FriendsSelForGiveCardAdapter extends BaseQuickAdapter<Contact, Base
 	}
 
 	/**
-	 * Only the section-lookup list changes. It must stay aligned with the rows the base adapter
-	 * binds.
+	 * Replaces both the rows and the section-lookup list, so the two stay aligned.
 	 */
 	public void updateListView(List<Contact> list) {
 		this.contactData = list;
-		notifyDataSetChanged();
+		setNewData(list);
 	}
 
 	@Override

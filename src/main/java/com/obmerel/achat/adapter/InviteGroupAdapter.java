@@ -107,10 +107,10 @@ public class InviteGroupAdapter extends BaseQuickAdapter<SelectContact, BaseView
     }
 
     /**
-     * Swaps the list used for section lookup and redraws every row.
+     * Swaps both the rows and the list used for section lookup and redraws every row.
      */
     public void updateListView(List<SelectContact> list) {
         this.contactData = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 }

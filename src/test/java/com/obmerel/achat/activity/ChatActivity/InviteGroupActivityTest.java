@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.adapter.InviteGroupAdapter;
+import com.obmerel.achat.bean.SelectContact;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.ui.RongMessage.TipGroupCreateMessageSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
@@ -144,5 +149,27 @@ public class InviteGroupActivityTest {
         Message tip = RongIMClient.getInstance().messages(Conversation.ConversationType.GROUP, "a85").get(0);
         assertEquals("12", ((TipGroupCreateMessageSend) tip.getContent()).getGroupMemberIds());
         assertEquals("pal", ((TipGroupCreateMessageSend) tip.getContent()).getGroupMemberNames());
+    }
+
+    @Test
+    public void updateListViewShowsTheGivenFriendsUnderTheirLetters() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        InviteGroupActivity activity = Robolectric.buildActivity(InviteGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteGroupActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
+        settle(list);
+        List<SelectContact> friends = new ArrayList<>();
+        for (String name : new String[]{"Amy", "Ann"}) {
+            SelectContact friend = new SelectContact();
+            friend.setName(name);
+            friend.setIndex("A");
+            friend.setAvatar("");
+            friends.add(friend);
+        }
+        ((InviteGroupAdapter) list.getAdapter()).updateListView(friends);
+        settle(list);
+        View ann = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.selectfri_name)).getText().toString());
+        assertEquals(View.GONE, ann.findViewById(R.id.tv_index).getVisibility());
     }
 }

@@ -105,10 +105,10 @@ public class InviteExistGroupAdapter extends BaseQuickAdapter<SelectContact, Bas
     }
 
     /**
-     * Replaces only the list used for section lookups, then redraws every row.
+     * Replaces both the rows and the list used for section lookups, then redraws every row.
      */
     public void updateListView(List<SelectContact> list) {
         this.list = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 }

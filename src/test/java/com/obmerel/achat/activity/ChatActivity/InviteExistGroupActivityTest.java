@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmerel.achat.R;
+import com.obmerel.achat.adapter.InviteExistGroupAdapter;
+import com.obmerel.achat.bean.SelectContact;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.ui.RongMessage.TipInviteMessageSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
@@ -142,5 +146,29 @@ public class InviteExistGroupActivityTest {
         idle();
 
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void updateListViewShowsTheGivenFriendsUnderTheirLetters() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        InviteExistGroupActivity activity = Robolectric.buildActivity(InviteExistGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteExistGroupActivity.class).putExtra("groupId", "92")
+                        .putStringArrayListExtra("memberUserIds", new ArrayList<>(Arrays.asList("7")))
+                        .putStringArrayListExtra("memberUserNames", new ArrayList<>(Arrays.asList("Me")))).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
+        List<SelectContact> friends = new ArrayList<>();
+        for (String name : new String[]{"Amy", "Ann"}) {
+            SelectContact friend = new SelectContact();
+            friend.setName(name);
+            friend.setIndex("A");
+            friend.setAvatar("");
+            friends.add(friend);
+        }
+        ((InviteExistGroupAdapter) list.getAdapter()).updateListView(friends);
+        View ann = ChatEnv.laidOut(list).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.selectfri_name)).getText().toString());
+        assertEquals(View.GONE, ann.findViewById(R.id.tv_index).getVisibility());
     }
 }

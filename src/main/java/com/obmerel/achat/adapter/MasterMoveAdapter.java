@@ -93,6 +93,6 @@ public class MasterMoveAdapter extends BaseQuickAdapter<SelectContact, BaseViewH
 
     public void updateListView(List<SelectContact> list) {
         contactData = list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 }

@@ -115,11 +115,12 @@ public class RemoveGroupMemberAdapter extends BaseQuickAdapter<SelectContact, Ba
         return new Object[0];
     }
     /**
-     * Replaces only the list used for section and count lookups, then redraws all rows.
+     * Replaces both the rows and the list used for section and count lookups, then redraws all
+     * rows.
      */
     public void updateListView(List<SelectContact> list){
         this.contactData=list;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
 

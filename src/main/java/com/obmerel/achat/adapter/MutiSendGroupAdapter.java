@@ -30,7 +30,7 @@ public class MutiSendGroupAdapter extends BaseQuickAdapter<SelectContactMutiSend
     public MutiSendGroupAdapter(int layoutResId, @Nullable List<SelectContactMutiSend> data) {
         super(layoutResId,data);
         // contactData starts as the same list passed to the base adapter. updateListView replaces
-        // only this field, and section lookups read only this field.
+        // both, and section lookups read only this field.
         this.contactData=data;
     }
 
@@ -47,9 +47,8 @@ public class MutiSendGroupAdapter extends BaseQuickAdapter<SelectContactMutiSend
             tv_index.setVisibility(View.GONE);
         }
 
-        if(isShowIndex==1){
-            tv_index.setVisibility(View.VISIBLE);
-        }else{
+        // With the show-index flag off, no row shows its header.
+        if(isShowIndex!=1){
             tv_index.setVisibility(View.GONE);
         }
 
@@ -122,7 +121,7 @@ public class MutiSendGroupAdapter extends BaseQuickAdapter<SelectContactMutiSend
 
     public void updateListView(List<SelectContactMutiSend> data) {
         this.contactData = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     public void setIsShowIndex(int isShowIndex){

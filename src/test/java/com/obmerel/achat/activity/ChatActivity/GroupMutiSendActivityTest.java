@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
+import com.obmerel.achat.adapter.MutiSendGroupAdapter;
+import com.obmerel.achat.bean.SelectContactMutiSend;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -84,5 +90,31 @@ public class GroupMutiSendActivityTest {
         assertEquals("/friendRequest/findFriendList?fType=2&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         idle();
         assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
+    public void shownIndexLettersHeadOnlyTheFirstFriendOfEachLetter() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[]}}"));
+        GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rv_groupmutisend);
+        List<SelectContactMutiSend> friends = new ArrayList<>();
+        for (String name : new String[]{"Bob", "Ben", "Cid"}) {
+            SelectContactMutiSend friend = new SelectContactMutiSend();
+            friend.setName(name);
+            friend.setIndex(name.substring(0, 1));
+            friend.setAvatar("");
+            friends.add(friend);
+        }
+        MutiSendGroupAdapter adapter = (MutiSendGroupAdapter) list.getAdapter();
+        adapter.setIsShowIndex(1);
+        adapter.updateListView(friends);
+        ChatEnv.laidOut(list);
+        View ben = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Ben", ((TextView) ben.findViewById(R.id.selectfri_name)).getText().toString());
+        assertEquals(View.GONE, ben.findViewById(R.id.tv_index).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_index).getVisibility());
     }
 }

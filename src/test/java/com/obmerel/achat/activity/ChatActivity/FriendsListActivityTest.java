@@ -104,11 +104,9 @@ public class FriendsListActivityTest {
 
     @Test
     public void updateListViewShowsTheGivenContactsUnderTheirLetters() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        // the friend list request stays unanswered
         FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)).setup().get();
-        server.takeRequest();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.rv_friends);
         List<Contact> contacts = new ArrayList<>();
         for (String name : new String[]{"Amy", "Ann"}) {

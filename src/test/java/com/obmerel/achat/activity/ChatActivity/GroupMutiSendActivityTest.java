@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -60,8 +61,8 @@ public class GroupMutiSendActivityTest {
         server.shutdown();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -73,14 +74,15 @@ public class GroupMutiSendActivityTest {
         GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
         assertEquals("/friendRequest/findFriendList?fType=3&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        idle();
+        RecyclerView list = activity.findViewById(R.id.rv_groupmutisend);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 2);
         // scrolling to the end loads the last page
         server.enqueue(new MockResponse().setBody(LAST));
-        RecyclerView list = ChatEnv.laidOut((RecyclerView) activity.findViewById(R.id.rv_groupmutisend));
-        idle();
+        ChatEnv.laidOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("/friendRequest/findFriendList?fType=3&pageNum=2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        idle();
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 3);
         assertEquals(3, adapter.getData().size());
 
         activity.findViewById(R.id.order_container).performClick();
@@ -88,17 +90,15 @@ public class GroupMutiSendActivityTest {
         server.enqueue(new MockResponse().setBody(FIRST));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.order_addfritime).performClick();
         assertEquals("/friendRequest/findFriendList?fType=2&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        idle();
+        idleUntil(() -> adapter.getData().size() == 2);
         assertEquals(2, adapter.getData().size());
     }
 
     @Test
     public void shownIndexLettersHeadOnlyTheFirstFriendOfEachLetter() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"totalPage\":1,\"list\":[]}}"));
+        // the friend list request stays unanswered
         GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        idle();
         RecyclerView list = activity.findViewById(R.id.rv_groupmutisend);
         List<SelectContactMutiSend> friends = new ArrayList<>();
         for (String name : new String[]{"Bob", "Ben", "Cid"}) {

@@ -150,13 +150,11 @@ public class InviteExistGroupActivityTest {
 
     @Test
     public void updateListViewShowsTheGivenFriendsUnderTheirLetters() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        // the friend list request stays unanswered
         InviteExistGroupActivity activity = Robolectric.buildActivity(InviteExistGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteExistGroupActivity.class).putExtra("groupId", "92")
                         .putStringArrayListExtra("memberUserIds", new ArrayList<>(Arrays.asList("7")))
                         .putStringArrayListExtra("memberUserNames", new ArrayList<>(Arrays.asList("Me")))).setup().get();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        idle();
         RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
         List<SelectContact> friends = new ArrayList<>();
         for (String name : new String[]{"Amy", "Ann"}) {

@@ -153,11 +153,10 @@ public class InviteGroupActivityTest {
 
     @Test
     public void updateListViewShowsTheGivenFriendsUnderTheirLetters() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":2000,\"data\":{\"list\":[]}}"));
+        // the friend list request stays unanswered
         InviteGroupActivity activity = Robolectric.buildActivity(InviteGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteGroupActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_invitegroup);
-        settle(list);
         List<SelectContact> friends = new ArrayList<>();
         for (String name : new String[]{"Amy", "Ann"}) {
             SelectContact friend = new SelectContact();

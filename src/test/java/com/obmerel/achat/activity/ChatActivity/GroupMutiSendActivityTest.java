@@ -25,15 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The mass-send picker: friends come a page at a time, ordered by online time or by the time they were added. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +49,10 @@ public class GroupMutiSendActivityTest {
             + "{\"userId\":\"34\",\"avatar\":\"\",\"remarkName\":\"Cid\",\"nickname\":\"cid\",\"createdAt\":\"\",\"username\":\"ac34\"}]}}";
     private static final String LAST = "{\"code\":2000,\"data\":{\"totalPage\":2,\"list\":["
             + "{\"userId\":\"56\",\"avatar\":\"\",\"remarkName\":\"Dan\",\"nickname\":\"dan\",\"createdAt\":\"\",\"username\":\"ac56\"}]}}";
+    /** Answers by request path; a path without an answer stays unanswered. Order screens left by other tests ask too. */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private MockWebServer server;
+    private ActivityController<GroupMutiSendActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +60,13 @@ public class GroupMutiSendActivityTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "7");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_signtoken", "tok");
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = answers.get(request.getPath());
+                return body != null ? new MockResponse().setBody(body) : new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+            }
+        });
         server.start();
         ConnectionIp.CONNECT_API = server.url("/").toString();
         RetrofitServiceManager.getInstance().refreshRetrofitApi();
@@ -58,6 +74,7 @@ public class GroupMutiSendActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        screen.destroy();
         server.shutdown();
     }
 
@@ -70,15 +87,17 @@ public class GroupMutiSendActivityTest {
 
     @Test
     public void lastPageAddsToTheEarlierOnesAndANewOrderStartsAgain() throws Exception {
-        server.enqueue(new MockResponse().setBody(FIRST));
-        GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
+        answers.put("/friendRequest/findFriendList?fType=3&pageNum=1", FIRST);
+        answers.put("/friendRequest/findFriendList?fType=3&pageNum=2", LAST);
+        answers.put("/friendRequest/findFriendList?fType=2&pageNum=1", FIRST);
+        screen = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup();
+        GroupMutiSendActivity activity = screen.get();
         assertEquals("/friendRequest/findFriendList?fType=3&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         RecyclerView list = activity.findViewById(R.id.rv_groupmutisend);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         idleUntil(() -> adapter.getData().size() == 2);
         // scrolling to the end loads the last page
-        server.enqueue(new MockResponse().setBody(LAST));
         ChatEnv.laidOut(list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("/friendRequest/findFriendList?fType=3&pageNum=2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
@@ -87,7 +106,6 @@ public class GroupMutiSendActivityTest {
 
         activity.findViewById(R.id.order_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        server.enqueue(new MockResponse().setBody(FIRST));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.order_addfritime).performClick();
         assertEquals("/friendRequest/findFriendList?fType=2&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         idleUntil(() -> adapter.getData().size() == 2);
@@ -97,8 +115,9 @@ public class GroupMutiSendActivityTest {
     @Test
     public void shownIndexLettersHeadOnlyTheFirstFriendOfEachLetter() throws Exception {
         // the friend list request stays unanswered
-        GroupMutiSendActivity activity = Robolectric.buildActivity(GroupMutiSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup();
+        GroupMutiSendActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rv_groupmutisend);
         List<SelectContactMutiSend> friends = new ArrayList<>();
         for (String name : new String[]{"Bob", "Ben", "Cid"}) {

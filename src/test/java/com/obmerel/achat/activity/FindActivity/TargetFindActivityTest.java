@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +65,19 @@ public class TargetFindActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // closed screens leave EventBus, so a later test's events reach none of them
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
         server.shutdown();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
     }
 
     private RecordedRequest await(String path) throws InterruptedException {
@@ -89,8 +104,8 @@ public class TargetFindActivityTest {
     @Test
     public void userPostsLoadAndPictureOpensInThePager() throws Exception {
         // the profile page opens the list with the user's id
-        TargetFindActivity activity = Robolectric.buildActivity(TargetFindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9")).setup().get();
+        TargetFindActivity activity = open(TargetFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9"));
         assertEquals("/forumPost/findOppositePostList?oppositeUserId=9&pageNum=1", await("/forumPost/findOppositePostList").getPath());
         RecyclerView list = activity.findViewById(R.id.targetFind_list);
         BaseQuickAdapter posts = (BaseQuickAdapter) list.getAdapter();
@@ -98,7 +113,7 @@ public class TargetFindActivityTest {
 
         posts.getViewByPosition(list, 0, R.id.find_siglepic).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        PicThreadDetailActivity pictures = Robolectric.buildActivity(PicThreadDetailActivity.class, delivered(started)).setup().get();
+        PicThreadDetailActivity pictures = open(PicThreadDetailActivity.class, delivered(started));
         assertEquals("2026年12月01日", ((TextView) pictures.findViewById(R.id.picthread_detail_time)).getText().toString());
         assertEquals("山顶的日出", ((TextView) pictures.findViewById(R.id.picthread_detail_content)).getText().toString());
         assertEquals(View.GONE, pictures.findViewById(R.id.picthread_detail_num).getVisibility());
@@ -129,8 +144,8 @@ public class TargetFindActivityTest {
     }
 
     private TargetFindActivity openPosts() throws InterruptedException {
-        TargetFindActivity activity = Robolectric.buildActivity(TargetFindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9")).setup().get();
+        TargetFindActivity activity = open(TargetFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TargetFindActivity.class).putExtra("targetId", "9"));
         await("/forumPost/findOppositePostList");
         return activity;
     }
@@ -189,8 +204,8 @@ public class TargetFindActivityTest {
         RecyclerView rows = activity.findViewById(R.id.targetFind_list);
         BaseQuickAdapter posts = (BaseQuickAdapter) rows.getAdapter();
         posts.getViewByPosition(rows, 0, R.id.find_siglepic).performClick();
-        PicThreadDetailActivity pictures = Robolectric.buildActivity(PicThreadDetailActivity.class,
-                delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+        PicThreadDetailActivity pictures = open(PicThreadDetailActivity.class,
+                delivered(shadowOf(activity).getNextStartedActivity()));
         // the first post's row is scrolled away while its picture is liked
         rows.scrollToPosition(7);
         shadowOf(Looper.getMainLooper()).idle();

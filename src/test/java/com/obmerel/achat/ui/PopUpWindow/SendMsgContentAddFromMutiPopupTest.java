@@ -1,71 +1,16 @@
 package com.obmerel.achat.ui.PopUpWindow;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
 
-import com.lxj.xpopup.XPopup;
-import com.obmerel.achat.R;
-import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import io.rong.imkit.RongIM;
-import io.rong.imkit.model.UIMessage;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
-
-import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+/** The same spaced sends, through the popup that adds a message to the forwarded one. */
+public class SendMsgContentAddFromMutiPopupTest extends SendMsgContentFromMutiPopupTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class SendMsgContentAddFromMutiPopupTest {
-
-    @After
-    public void tearDown() {
-        GlobalBaseValue.message = null;
-        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a51");
-        RongIMClient.getInstance().remove(Conversation.ConversationType.GROUP, "a52");
-        RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a53");
-    }
-
-    private static long sent(Conversation.ConversationType type, String targetId) {
-        // a chat screen of an earlier test may leave a receive listener that stores the peer's copy
-        return RongIMClient.getInstance().messages(type, targetId).stream()
-                .filter(m -> m.getMessageDirection() == Message.MessageDirection.SEND).count();
-    }
-
-    @Test
-    public void sendToSeveralTargetsReturnsAtOnceAndSendsToEachInTurn() {
-        RongIM.init(RuntimeEnvironment.getApplication());
-        // the forward action keeps the message here before the popup opens
-        GlobalBaseValue.message = UIMessage.obtain(Message.obtain("a12", Conversation.ConversationType.PRIVATE, TextMessage.obtain("fwd me")));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new XPopup.Builder(activity).asCustom(new SendMsgContentAddFromMutiPopup(activity, Arrays.asList("51", "a52", "53"), Arrays.asList("", "", ""))).show();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the first target has it at once, the others follow 400 ms apart
-        assertEquals(1L, sent(Conversation.ConversationType.PRIVATE, "a51"));
-        assertEquals(0L, sent(Conversation.ConversationType.PRIVATE, "a53"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(1L, sent(Conversation.ConversationType.GROUP, "a52"));
-        assertEquals(0L, sent(Conversation.ConversationType.PRIVATE, "a53"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(1L, sent(Conversation.ConversationType.PRIVATE, "a53"));
-        assertEquals("已发送", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    @Override
+    protected CenterPopupView popup(Activity activity) {
+        return new SendMsgContentAddFromMutiPopup(activity, Arrays.asList("41", "a42", "43"), Arrays.asList("", "", ""));
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.obmerel.achat.R;
 import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 
@@ -41,6 +42,11 @@ public class SendMsgContentFromMutiPopupTest {
         RongIMClient.getInstance().remove(Conversation.ConversationType.PRIVATE, "a43");
     }
 
+    /** The popup under test, for the friend 41, the group a42 and the friend 43. */
+    protected CenterPopupView popup(Activity activity) {
+        return new SendMsgContentFromMutiPopup(activity, Arrays.asList("41", "a42", "43"), Arrays.asList("", "", ""));
+    }
+
     private static long sent(Conversation.ConversationType type, String targetId) {
         // a chat screen of an earlier test may leave a receive listener that stores the peer's copy
         return RongIMClient.getInstance().messages(type, targetId).stream()
@@ -53,7 +59,7 @@ public class SendMsgContentFromMutiPopupTest {
         // the forward action keeps the message here before the popup opens
         GlobalBaseValue.message = UIMessage.obtain(Message.obtain("a12", Conversation.ConversationType.PRIVATE, TextMessage.obtain("fwd me")));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new XPopup.Builder(activity).asCustom(new SendMsgContentFromMutiPopup(activity, Arrays.asList("41", "a42", "43"), Arrays.asList("", "", ""))).show();
+        new XPopup.Builder(activity).asCustom(popup(activity)).show();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sendprofile_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();

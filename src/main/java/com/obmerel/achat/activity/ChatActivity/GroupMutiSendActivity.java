@@ -421,9 +421,9 @@ public class GroupMutiSendActivity extends BaseActivity {
                 tempSelect.add(adapter.getData().get(j).getUserId());
             }
             // The row is found by user id among the rows loaded so far, and its position in
-            // adapter data is used.
+            // adapter data is used. A friend on a page not loaded yet has no row to mark.
             int position = tempSelect.indexOf(bean.getSelUserId());
-            adapter.getData().get(position).setIsSel(1);
+            if (position >= 0) adapter.getData().get(position).setIsSel(1);
             adapter.notifyDataSetChanged();
             //计算已选数量
             if (!selectUserIds.contains(bean.getSelUserId())) {
@@ -439,7 +439,7 @@ public class GroupMutiSendActivity extends BaseActivity {
                 tempSelect.add(adapter.getData().get(j).getUserId());
             }
             int position = tempSelect.indexOf(bean.getSelUserId());
-            adapter.getData().get(position).setIsSel(0);
+            if (position >= 0) adapter.getData().get(position).setIsSel(0);
             adapter.notifyDataSetChanged();
 
             //计算已选数量
@@ -767,7 +767,7 @@ public class GroupMutiSendActivity extends BaseActivity {
     //获取已设定排序的好友列表
     private void getFriendsOrder(final int type, final boolean isRefresh) {
         // The loading popup shows on every page request, including load-more, and is dismissed
-        // on the code "2000" and "4000" paths.
+        // on every reply and on a failed request.
         loadingPopup.show();
         RetrofitServiceManager.getInstance().create(Msg_Interface.class)
                 .getFriendsListOrder(HeaderConfig.system,
@@ -944,11 +944,13 @@ public class GroupMutiSendActivity extends BaseActivity {
                                             }, null, false)
                                             .show();
                                 } else {
+                                    loadingPopup.dismiss();
                                     showToastMsg(jsonObject.get("message").toString());
                                     adapter.loadMoreEnd();
                                 }
                             }
                         } catch (JSONException | IOException e) {
+                            loadingPopup.dismiss();
                             showToastMsg(e.toString());
                         }
                         if (srlMutisend != null) {
@@ -965,6 +967,7 @@ public class GroupMutiSendActivity extends BaseActivity {
                                 srlMutisend.setRefreshing(false);
                             }
                         }
+                        loadingPopup.dismiss();
                         showToastMsg(e.toString());
                     }
 

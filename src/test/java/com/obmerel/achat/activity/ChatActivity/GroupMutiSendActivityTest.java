@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.ChatActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
 import com.obmerel.achat.adapter.MutiSendGroupAdapter;
 import com.obmerel.achat.bean.SelectContactMutiSend;
+import com.obmerel.achat.event.RefreshInviteFri;
 import com.obmerel.achat.http.ConnectionIp;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +138,40 @@ public class GroupMutiSendActivityTest {
         assertEquals("Ben", ((TextView) ben.findViewById(R.id.selectfri_name)).getText().toString());
         assertEquals(View.GONE, ben.findViewById(R.id.tv_index).getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_index).getVisibility());
+    }
+
+    @Test
+    public void searchPickOfAFriendOnAPageNotLoadedIsCountedAndTakenBack() throws Exception {
+        answers.put("/friendRequest/findFriendList?fType=3&pageNum=1", FIRST);
+        screen = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) screen.get().findViewById(R.id.rv_groupmutisend)).getAdapter();
+        idleUntil(() -> adapter.getData().size() == 2);
+        // the search page picks Dan, who is on page 2, then drops him again
+        RefreshInviteFri pick = new RefreshInviteFri();
+        pick.setType(1);
+        pick.setSelUserId("56");
+        pick.setSelUserName("Dan");
+        EventBus.getDefault().post(pick);
+        TextView next = screen.get().findViewById(R.id.groupmutisend_next);
+        assertEquals("下一步(1)", next.getText().toString());
+        pick.setType(0);
+        EventBus.getDefault().post(pick);
+        assertEquals("下一步", next.getText().toString());
+    }
+
+    @Test
+    public void failedFriendRequestClosesTheLoadingPopup() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        screen = Robolectric.buildActivity(GroupMutiSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMutiSendActivity.class)).setup();
+        assertEquals("/friendRequest/findFriendList?fType=3&pageNum=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -53,6 +53,7 @@ import com.obmerel.achat.activity.FindActivity.PicThreadDetailActivity;
 import com.obmerel.achat.activity.FindActivity.TargetFindActivity;
 import com.obmerel.achat.activity.FindActivity.ThreadJubaoActivity;
 import com.obmerel.achat.activity.LogAndRegActivity.LoginActivity;
+import com.obmerel.achat.activity.MainActivity;
 import com.obmerel.achat.activity.WebActivity.CommonWebActivity;
 import com.obmerel.achat.adapter.FindConPicAdapter;
 import com.obmerel.achat.bean.Friend;
@@ -3137,9 +3138,9 @@ public class UserHomeActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = getIntent();
-        // Applies only to deep-link launches that carried data.
+        // Applies only to deep-link launches that carried data: back leads to the main screen.
         if (intent.ACTION_VIEW.equals(intent.getAction()) && null != intent.getData()) {
-            this.startActivity(new Intent(UserHomeActivity.this, UserHomeActivity.class));
+            this.startActivity(new Intent(UserHomeActivity.this, MainActivity.class));
         }
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.ChatActivity.ChatActivity;
+import com.obmerel.achat.activity.MainActivity;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -188,6 +190,14 @@ public class UserHomeActivityTest {
         activity.findViewById(R.id.rl_userhome_manage).performClick();
         Backend.settle(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.manage_jubao));
+    }
+
+    @Test
+    public void backFromAPageOpenedByLinkGoesToTheMainScreen() throws Exception {
+        backend.answer("/userInfo/userHomePageInfo", page("42", "0"));
+        UserHomeActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("achat://user?userid=42"), app, UserHomeActivity.class));
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A friend's page with its latest post. */

@@ -1577,7 +1577,9 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean.List
      * join screen with it. 2020 opens the group chat directly.
      */
     private void postParseQrResultltByGroup(String openId) {
-        loadingPopup.show();
+        if(loadingPopup!=null){
+            loadingPopup.show();
+        }
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class).postParseQrResultltByGroup(HeaderConfig.system, PreferencesUtils.getString(mContext, "user_signtoken",""), openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

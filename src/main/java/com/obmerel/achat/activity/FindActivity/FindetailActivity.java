@@ -1070,7 +1070,7 @@ public class FindetailActivity extends BaseActivity {
                                                                         ssd.addSheetItem("发送给朋友", SheetDialog.SheetItemColor.Black, new SheetDialog.OnSheetItemClickListener() {
                                                                             @Override
                                                                             public void onClick(int which) {
-                                                                                if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
+                                                                                if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
                                                                                     new Thread() {
                                                                                         public void run() {
                                                                                             Looper.prepare();
@@ -1078,7 +1078,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                 public void run() {
                                                                                                     try {
                                                                                                         //创建URL对象
-                                                                                                        URL url = new URL(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                                        URL url = new URL(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                                         //获取HttpURLConnection连接对象
                                                                                                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                                                                                         //设置连接超时
@@ -1094,7 +1094,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                         CommonUtils.readAsFile(is, new File(Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
                                                                                                         ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"), Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
                                                                                                         imageMessage.setLocalUri(Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
-                                                                                                        imageMessage.setRemoteUri(Uri.parse(fd.getData().getPostAttach().get(0).getAttachPath()));
+                                                                                                        imageMessage.setRemoteUri(Uri.parse(fd.getData().getPostAttach().get(pos).getAttachPath()));
                                                                                                         GlobalBaseValue.imageMessage = imageMessage;
                                                                                                         if (null != AppManager.AppManager.currentActivity()) {
                                                                                                             Intent intent = new Intent(AppManager.AppManager.currentActivity(), ShareMsgInfoFromFindActivity.class);
@@ -1113,7 +1113,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                         }
                                                                                     }.start();
                                                                                 } else {
-                                                                                    ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + fd.getData().getPostAttach().get(0).getAttachPath()), Uri.parse("file://" + fd.getData().getPostAttach().get(0).getAttachPath()));
+                                                                                    ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + fd.getData().getPostAttach().get(pos).getAttachPath()), Uri.parse("file://" + fd.getData().getPostAttach().get(pos).getAttachPath()));
                                                                                     GlobalBaseValue.imageMessage = imageMessage;
                                                                                     if (null != AppManager.AppManager.currentActivity()) {
                                                                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), ShareMsgInfoFromFindActivity.class);
@@ -1129,10 +1129,10 @@ public class FindetailActivity extends BaseActivity {
                                                                             @Override
                                                                             public void onClick(int which) {
                                                                                 //网络图片直接提交url,本地图片转为base64后提交
-                                                                                if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
-                                                                                    postMessageCare(2, fd.getData().getPostAttach().get(0).getAttachPath(), "a" + fd.getData().getUserId());
+                                                                                if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
+                                                                                    postMessageCare(2, fd.getData().getPostAttach().get(pos).getAttachPath(), "a" + fd.getData().getUserId());
                                                                                 } else {
-                                                                                    String basePic= "data:image/jpeg;base64,"+CommonUtils.bitmapToString(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                    String basePic= "data:image/jpeg;base64,"+CommonUtils.bitmapToString(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                     postMessageCare(2, basePic.trim(), "a" + fd.getData().getUserId());
                                                                                 }
                                                                             }
@@ -1190,7 +1190,7 @@ public class FindetailActivity extends BaseActivity {
                                                                         // The QR check works as in the single-image case: a
                                                                         // background download and decode for remote paths, a
                                                                         // direct decode for local ones.
-                                                                        if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
+                                                                        if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
                                                                             try {
                                                                                 new Thread() {
                                                                                     public void run() {
@@ -1199,7 +1199,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                             public void run() {
                                                                                                 try {
                                                                                                     //创建URL对象
-                                                                                                    URL url = new URL(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                                    URL url = new URL(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                                     //获取HttpURLConnection连接对象
                                                                                                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                                                                                     //设置连接超时
@@ -1251,7 +1251,7 @@ public class FindetailActivity extends BaseActivity {
                                                                             }
                                                                         } else {
                                                                             //扫码回调
-                                                                            CodeUtils.analyzeBitmap(fd.getData().getPostAttach().get(0).getAttachPath(), new CodeUtils.AnalyzeCallback() {
+                                                                            CodeUtils.analyzeBitmap(fd.getData().getPostAttach().get(pos).getAttachPath(), new CodeUtils.AnalyzeCallback() {
                                                                                 @Override
                                                                                 public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                                                                                     Log.e("33", "扫描结果:" + mBitmap + "  result:" + result);
@@ -1313,7 +1313,7 @@ public class FindetailActivity extends BaseActivity {
                                                                         ssd.addSheetItem("发送给朋友", SheetDialog.SheetItemColor.Black, new SheetDialog.OnSheetItemClickListener() {
                                                                             @Override
                                                                             public void onClick(int which) {
-                                                                                if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
+                                                                                if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
                                                                                     new Thread() {
                                                                                         public void run() {
                                                                                             Looper.prepare();
@@ -1321,7 +1321,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                 public void run() {
                                                                                                     try {
                                                                                                         //创建URL对象
-                                                                                                        URL url = new URL(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                                        URL url = new URL(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                                         //获取HttpURLConnection连接对象
                                                                                                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                                                                                         //设置连接超时
@@ -1337,7 +1337,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                                         CommonUtils.readAsFile(is, new File(Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
                                                                                                         ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"), Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
                                                                                                         imageMessage.setLocalUri(Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/downpic" + randid + ".jpg"));
-                                                                                                        imageMessage.setRemoteUri(Uri.parse(fd.getData().getPostAttach().get(0).getAttachPath()));
+                                                                                                        imageMessage.setRemoteUri(Uri.parse(fd.getData().getPostAttach().get(pos).getAttachPath()));
                                                                                                         GlobalBaseValue.imageMessage = imageMessage;
                                                                                                         if (null != AppManager.AppManager.currentActivity()) {
                                                                                                             Intent intent = new Intent(AppManager.AppManager.currentActivity(), ShareMsgInfoFromFindActivity.class);
@@ -1356,7 +1356,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                         }
                                                                                     }.start();
                                                                                 } else {
-                                                                                    ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + fd.getData().getPostAttach().get(0).getAttachPath()), Uri.parse("file://" + fd.getData().getPostAttach().get(0).getAttachPath()));
+                                                                                    ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + fd.getData().getPostAttach().get(pos).getAttachPath()), Uri.parse("file://" + fd.getData().getPostAttach().get(pos).getAttachPath()));
                                                                                     GlobalBaseValue.imageMessage = imageMessage;
                                                                                     if (null != AppManager.AppManager.currentActivity()) {
                                                                                         Intent intent = new Intent(AppManager.AppManager.currentActivity(), ShareMsgInfoFromFindActivity.class);
@@ -1372,10 +1372,10 @@ public class FindetailActivity extends BaseActivity {
                                                                             @Override
                                                                             public void onClick(int which) {
                                                                                 //网络图片直接提交url,本地图片转为base64后提交
-                                                                                if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
-                                                                                    postMessageCare(2, fd.getData().getPostAttach().get(0).getAttachPath(), "a" + fd.getData().getUserId());
+                                                                                if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
+                                                                                    postMessageCare(2, fd.getData().getPostAttach().get(pos).getAttachPath(), "a" + fd.getData().getUserId());
                                                                                 } else {
-                                                                                    String basePic= "data:image/jpeg;base64,"+CommonUtils.bitmapToString(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                    String basePic= "data:image/jpeg;base64,"+CommonUtils.bitmapToString(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                     postMessageCare(2, basePic.trim(), "a" + fd.getData().getUserId());
                                                                                 }
                                                                             }
@@ -1430,7 +1430,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                 }.start();
                                                                             }
                                                                         }).show();
-                                                                        if (fd.getData().getPostAttach().get(0).getAttachPath().contains("http")) {
+                                                                        if (fd.getData().getPostAttach().get(pos).getAttachPath().contains("http")) {
                                                                             try {
                                                                                 new Thread() {
                                                                                     public void run() {
@@ -1439,7 +1439,7 @@ public class FindetailActivity extends BaseActivity {
                                                                                             public void run() {
                                                                                                 try {
                                                                                                     //创建URL对象
-                                                                                                    URL url = new URL(fd.getData().getPostAttach().get(0).getAttachPath());
+                                                                                                    URL url = new URL(fd.getData().getPostAttach().get(pos).getAttachPath());
                                                                                                     //获取HttpURLConnection连接对象
                                                                                                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                                                                                     //设置连接超时
@@ -1491,7 +1491,7 @@ public class FindetailActivity extends BaseActivity {
                                                                             }
                                                                         } else {
                                                                             //扫码回调
-                                                                            CodeUtils.analyzeBitmap(fd.getData().getPostAttach().get(0).getAttachPath(), new CodeUtils.AnalyzeCallback() {
+                                                                            CodeUtils.analyzeBitmap(fd.getData().getPostAttach().get(pos).getAttachPath(), new CodeUtils.AnalyzeCallback() {
                                                                                 @Override
                                                                                 public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                                                                                     Log.e("33", "扫描结果:" + mBitmap + "  result:" + result);

@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.FindActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmerel.achat.R;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.utils.GlobalValue.GlobalBaseValue;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -257,5 +261,46 @@ public class FindetailActivityTest {
         await("/forumPost/findPostDetail");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_findetail).getVisibility());
+    }
+
+    /** Long-presses the page in front of the image preview that the grid opened. */
+    private static void longPressShownPreviewPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performLongClick();
+            }
+        }
+    }
+
+    @Test
+    public void secondImageOfAPostIsFavoritedAndSentAsItself() throws Exception {
+        String first = server.url("/p1.jpg").toString();
+        String second = server.url("/p2.jpg").toString();
+        String attach = "{\"attachPath\":\"%s\",\"thumbAttachPath\":\"%s\",\"width\":8,\"height\":8}";
+        answers.put("/forumPost/findPostDetail", DETAIL.replace("\"postAttach\":[]", "\"postAttach\":["
+                + String.format(attach, first, first) + "," + String.format(attach, second, second) + "]"));
+        FindetailActivity activity = open();
+        BaseQuickAdapter grid = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.find_conpic)).getAdapter();
+        grid.getOnItemClickListener().onItemClick(grid, null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+
+        longPressShownPreviewPage(pager);
+        tapInDialog("收藏");
+        String body = java.net.URLDecoder.decode(await("/userChat/addStoreUp").getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("content=" + second));
+
+        GlobalBaseValue.imageMessage = null;
+        longPressShownPreviewPage(pager);
+        tapInDialog("发送给朋友");
+        for (int i = 0; i < 250 && GlobalBaseValue.imageMessage == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(second, GlobalBaseValue.imageMessage.getRemoteUri().toString());
+        RecordedRequest download;
+        while ((download = server.takeRequest(200, TimeUnit.MILLISECONDS)) != null) {
+            assertFalse(download.getPath(), download.getPath().equals("/p1.jpg"));
+        }
     }
 }

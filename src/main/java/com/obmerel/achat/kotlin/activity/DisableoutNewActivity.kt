@@ -362,15 +362,18 @@ class DisableoutNewActivity : BaseLogRegActivity() {
                         button.getLocationInWindow(location)
                         // Button 底部在窗口中的位置
                         val finalKeyboardHeight = button.height + location[1]
-                        // Once the button already clears the keyboard, the listener removes
-                        // itself, so later layout passes no longer scroll the container.
+                        // Once the button clears the keyboard without any scroll, the listener
+                        // removes itself. While root is scrolled it stays, so closing the
+                        // keyboard scrolls root back.
                         if (rect.bottom > finalKeyboardHeight) {
-                            // mTreeObserver is assigned before the listener is added, so it is set
-                            // whenever this callback runs.
-                            if (mListener != null && mTreeObserver!!.isAlive) {
-                                mTreeObserver?.removeOnGlobalLayoutListener(this)
+                            if (root.scrollY == 0) {
+                                // mTreeObserver is assigned before the listener is added, so it is
+                                // set whenever this callback runs.
+                                if (mListener != null && mTreeObserver!!.isAlive) {
+                                    mTreeObserver?.removeOnGlobalLayoutListener(this)
+                                }
+                                mListener = null
                             }
-                            mListener = null
                         } else {
                             // Button 底部位置 减去 可见区域底部 = 被挡住的高度，再多留出 20dp
                             mButtonHeight = finalKeyboardHeight - rect.bottom + dpToPx(20)

@@ -45,6 +45,7 @@ import io.rong.imkit.RongIM;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -61,6 +62,11 @@ public class FabuThreadService extends IntentService {
         super("FabuThreadService");
     }
     /**
+     * Counted down when the publish of the intent in hand has ended, whatever its outcome.
+     * onHandleIntent waits for it, so the service and its notification stay until then.
+     */
+    private CountDownLatch fabuEnded;
+    /**
      * 运行在子线程
      */
     @Override
@@ -70,10 +76,16 @@ public class FabuThreadService extends IntentService {
         if(intent.getSerializableExtra("basePhotos")!=null){
             baseP = (List<PicInfoFabu>)intent.getSerializableExtra("basePhotos");
         }
+        fabuEnded = new CountDownLatch(1);
         // mode defaults to 2 and isHasLink to false when they are missing from the intent.
         getFabuState(intent.getStringExtra("fabuId"), baseP,
                 intent.getIntExtra("mode",2),intent.getStringExtra("linkcontent"),intent.getBooleanExtra("isHasLink",false)
                 ,intent.getStringExtra("txtContent"));
+        try {
+            fabuEnded.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * Only logs the flag and delegates.
@@ -160,6 +172,7 @@ public class FabuThreadService extends IntentService {
                                         if (fabuState.getData().get(0).getPostId()==0) {
                                             //未发布
                                             postFabuThread(fabuid, baseP, mode, linkcontent, isHasLink, txtContent);
+                                            return;
                                         } else {
                                             //已发布，ui层停止发帖
                                             FabuSuccessEvent event = new FabuSuccessEvent();
@@ -171,10 +184,12 @@ public class FabuThreadService extends IntentService {
                                     }else{
                                         //未发布
                                         postFabuThread(fabuid,baseP,mode,linkcontent,isHasLink,txtContent);
+                                        return;
                                     }
                                 }else{
                                     //未发布
                                     postFabuThread(fabuid,baseP,mode,linkcontent,isHasLink,txtContent);
+                                    return;
                                 }
                             }else if("4000".equals(code)){
                                 //重新登录
@@ -267,8 +282,9 @@ public class FabuThreadService extends IntentService {
                         }
 
                         // Removes the foreground notification once the response has been handled,
-                        // on every branch of onNext.
+                        // on every branch of onNext that does not go on to post the thread.
                         stopForeground(true);//停止前台服务防杀
+                        fabuEnded.countDown();
                     }
 
                     @Override
@@ -286,6 +302,7 @@ public class FabuThreadService extends IntentService {
                         // The failure path also removes the notification, so it does not stay
                         // after a network error.
                         stopForeground(true);//停止前台服务防杀
+                        fabuEnded.countDown();
                     }
 
                     @Override
@@ -305,16 +322,18 @@ public class FabuThreadService extends IntentService {
             StringBuilder results = new StringBuilder();
             for(int i =0;i<baseP.size();i++){
                 // The first conversion only checks for null, because trim() on the second call
-                // would throw on a null result. When it fails, the method returns after the toast
-                // without sending a request or posting a FabuSuccessEvent.
+                // would throw on a null result. When it fails, the method ends the publish and
+                // returns after the toast without sending a request or posting a FabuSuccessEvent.
                 if(CommonUtils.bitmapToStringCommon(baseP.get(i).getPath())==null){
                     CommonUtils.comToast(AppContext.getInstance(),"图片转Bitmap失败,请稍后再试");
+                    fabuEnded.countDown();
                     return;
                 }
                 String s = CommonUtils.bitmapToStringCommon(baseP.get(i).getPath()).trim();
 
                 if(s==null){
                     CommonUtils.comToast(AppContext.getInstance(),"图片转Bitmap失败,请稍后再试");
+                    fabuEnded.countDown();
                     return;
                 }
                 // Each photo becomes a data URI and the entries are joined by "&". For example,
@@ -465,6 +484,7 @@ public class FabuThreadService extends IntentService {
                         }
 
                         stopForeground(true);//停止前台服务防杀
+                        fabuEnded.countDown();
                     }
 
                     @Override
@@ -480,6 +500,7 @@ public class FabuThreadService extends IntentService {
                         EventBus.getDefault().post(event);
                         CommonUtils.comToast(AppContext.getInstance(),e.toString());
                         stopForeground(true);//停止前台服务防杀
+                        fabuEnded.countDown();
                     }
 
                     @Override

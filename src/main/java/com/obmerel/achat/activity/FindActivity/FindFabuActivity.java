@@ -589,15 +589,15 @@ public class FindFabuActivity extends BaseFabuActivity{
         }
 
         /**
-         * After each change, isEdit is true exactly when the text is non-empty. Clearing the text
-         * resets it even if photos changed earlier.
+         * After each change, isEdit is true when the text is non-empty. Clearing the text resets
+         * it only while no photos are attached, so added photos still offer to save.
          */
         @Override
         public void afterTextChanged(Editable s) {
             //文本发送变化后回调
             if (s.toString().length()>0){
                 isEdit = true;
-            }else {
+            }else if (basePhotos.size()==0){
                 isEdit = false;
             }
             if (edtContent.getText().toString().trim().length()>510) {
@@ -1398,11 +1398,10 @@ public class FindFabuActivity extends BaseFabuActivity{
             String content = edtContent.getText().toString().substring(0, cursor);
             //光标前是链接文字时整体删除链接
             if (content.length() >= 11 && content.substring(content.length() - 4, content.length()).equals("网页链接")) {
-                // Removes the whole 11-char link label in one keypress. Anything after the cursor
-                // is dropped too, because only the part before the cursor is kept. For example,
-                // "hi[link] 网页链接" with the cursor at 13 becomes "hi".
-                edtContent.setText(content.substring(0, content.length() - 11));
-                edtContent.setSelection(edtContent.getText().toString().length());
+                // Removes the whole 11-char link label in one keypress and keeps the text after
+                // the cursor. For example, "hi[link] 网页链接!" with the cursor at 13 becomes "hi!".
+                edtContent.getText().delete(cursor - 11, cursor);
+                edtContent.setSelection(cursor - 11);
                 // Puts back the normal 510 cap, which adding a link may have raised.
                 edtContent.setFilters(new InputFilter[]{CommonUtils.lengthResult(510)});
                 // Clearing both link fields lets the link button add a link again and keeps the
@@ -1420,6 +1419,8 @@ public class FindFabuActivity extends BaseFabuActivity{
                         }
                     }
                 }, 100);
+                // The key press is used up by the label, so the editor deletes nothing more.
+                return true;
             }
         }
         return super.dispatchKeyEvent(event);

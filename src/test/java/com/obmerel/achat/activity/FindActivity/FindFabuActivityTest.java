@@ -1,6 +1,7 @@
 package com.obmerel.achat.activity.FindActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,13 +121,17 @@ public class FindFabuActivityTest {
         assertEquals(FabuThreadService.class.getName(), started.getComponent().getClassName());
         assertEquals(draft.getPostId(), started.getStringExtra("fabuId"));
 
-        Robolectric.buildService(FabuThreadService.class, started).create().startCommand(0, 1);
+        FabuThreadService service = Robolectric.buildService(FabuThreadService.class, started).create().startCommand(0, 1).get();
         assertTrue(answer("/forumPost/findPostFromUniqueId", "{\"code\":2000,\"data\":[]}").getBody().readUtf8()
                 .contains("uniqueId=" + draft.getPostId()));
         idle();
+        // the service and its notification stay until the post is answered
+        assertEquals(0, shadowOf(service).getStopSelfId());
+        assertFalse(shadowOf(service).isForegroundStopped());
         String body = URLDecoder.decode(answer("/forumPost/addPost", "{\"code\":2000,\"data\":{\"postId\":88}}").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("content=周末一起去爬山吧[https://hike.example/route]&openType=2&postType=1&uniqueId=" + draft.getPostId()));
         idle();
+        assertTrue(shadowOf(service).isForegroundStopped());
         assertEquals(1, published.getType());
         assertEquals(88, published.getTrueThreaId());
         assertEquals(0, Realm.getDefaultInstance().where(ThreadFabuData.class).equalTo("userId", "7").findAll().size());
@@ -248,5 +254,33 @@ public class FindFabuActivityTest {
             assertEquals("今天重新写的草稿", PreferencesUtils.getString(app, "find_txt", ""));
             assertEquals("", PreferencesUtils.getString(app, "find_img", ""));
         }
+    }
+
+    @Test
+    public void deleteRightAfterTheLinkLabelRemovesOnlyTheLabel() throws Exception {
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        EditText content = activity.findViewById(R.id.edt_content);
+        content.setText("看这里[link] 网页链接就出发");
+        content.requestFocus();
+        content.setSelection(14);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("看这里就出发", content.getText().toString());
+        assertEquals(3, content.getSelectionStart());
+    }
+
+    @Test
+    public void addedPhotosAreOfferedForSavingAfterTheTextIsCleared() throws Exception {
+        FindFabuActivity activity = Robolectric.buildActivity(FindFabuActivity.class).setup().get();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo("kept.png"));
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        EditText content = activity.findViewById(R.id.edt_content);
+        content.setText("写了又删");
+        content.setText("");
+        activity.findViewById(R.id.fabu_cancel).performClick();
+        assertFalse(activity.isFinishing());
+        assertNotNull(ChatEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存"));
     }
 }

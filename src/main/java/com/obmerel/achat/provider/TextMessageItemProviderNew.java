@@ -299,9 +299,9 @@ public class TextMessageItemProviderNew extends IContainerItemProvider.MessagePr
             textView.setText("");
         }
 
-        LogUtil.showLog("content.isDestruct():" + content.isDestruct());
+        LogUtil.showLog("content.isDestruct():" + (content != null && content.isDestruct()));
         //销毁消息
-        if (content.isDestruct()) {
+        if (content != null && content.isDestruct()) {
             bindFireView(v, position, content, data);
         } else {
             holder.sendFire.setVisibility(View.GONE);

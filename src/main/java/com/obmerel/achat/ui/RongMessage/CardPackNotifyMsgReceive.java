@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.bean.FriendsCache;
+import com.obmerel.achat.common.AppContext;
 import com.obmerel.achat.utils.LogUtils.LogUtil;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
 
@@ -98,7 +99,7 @@ public class CardPackNotifyMsgReceive extends IContainerItemProvider.MessageProv
 
     /**
      * Uses the same name resolution and wording as bindView for the conversation-list summary. The
-     * user id is read through mContext, which newView assigns.
+     * user id is read through the application, as the list may ask before any row view exists.
      */
     @Override
     public Spannable getContentSummary(CardPackNotifyMsgSend data) {
@@ -125,10 +126,10 @@ public class CardPackNotifyMsgReceive extends IContainerItemProvider.MessageProv
                 receiver = notes.get(userids.indexOf(data.getReceiveUserId().replace("a","")));
             }
         }
-        if (data.getSendUserId().replace("a","").equals(PreferencesUtils.getString(mContext, "user_id", ""))) {
+        if (data.getSendUserId().replace("a","").equals(PreferencesUtils.getString(AppContext.getInstance(), "user_id", ""))) {
             return new SpannableString("“" + receiver + "”领取了你的卡券");
         } else {
-            if (data.getReceiveUserId().replace("a","").equals(PreferencesUtils.getString(mContext, "user_id", ""))) {
+            if (data.getReceiveUserId().replace("a","").equals(PreferencesUtils.getString(AppContext.getInstance(), "user_id", ""))) {
                 return new SpannableString("你领取了“" + sendName + "”的卡券");
             } else {
                 return new SpannableString("“" + receiver + "”领取了“" + sendName + "”的卡券");

@@ -441,9 +441,9 @@ public class ChargetMsgReceive extends IContainerItemProvider.MessageProvider<Ch
             if(chargeStateCaches!=null){
                 if(chargeStateCaches.size()>0){
 
-                    // Only cached state 3 gets the returned text here. Every other cached value
-                    // gets the confirmed text.
-                    if(chargeStateCaches.get(0).getRedPacketState()==3){
+                    // Cached states 3 and 2 get the returned text, as the row shows them. Every
+                    // other cached value gets the confirmed text.
+                    if(chargeStateCaches.get(0).getRedPacketState()==3 || chargeStateCaches.get(0).getRedPacketState()==2){
                         if(data.getSendUserId().equals(PreferencesUtils.getString(AppManager.AppManager.currentActivity(),"user_id",""))){
                             SpannableString spannableString = new SpannableString("[转账]"+"钱已被朋友退还");
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FE474C")), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.obmerel.achat.R;
 import com.obmerel.achat.activity.MainActivity;
+import com.obmerel.achat.bean.CahrgeStateCache;
 import com.obmerel.achat.bean.FriendsCache;
 import com.obmerel.achat.bean.NoDisturbSignGroup;
 import com.obmerel.achat.http.ConnectionIp;
+import com.obmerel.achat.ui.RongMessage.CardPackNotifyMsgSend;
+import com.obmerel.achat.ui.RongMessage.ChargetMsgSend;
 import com.obmerel.achat.ui.RongMessage.RedPacketNotifyMsgSend;
 import com.obmerel.achat.utils.HttpUtils.RetrofitServiceManager;
 import com.obmerel.achat.utils.StorageUtils.PreferencesUtils;
@@ -136,5 +139,36 @@ public class FirstTabFragmentTest {
         ListView list = main.findViewById(R.id.rc_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("你领取了Tommy的红包", ((TextView) row.findViewById(id("rc_conversation_content"))).getText().toString());
+    }
+
+    private String firstSummary() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.rc_list);
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(id("rc_conversation_content"))).getText().toString();
+    }
+
+    @Test
+    public void cardPackNoticeIsSummedUpBeforeAnyChatRowWasDrawn() throws Exception {
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a2005", "a2005", Message.MessageDirection.RECEIVE,
+                Message.SentStatus.RECEIVED, new CardPackNotifyMsgSend(("{\"sendUserId\":\"a2005\",\"sendNickName\":\"Tom\","
+                        + "\"receiveUserId\":\"a1001\",\"receiveNickName\":\"Me\"}").getBytes("UTF-8")), System.currentTimeMillis());
+        assertEquals("你领取了“Tom”的卡券", firstSummary());
+    }
+
+    @Test
+    public void transferReturnedAfterItExpiredIsSummedUpAsReturned() throws Exception {
+        // the transfer screen cached its state 2 for this transfer
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            CahrgeStateCache cache = new CahrgeStateCache();
+            cache.setRedPacketId("t9");
+            cache.setRedPacketState(2);
+            realm.insertOrUpdate(cache);
+        });
+        RongIMClient.getInstance().insert(Conversation.ConversationType.PRIVATE, "a2006", "a2006", Message.MessageDirection.SEND,
+                Message.SentStatus.SENT, new ChargetMsgSend(("{\"redPacketId\":\"t9\",\"redPacketState\":\"0\",\"sendUserId\":\"1001\","
+                        + "\"receiveUserId\":\"2006\",\"money\":\"5\"}").getBytes("UTF-8")), System.currentTimeMillis());
+        assertEquals("[转账]钱已被朋友退还", firstSummary());
     }
 }
